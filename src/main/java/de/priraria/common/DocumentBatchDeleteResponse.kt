@@ -1,0 +1,5 @@
+package de.priraria.common
+
+data class DocumentBatchDeleteResponse(
+    var deletedDocumentIds: List<String>? = null,
+)

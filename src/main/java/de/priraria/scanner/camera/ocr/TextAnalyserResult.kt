@@ -1,0 +1,5 @@
+package de.priraria.scanner.camera.ocr
+
+enum class TextAnalyserResult {
+    ERROR, NO_TEXT, TEXT
+}

@@ -1,0 +1,7 @@
+package de.priraria.scanner.camera.utils
+
+enum class PermissionType {
+    CAMERA,
+    IMAGES,
+    PDF
+}

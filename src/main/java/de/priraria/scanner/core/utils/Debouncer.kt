@@ -1,0 +1,6 @@
+package de.priraria.scanner.core.utils
+
+/**
+ * Default Debounce window in milliseconds.
+ */
+const val MIN_TIME_ELAPSED = 600L

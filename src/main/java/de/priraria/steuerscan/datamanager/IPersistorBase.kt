@@ -1,0 +1,8 @@
+package de.priraria.steuerscan.datamanager
+
+/**
+ * setup is the only required hook for persistors.
+ */
+interface IPersistorBase {
+    fun setup()
+}

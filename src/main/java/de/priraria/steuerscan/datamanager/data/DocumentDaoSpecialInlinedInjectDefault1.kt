@@ -1,0 +1,21 @@
+package de.priraria.steuerscan.datamanager.data
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves [IDocumentReaderWriter] from the component's own scope, or from the root scope otherwise.
+ */
+class DocumentDaoSpecialInlinedInjectDefault1(
+	private val thisInject: KoinComponent,
+	private val qualifier: Qualifier?,
+	private val parameters: (() -> ParametersHolder)?
+) : Function0<IDocumentReaderWriter?> {
+	/**
+	 * Resolves anew on every call, so a factory definition yields a new instance each time. Koin
+	 * throws when no definition matches qualifier.
+	 */
+	override fun invoke(): IDocumentReaderWriter? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope).get(IDocumentReaderWriter::class, qualifier, parameters)
+}

@@ -1,0 +1,15 @@
+package de.priraria.steuerscan.datamanager.data
+
+import androidx.lifecycle.MutableLiveData
+import de.priraria.domain.Category
+import java.io.File
+
+/**
+ * Category storage, including an offline copy kept as a JSON file.
+ */
+interface ICategoryDao {
+    fun persistCategories(newCategories: List<Category>)
+    fun storeOfflineCategoriesInJsonFile(jsonString: String): Boolean
+    fun loadOfflineCategoriesJsonFile(): File
+    fun getAllCategories(): MutableLiveData<List<Category>>
+}

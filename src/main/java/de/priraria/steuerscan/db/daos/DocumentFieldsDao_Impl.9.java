@@ -1,0 +1,353 @@
+package de.priraria.steuerscan.db.daos;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import de.priraria.scanner.core.entities.MetadataBase1;
+import de.priraria.scanner.core.entities.MetadataBase1Page;
+import de.priraria.steuerscan.db.Converters;
+import de.priraria.steuerscan.db.entities.Document;
+import de.priraria.steuerscan.db.entities.DocumentFieldsBill;
+import de.priraria.steuerscan.db.entities.DocumentStatus;
+import de.priraria.steuerscan.db.entities.DocumentUploadErrorResponseMessage;
+import de.priraria.steuerscan.db.entities.DocumentUploadStatus;
+import de.priraria.steuerscan.db.entities.DocumentUploadWebhookStatus;
+import de.priraria.steuerscan.db.relations.DocumentBill;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Room implementation of DocumentFieldsDao. It maps rows of the document table, together with
+ * their bill relation, into entity objects.
+ */
+public final class DocumentFieldsDao_Impl extends DocumentFieldsDao {
+  private final RoomDatabase __db;
+
+  /**
+   * One Converters instance is shared by every read. It turns stored longs, ints and strings into
+   * dates, enums and metadata objects.
+   */
+  private final Converters __converters = new Converters();
+
+  /**
+   * Suspends until the lookup finishes. Returns the first document with this trace id that belongs
+   * to userId or has an empty owner, paired with its bill. Returns null when no row matches.
+   */
+  @Override
+  public Object getBillByTraceIdSuspend(final String userId, final String traceId,
+      final Continuation<? super DocumentBill> $completion) {
+    // The empty-owner branch also matches rows that have no owner yet. If userId is null, "= NULL"
+    // is never true in SQL, so only empty-owner rows can match.
+    final String _sql = "SELECT * FROM document WHERE (user_global_id = ? OR user_global_id = '') AND trace_id = ?";
+    // Two placeholders. Binding indexes start at 1, so the user id goes to 1 and the trace id to
+    // 2.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    _argIndex = 2;
+    if (traceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, traceId);
+    }
+    // Lets cancelling the calling coroutine abort the running query.
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    // The true flag runs the callable inside a transaction, which the explicit begin/end below
+    // also provide.
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<DocumentBill>() {
+      @Override
+      public DocumentBill call() throws Exception {
+        // The document read and the bill lookup share one transaction, so both see the same state
+        // of the database.
+        __db.beginTransaction();
+        try {
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
+          try {
+            final int _cursorIndexOfTraceId = CursorUtil.getColumnIndexOrThrow(_cursor, "trace_id");
+            final int _cursorIndexOfUserGlobalId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_global_id");
+            final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+            final int _cursorIndexOfDateDocument = CursorUtil.getColumnIndexOrThrow(_cursor, "date_document");
+            final int _cursorIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+            final int _cursorIndexOfDateScanned = CursorUtil.getColumnIndexOrThrow(_cursor, "date_scanned");
+            final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+            final int _cursorIndexOfFilename = CursorUtil.getColumnIndexOrThrow(_cursor, "filename");
+            final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+            final int _cursorIndexOfVerifiedByUser = CursorUtil.getColumnIndexOrThrow(_cursor, "verified_by_user");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfResponseMessageUpload = CursorUtil.getColumnIndexOrThrow(_cursor, "response_message_upload");
+            final int _cursorIndexOfWebhookStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "webhook_status");
+            final int _cursorIndexOfNumberOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "number_of_pages");
+            final int _cursorIndexOfIsBillType = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bill_type");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfThumbnailUri = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_uri");
+            final int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "is_dirty");
+            final int _cursorIndexOfIsMarkedForUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_marked_for_update");
+            final int _cursorIndexOfNeedsMetadataFromServer = CursorUtil.getColumnIndexOrThrow(_cursor, "needs_metadata_from_server");
+            final int _cursorIndexOfDocumentUploadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "document_upload_status");
+            final int _cursorIndexOfIsRealtime = CursorUtil.getColumnIndexOrThrow(_cursor, "is_realtime");
+            final int _cursorIndexOfPagesMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "pages_meta_data");
+            final int _cursorIndexOfMetaDataBase = CursorUtil.getColumnIndexOrThrow(_cursor, "meta_data_base");
+            final int _cursorIndexOfPagesMetaDataList = CursorUtil.getColumnIndexOrThrow(_cursor, "pages_meta_data_list");
+            final int _cursorIndexOfMetaDataTextDetected = CursorUtil.getColumnIndexOrThrow(_cursor, "meta_data_text_detected");
+            final int _cursorIndexOfIsDuplicate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_duplicate");
+            final int _cursorIndexOfAlteredDateDocument = CursorUtil.getColumnIndexOrThrow(_cursor, "altered_date_document");
+            // Collect all trace ids first so the related bills are loaded in a single pass.
+            final androidx.collection.ArrayMap<String, DocumentFieldsBill> _collectionbill = new androidx.collection.ArrayMap<String, DocumentFieldsBill>();
+            while (_cursor.moveToNext()) {
+              final String _tmpKey = _cursor.getString(_cursorIndexOfTraceId);
+              // Each trace id is stored once with a null placeholder for the fetch to fill in.
+              // Duplicate rows add no second entry.
+              if (!_collectionbill.containsKey(_tmpKey)) {
+                _collectionbill.put(_tmpKey, null);
+              }
+            }
+            // Rewinds the cursor after the key pass. moveToFirst below reads only the first row,
+            // so any further matching rows are ignored.
+            _cursor.moveToPosition(-1);
+            // Must run before the mapping below, because the bill is looked up from this map. A
+            // key left without a value gives a null bill relation.
+            __fetchRelationshipdocumentFieldsBillAsdeBuhlSteuerscanDbEntitiesDocumentFieldsBill(_collectionbill);
+            final DocumentBill _result;
+            // The query has no ORDER BY. If both an owned row and an empty-owner row share the
+            // trace id, SQL does not specify which one is first.
+            if (_cursor.moveToFirst()) {
+              final Document _tmpDocument;
+              // A document is built only if at least one column is non-null. If every column is
+              // null, the document part of the result is null.
+              if (_cursor.isNull(_cursorIndexOfTraceId) && _cursor.isNull(_cursorIndexOfUserGlobalId) && _cursor.isNull(_cursorIndexOfDocType) && _cursor.isNull(_cursorIndexOfServerId) && _cursor.isNull(_cursorIndexOfDateDocument) && _cursor.isNull(_cursorIndexOfDateModified) && _cursor.isNull(_cursorIndexOfDateScanned) && _cursor.isNull(_cursorIndexOfThumbnailPath) && _cursor.isNull(_cursorIndexOfFilename) && _cursor.isNull(_cursorIndexOfMimeType) && _cursor.isNull(_cursorIndexOfVerifiedByUser) && _cursor.isNull(_cursorIndexOfStatus) && _cursor.isNull(_cursorIndexOfResponseMessageUpload) && _cursor.isNull(_cursorIndexOfWebhookStatus) && _cursor.isNull(_cursorIndexOfNumberOfPages) && _cursor.isNull(_cursorIndexOfIsBillType) && _cursor.isNull(_cursorIndexOfDeleted) && _cursor.isNull(_cursorIndexOfThumbnailUri) && _cursor.isNull(_cursorIndexOfIsDirty) && _cursor.isNull(_cursorIndexOfIsMarkedForUpdate) && _cursor.isNull(_cursorIndexOfNeedsMetadataFromServer) && _cursor.isNull(_cursorIndexOfDocumentUploadStatus) && _cursor.isNull(_cursorIndexOfIsRealtime) && _cursor.isNull(_cursorIndexOfPagesMetaData) && _cursor.isNull(_cursorIndexOfMetaDataBase) && _cursor.isNull(_cursorIndexOfPagesMetaDataList) && _cursor.isNull(_cursorIndexOfMetaDataTextDetected) && _cursor.isNull(_cursorIndexOfIsDuplicate) && _cursor.isNull(_cursorIndexOfAlteredDateDocument)) {
+                _tmpDocument = null;
+              } else {
+                final String _tmpTraceId;
+                if (_cursor.isNull(_cursorIndexOfTraceId)) {
+                  _tmpTraceId = null;
+                } else {
+                  _tmpTraceId = _cursor.getString(_cursorIndexOfTraceId);
+                }
+                final String _tmpUserGlobalId;
+                if (_cursor.isNull(_cursorIndexOfUserGlobalId)) {
+                  _tmpUserGlobalId = null;
+                } else {
+                  _tmpUserGlobalId = _cursor.getString(_cursorIndexOfUserGlobalId);
+                }
+                final Long _tmpDocType;
+                if (_cursor.isNull(_cursorIndexOfDocType)) {
+                  _tmpDocType = null;
+                } else {
+                  _tmpDocType = _cursor.getLong(_cursorIndexOfDocType);
+                }
+                final String _tmpServerId;
+                if (_cursor.isNull(_cursorIndexOfServerId)) {
+                  _tmpServerId = null;
+                } else {
+                  _tmpServerId = _cursor.getString(_cursorIndexOfServerId);
+                }
+                // Dates are stored as long timestamps. The raw value, or null, is handed to the
+                // converter unchanged.
+                final Long _tmp;
+                if (_cursor.isNull(_cursorIndexOfDateDocument)) {
+                  _tmp = null;
+                } else {
+                  _tmp = _cursor.getLong(_cursorIndexOfDateDocument);
+                }
+                final Date _tmpDateDocument = __converters.timestampToDate(_tmp);
+                final Long _tmp_1;
+                if (_cursor.isNull(_cursorIndexOfDateModified)) {
+                  _tmp_1 = null;
+                } else {
+                  _tmp_1 = _cursor.getLong(_cursorIndexOfDateModified);
+                }
+                final Date _tmpDateModified = __converters.timestampToDate(_tmp_1);
+                final Long _tmp_2;
+                if (_cursor.isNull(_cursorIndexOfDateScanned)) {
+                  _tmp_2 = null;
+                } else {
+                  _tmp_2 = _cursor.getLong(_cursorIndexOfDateScanned);
+                }
+                final Date _tmpDateScanned = __converters.timestampToDate(_tmp_2);
+                final String _tmpThumbnailPath;
+                if (_cursor.isNull(_cursorIndexOfThumbnailPath)) {
+                  _tmpThumbnailPath = null;
+                } else {
+                  _tmpThumbnailPath = _cursor.getString(_cursorIndexOfThumbnailPath);
+                }
+                final String _tmpFilename;
+                if (_cursor.isNull(_cursorIndexOfFilename)) {
+                  _tmpFilename = null;
+                } else {
+                  _tmpFilename = _cursor.getString(_cursorIndexOfFilename);
+                }
+                final String _tmpMimeType;
+                if (_cursor.isNull(_cursorIndexOfMimeType)) {
+                  _tmpMimeType = null;
+                } else {
+                  _tmpMimeType = _cursor.getString(_cursorIndexOfMimeType);
+                }
+                // Non-nullable boolean columns are read without a null check. Any nonzero integer
+                // counts as true.
+                final boolean _tmpVerifiedByUser;
+                final int _tmp_3;
+                _tmp_3 = _cursor.getInt(_cursorIndexOfVerifiedByUser);
+                _tmpVerifiedByUser = _tmp_3 != 0;
+                // Enum columns are stored as ints. A null column reaches the converter as null.
+                final Integer _tmp_4;
+                if (_cursor.isNull(_cursorIndexOfStatus)) {
+                  _tmp_4 = null;
+                } else {
+                  _tmp_4 = _cursor.getInt(_cursorIndexOfStatus);
+                }
+                final DocumentStatus _tmpStatus = __converters.intToDocumentStatus(_tmp_4);
+                final Integer _tmp_5;
+                if (_cursor.isNull(_cursorIndexOfResponseMessageUpload)) {
+                  _tmp_5 = null;
+                } else {
+                  _tmp_5 = _cursor.getInt(_cursorIndexOfResponseMessageUpload);
+                }
+                final DocumentUploadErrorResponseMessage _tmpResponseMessageUpload = __converters.intToDocumentUploadErrorResponseMessage(_tmp_5);
+                final Integer _tmp_6;
+                if (_cursor.isNull(_cursorIndexOfWebhookStatus)) {
+                  _tmp_6 = null;
+                } else {
+                  _tmp_6 = _cursor.getInt(_cursorIndexOfWebhookStatus);
+                }
+                final DocumentUploadWebhookStatus _tmpWebhookStatus = __converters.intToDocumentUploadWebhookStatus(_tmp_6);
+                final int _tmpNumberOfPages;
+                // Read as a primitive int with no null check.
+                _tmpNumberOfPages = _cursor.getInt(_cursorIndexOfNumberOfPages);
+                // The Boolean is nullable and keeps three states: null, false (0) and any nonzero
+                // value as true.
+                final Boolean _tmpIsBillType;
+                final Integer _tmp_7;
+                if (_cursor.isNull(_cursorIndexOfIsBillType)) {
+                  _tmp_7 = null;
+                } else {
+                  _tmp_7 = _cursor.getInt(_cursorIndexOfIsBillType);
+                }
+                if (_tmp_7 == null) {
+                  _tmpIsBillType = null;
+                } else {
+                  _tmpIsBillType = _tmp_7 != 0;
+                }
+                final boolean _tmpDeleted;
+                final int _tmp_8;
+                _tmp_8 = _cursor.getInt(_cursorIndexOfDeleted);
+                _tmpDeleted = _tmp_8 != 0;
+                final String _tmpThumbnailUri;
+                if (_cursor.isNull(_cursorIndexOfThumbnailUri)) {
+                  _tmpThumbnailUri = null;
+                } else {
+                  _tmpThumbnailUri = _cursor.getString(_cursorIndexOfThumbnailUri);
+                }
+                final boolean _tmpIsDirty;
+                final int _tmp_9;
+                _tmp_9 = _cursor.getInt(_cursorIndexOfIsDirty);
+                _tmpIsDirty = _tmp_9 != 0;
+                final boolean _tmpIsMarkedForUpdate;
+                final int _tmp_10;
+                _tmp_10 = _cursor.getInt(_cursorIndexOfIsMarkedForUpdate);
+                _tmpIsMarkedForUpdate = _tmp_10 != 0;
+                final boolean _tmpNeedsMetadataFromServer;
+                final int _tmp_11;
+                _tmp_11 = _cursor.getInt(_cursorIndexOfNeedsMetadataFromServer);
+                _tmpNeedsMetadataFromServer = _tmp_11 != 0;
+                final Integer _tmp_12;
+                if (_cursor.isNull(_cursorIndexOfDocumentUploadStatus)) {
+                  _tmp_12 = null;
+                } else {
+                  _tmp_12 = _cursor.getInt(_cursorIndexOfDocumentUploadStatus);
+                }
+                final DocumentUploadStatus _tmpDocumentUploadStatus = __converters.intToDocumentUploadStatus(_tmp_12);
+                final boolean _tmpIsRealtime;
+                final int _tmp_13;
+                _tmp_13 = _cursor.getInt(_cursorIndexOfIsRealtime);
+                _tmpIsRealtime = _tmp_13 != 0;
+                // Page metadata is stored as a string and decoded by the converter. A null column
+                // passes through as null.
+                final String _tmp_14;
+                if (_cursor.isNull(_cursorIndexOfPagesMetaData)) {
+                  _tmp_14 = null;
+                } else {
+                  _tmp_14 = _cursor.getString(_cursorIndexOfPagesMetaData);
+                }
+                final MetadataBase1Page _tmpPagesMetaData = __converters.stringToMetadataBase1Page(_tmp_14);
+                final String _tmp_15;
+                if (_cursor.isNull(_cursorIndexOfMetaDataBase)) {
+                  _tmp_15 = null;
+                } else {
+                  _tmp_15 = _cursor.getString(_cursorIndexOfMetaDataBase);
+                }
+                final MetadataBase1 _tmpMetaDataBase = __converters.stringToMetadataBase1(_tmp_15);
+                final String _tmp_16;
+                if (_cursor.isNull(_cursorIndexOfPagesMetaDataList)) {
+                  _tmp_16 = null;
+                } else {
+                  _tmp_16 = _cursor.getString(_cursorIndexOfPagesMetaDataList);
+                }
+                final List<MetadataBase1Page> _tmpPagesMetaDataList = __converters.stringToSomeObjectList(_tmp_16);
+                // Same three-state handling as is_bill_type.
+                final Boolean _tmpMetaDataTextDetected;
+                final Integer _tmp_17;
+                if (_cursor.isNull(_cursorIndexOfMetaDataTextDetected)) {
+                  _tmp_17 = null;
+                } else {
+                  _tmp_17 = _cursor.getInt(_cursorIndexOfMetaDataTextDetected);
+                }
+                if (_tmp_17 == null) {
+                  _tmpMetaDataTextDetected = null;
+                } else {
+                  _tmpMetaDataTextDetected = _tmp_17 != 0;
+                }
+                final boolean _tmpIsDuplicate;
+                final int _tmp_18;
+                _tmp_18 = _cursor.getInt(_cursorIndexOfIsDuplicate);
+                _tmpIsDuplicate = _tmp_18 != 0;
+                final Long _tmp_19;
+                if (_cursor.isNull(_cursorIndexOfAlteredDateDocument)) {
+                  _tmp_19 = null;
+                } else {
+                  _tmp_19 = _cursor.getLong(_cursorIndexOfAlteredDateDocument);
+                }
+                final Date _tmpAlteredDateDocument = __converters.timestampToDate(_tmp_19);
+                _tmpDocument = new Document(_tmpTraceId,_tmpUserGlobalId,_tmpDocType,_tmpServerId,_tmpDateDocument,_tmpDateModified,_tmpDateScanned,_tmpThumbnailPath,_tmpFilename,_tmpMimeType,_tmpVerifiedByUser,_tmpStatus,_tmpResponseMessageUpload,_tmpWebhookStatus,_tmpNumberOfPages,_tmpIsBillType,_tmpDeleted,_tmpThumbnailUri,_tmpIsDirty,_tmpIsMarkedForUpdate,_tmpNeedsMetadataFromServer,_tmpDocumentUploadStatus,_tmpIsRealtime,_tmpPagesMetaData,_tmpMetaDataBase,_tmpPagesMetaDataList,_tmpMetaDataTextDetected,_tmpIsDuplicate,_tmpAlteredDateDocument);
+              }
+              final DocumentFieldsBill _tmpBillRelation;
+              // Re-reads the first row's trace id to pick its bill. This is the same key that was
+              // collected in the first pass.
+              final String _tmpKey_1 = _cursor.getString(_cursorIndexOfTraceId);
+              _tmpBillRelation = _collectionbill.get(_tmpKey_1);
+              // Built even when the document part is null.
+              _result = new DocumentBill(_tmpDocument,_tmpBillRelation);
+            } else {
+              _result = null;
+            }
+            // Marked successful only after the result is fully built. If mapping throws,
+            // endTransaction ends the transaction without marking it successful.
+            __db.setTransactionSuccessful();
+            return _result;
+          } finally {
+            // Runs on every path. The cursor is closed and the statement is released, so neither
+            // may be used after this call.
+            _cursor.close();
+            _statement.release();
+          }
+        } finally {
+          // Runs even when the query or the mapping throws, so the transaction never stays open.
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+}

@@ -1,0 +1,5 @@
+package de.priraria.steuerscan.repository
+
+interface OnBiometricStatusChangeListener {
+    fun onBiometricStatusChanged(newStatus: BiometricStatus)
+}

@@ -1,0 +1,1 @@
+package de.priraria.steuerscan.repository.logging

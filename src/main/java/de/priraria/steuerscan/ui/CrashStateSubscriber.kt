@@ -1,0 +1,13 @@
+package de.priraria.steuerscan.ui
+
+import de.priraria.common.skipRepeats
+import de.priraria.steuerscan.store.AppState
+import de.priraria.steuerscan.store.modules.crashlogs.CrashState
+import org.rekotlin.Subscription
+
+/**
+ * Selection Extension for getting the [CrashState]
+ *
+ */
+internal fun Subscription<AppState>.onCrashStateUpdate(): Subscription<CrashState> =
+    skipRepeats(this.select(CrashStateSelector))

@@ -1,0 +1,22 @@
+package de.priraria.steuerscan.ui
+
+import de.priraria.steuerscan.store.modules.onlinestate.OnlineState
+
+/**
+ * [StateComparerType] for [OnlineState]
+ * Compares [OnlineState.hasAppWifi]
+ *
+ */
+internal object WifiComparer : StateComparerType<OnlineState> {
+
+    /**
+     * Comparison function comparing [OnlineState.hasAppWifi]
+     *
+     * @param old before update
+     * @param new after update
+     * @return [Boolean] whether both values are equal
+     */
+    override fun invoke(old: OnlineState?, new: OnlineState?) =
+        old?.hasAppWifi == new?.hasAppWifi
+
+}

@@ -1,0 +1,12 @@
+package de.priraria.steuerscan.ui.main.details
+
+import android.view.MenuItem
+
+/**
+ * Enables the given menu item. Does the same as EnableMenuItemOne.
+ */
+internal object EnableMenuItemTwo : (MenuItem) -> Unit {
+    override fun invoke(menuItem: MenuItem) {
+        menuItem.isEnabled = true
+    }
+}

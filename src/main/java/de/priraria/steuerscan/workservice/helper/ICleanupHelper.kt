@@ -1,0 +1,12 @@
+package de.priraria.steuerscan.workservice.helper
+
+import de.priraria.common.Resource
+
+interface ICleanupHelper {
+
+    /**
+     * This is a suspending call, and its outcome is wrapped in a Resource of Boolean.
+     */
+    suspend fun doCleanup(): Resource<Boolean>
+
+}

@@ -1,0 +1,8 @@
+package de.priraria.webservices.endpoints
+
+/**
+ * Constant names go out verbatim as the categoryType query value.
+ */
+enum class CategoryType {
+    FINANZBLICK, OVERVIEW
+}

@@ -1,0 +1,8 @@
+package de.priraria.webservices.entities
+
+class CategoryListResponse {
+    /**
+     * Defaults to an empty list, so an absent key reads as no categories.
+     */
+    var mainCategories: List<CategoryResponse> = ArrayList()
+}
