@@ -14,15 +14,15 @@ class CredentialsHelper(val application: Application, private val settingsReposi
 {
     class Credentials(val userId: String, val email: String, val password: String)
 
-    private val observeLoginState: SharedPreferenceLiveData<Int> = settingsRepository.loginState.liveData()
+    override val observeLoginState: SharedPreferenceLiveData<Int> = settingsRepository.loginState.liveData()
 
     // Returns false as soon as one value is empty, so later values are never decrypted.
     override fun credentialsExist(): Boolean {
         val decryptedUserId = getDecryptedUserId()
         if (decryptedUserId.isEmpty()) return false
-        val decryptedEmail = getDecryptedEmail()
+        val decryptedEmail = this.decryptedEmail
         if (decryptedEmail.isEmpty()) return false
-        val decryptedPassword = getDecryptedPassword()
+        val decryptedPassword = this.decryptedPassword
         if (decryptedPassword.isEmpty()) return false
         return true
     }
@@ -45,18 +45,18 @@ class CredentialsHelper(val application: Application, private val settingsReposi
         settingsRepository.password.set(encryptedPassword)
     }
 
-    override fun getCredentials(): Credentials {
-        return Credentials(getDecryptedUserId(),getDecryptedEmail(),getDecryptedPassword())
+    override val credentials: Credentials get() {
+        return Credentials(getDecryptedUserId(),decryptedEmail,decryptedPassword)
     }
 
-    override fun getDecryptedEmail(): String {
+    override val decryptedEmail: String get() {
         val encrypted = settingsRepository.email.get()
         // An empty stored value means nothing was saved, and it returns "" without decrypting.
         if (encrypted.isEmpty()) return ""
         return CryptoUtil.decryptString(application, encrypted)
     }
 
-    override fun getDecryptedPassword(): String {
+    override val decryptedPassword: String get() {
         val encrypted = settingsRepository.password.get()
         if (encrypted.isEmpty()) return ""
         return CryptoUtil.decryptString(application, encrypted)
@@ -66,10 +66,6 @@ class CredentialsHelper(val application: Application, private val settingsReposi
         val encrypted = settingsRepository.userId.get()
         if (encrypted.isEmpty()) return ""
         return CryptoUtil.decryptString(application, encrypted)
-    }
-
-    override fun getObserveLoginState(): SharedPreferenceLiveData<Int> {
-        return observeLoginState
     }
 
     override fun setLoginStateAnonymous() {

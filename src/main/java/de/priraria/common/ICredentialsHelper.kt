@@ -13,9 +13,9 @@ interface ICredentialsHelper {
      */
     fun storeCredentials(userId: String, username: String, encryptedPassword: String)
     /**
-     * Only the user id may be null; password and email always yield a string.
+     * Only the user id is read through a getter; password and email always yield a string.
      */
-    val decryptedUserId: String?
+    fun getDecryptedUserId(): String
     val decryptedPassword: String
     val decryptedEmail: String
     val credentials: CredentialsHelper.Credentials?

@@ -14,7 +14,7 @@ open class DefaultDeviceInformation(mApplication: Application): IDeviceInformati
     /**
      * This is the manifest's Application class name, not the visible app label, and can be null.
      */
-    val appName = packageInfo.applicationInfo.name
+    val appName = packageInfo.applicationInfo?.name
     val appVersionName = packageInfo.versionName
     val androidVersion: String = Build.VERSION.RELEASE.toString()
     val scannerPluginVersion: String = "2.0.0"

@@ -102,7 +102,7 @@ class CryptUtil private constructor(private val filename: String) {
             "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAoKHU/oIrM1hutZ0zhGjVAqOroQEMyPz6mn/KdtBg+tB4EEhNw6Ue0EU0PhQ4FhuluDYWoSTVRyvXoUXn+sa3SFr+J/KxRk/vg3alkF5E3pMc5jO3KRw45VtyT0vKa6VXewjHbq3Zkocnd9lb9DHmC9pNkZ9GGqYTDoM77AWzd6QIzMRtKd+plj29WantDfdvGHLLs8u2bL0n3O/epl2/1RyzgCFFucxUNi6yunQwEkwv25w3OzDzvCXqgGyQ5f8VZ80WpJxgSqpjp1V9WIJsY9sKJlFGbDa4fvtyKZ2FWV4eBp6RqgorwDZGcfsDgR5dC35urbtIEwf5BfJP56URZQIDAQAB"
         private var instance: CryptUtil? = null
 
-        fun getInstance(filename: String, fileLogger: FileLogger): CryptUtil {
+        internal fun getInstance(filename: String, fileLogger: FileLogger): CryptUtil {
             if (instance != null && instance!!.filename == filename) {
                 return instance!!
             }

@@ -220,7 +220,7 @@ internal class FileLogger(private val mApplication: Application,
 
         // In debug builds the plain entry also goes to Timber. The file copy is written in every
         // build.
-        if (mBuildConfigHelper.isDebug) {
+        if (mBuildConfigHelper.isDebug()) {
             Timber.w(log)
         }
     }

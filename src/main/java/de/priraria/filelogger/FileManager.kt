@@ -13,6 +13,12 @@ import java.util.Date
 import java.util.Locale
 
 /**
+ * File and directory names shared as top-level constants in this package.
+ */
+const val LOGS_DIRECTORY = "logs"
+const val SCREENSHOT_FILENAME = "screenshot.jpg"
+
+/**
  * Builds the log zip in cache/logs and deletes files and directory trees.
  */
 class FileManager(private val mApplication: Application) {
@@ -32,7 +38,7 @@ class FileManager(private val mApplication: Application) {
                         .append("_")
                         .append(Build.MODEL)
                         .append("_")
-                        .append(packageInfo.applicationInfo.name)
+                        .append(packageInfo.applicationInfo!!.name)
                         .append("_")
                         .append(packageInfo.versionName)
                         .append("(").append(packageInfo.versionCode).append(")")
@@ -155,7 +161,7 @@ class FileManager(private val mApplication: Application) {
         override fun accept(dir: File, filename: String): Boolean {
             // The match ignores case, so ".ZIP" also counts. Every such file in cache/logs is
             // removed before a new zip is made.
-            return filename.toLowerCase(Locale.getDefault()).endsWith(".zip")
+            return filename.lowercase(Locale.getDefault()).endsWith(".zip")
         }
     }
 }

@@ -9,7 +9,7 @@ import java.io.IOException
  */
 interface IFileLogger {
     @Throws(IOException::class)
-    fun logException(ex: Throwable)
+    fun logException(ex: Throwable?)
     @Throws(IOException::class)
     fun logRequest(headers: String, content: String)
     @Throws(IOException::class)
@@ -17,5 +17,5 @@ interface IFileLogger {
     @Throws(IOException::class)
     fun logCrash(crashLog: String)
     @Throws(IOException::class)
-    fun getZippedLogFiles(): Pair<File, FileLoggerStatus>
+    fun getZippedLogFiles(): Pair<File, FileLoggerStatus>?
 }

@@ -8,6 +8,6 @@ import java.io.File
 interface ILogFileHandler {
     fun writeToLogFile(log: String)
     fun clearLogs()
-    fun getLogFiles(): Pair<File, FileLoggerStatus>
-    val logfileExists: Boolean
+    fun getLogFiles(): Pair<File, FileLoggerStatus>?
+    fun getLogfileExists(): Boolean
 }

@@ -14,8 +14,8 @@ class LogFileHandler(
      */
     private val fileLogger: FileLogger = FileLogger(mApplication, buildConfigHelper)
 
-    override val logfileExists: Boolean
-        get() = fileLogger.doLogFilesExist()
+    override fun getLogfileExists(): Boolean
+        = fileLogger.doLogFilesExist()
 
     override fun writeToLogFile(log: String) {
         fileLogger.writeToLogFile(log)
@@ -29,7 +29,7 @@ class LogFileHandler(
      * External cache files are cleared before zipping, so every call starts from an emptied
      * external cache.
      */
-    override fun getLogFiles(): Pair<File, FileLoggerStatus> {
+    override fun getLogFiles(): Pair<File, FileLoggerStatus>? {
         fileLogger.clearExternalCacheFiles()
         return fileLogger.getZippedLogFiles()
     }

@@ -10,11 +10,11 @@ class ConfigHandler(val application: Application) : IConfigHandler {
     /**
      * loadLabel gives a CharSequence that may carry styling; toString() keeps only the plain text.
      */
-    override fun getAppName() = application.applicationInfo.loadLabel(application.packageManager).toString()
+    override val appName get() = application.applicationInfo.loadLabel(application.packageManager).toString()
 
     /**
      * Looks up this app's own package; flag 0 asks for no extra package details.
      */
-    @Throws(PackageManager.NameNotFoundException::class)
-    override fun getVersionName(): String = application.packageManager.getPackageInfo(application.packageName, 0).versionName
+    @get:Throws(PackageManager.NameNotFoundException::class)
+    override val versionName: String get() = application.packageManager.getPackageInfo(application.packageName, 0).versionName!!
 }

@@ -17,7 +17,8 @@ class CookieHandler : ICookieHandler {
     /**
      * Example: stored [A, BIGipServerp1] and incoming [BIGipServerp2] give [A, BIGipServerp2].
      */
-    override fun setCookies(cookies: List<String>) {
+    override var cookies: List<String>
+        set(cookies) {
         var mergedCookies = mutableListOf<String>()
         // A new load balancer cookie replaces the stored ones
         val loadBalancerCookie = cookies.firstOrNull { it.startsWith(LOAD_BALANCER_COOKIE_PREFIX) }
@@ -30,7 +31,7 @@ class CookieHandler : ICookieHandler {
         cookieList = mergedCookies.toList()
     }
 
-    override fun getCookies(): List<String> {
+        get() {
         return cookieList
     }
 

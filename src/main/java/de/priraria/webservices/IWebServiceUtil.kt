@@ -34,29 +34,29 @@ interface IWebServiceUtil {
     @Throws(KeyManagementException::class, NoSuchAlgorithmException::class)
     fun cancelAllRequests()
 
-    fun getSessionHandler(): ISessionHandler
+    val sessionHandler: ISessionHandler
 
-    fun getCategoryEndpoints(): CategoryEndpoints
+    val categoryEndpoints: CategoryEndpoints
 
-    fun getDokumailEndpoints(): DokumailEndpoints
+    val dokumailEndpoints: DokumailEndpoints
 
-    fun getPageEndpoints(): PageEndpoints
+    val pageEndpoints: PageEndpoints
 
-    fun getConfigEndpoints(): ConfigEndpoints
+    val configEndpoints: ConfigEndpoints
 
-    fun getLoginConfigEndpoints(): LoginConfigEndpoints
+    val loginConfigEndpoints: LoginConfigEndpoints
 
-    fun getMembershipEndpoints(): MembershipEndpoints
+    val membershipEndpoints: MembershipEndpoints
 
-    fun getDocumentEndpoints(): DocumentEndpoints
+    val documentEndpoints: DocumentEndpoints
 
-    fun getFeedbackBoxEndpoints(): FeedbackBoxEndpoints
+    val feedbackBoxEndpoints: FeedbackBoxEndpoints
 
     /**
      * Unlike the other endpoint getters, this one can throw during key or TLS algorithm setup.
      */
-    @Throws(KeyManagementException::class, NoSuchAlgorithmException::class)
-    fun getDocumentHookEndpoints(): DocumentHookEndpoints
+    @get:Throws(KeyManagementException::class, NoSuchAlgorithmException::class)
+    val documentHookEndpoints: DocumentHookEndpoints
 
-    fun getOkHttpClient(): OkHttpClient
+    val okHttpClient: OkHttpClient
 }

@@ -14,7 +14,8 @@ class SessionHandler : ISessionHandler {
 
     private var sessionJson: String = "{}"
 
-    override fun getSession(): String? {
+    override var session: String
+        get() {
         // remove escaping from forward slashes
         try {
             // Writes the added fields back into the stored session on every call; invalid JSON
@@ -30,12 +31,12 @@ class SessionHandler : ISessionHandler {
         return sessionJson
     }
 
-    override fun setSession(session: String) {
+        set(session) {
         sessionJson = session
     }
 
     override fun resetSession() {
-        setSession("{}")
+        session = "{}"
     }
 
     override fun clearSessionId(): Boolean {
@@ -78,7 +79,7 @@ class SessionHandler : ISessionHandler {
         return false
     }
 
-    override fun getBuhlTicket(): String? {
+    override val buhlTicket: String get() {
         try {
             if (sessionJson.startsWith("{") && sessionJson.endsWith("}")) {
                 val sessionObject = JSONObject(sessionJson)
@@ -89,10 +90,10 @@ class SessionHandler : ISessionHandler {
         } catch (e: Exception) {
             Timber.e(e)
         }
-        return null
+        return ""
     }
 
-    override fun isLoggedIn(): Boolean {
+    override val isLoggedIn: Boolean get() {
         return false
     }
 }

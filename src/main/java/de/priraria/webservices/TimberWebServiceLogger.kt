@@ -59,7 +59,7 @@ class TimberWebServiceLogger : IWebServiceLogger {
     /**
      * True once any Timber tree is planted, so callers can skip building log text otherwise.
      */
-    override fun isLoggingActive(): Boolean {
-        return Timber.treeCount() > 0
+    override val isLoggingActive: Boolean get() {
+        return Timber.treeCount > 0
     }
 }

@@ -19,7 +19,7 @@ import de.priraria.webservices.interceptors.ReceivedCookiesInterceptor
 import de.priraria.webservices.interfaces.IConfigHandler
 import de.priraria.webservices.interfaces.ISessionHandler
 import de.priraria.webservices.utils.BuhlServerInfo
-import de.priraria.webservices.utils.CoroutineCallAdapterFactory
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import de.priraria.webservices.utils.TrustManager
 
 import java.net.CookieManager
@@ -229,23 +229,23 @@ class WebServiceUtil(
      * Each call creates a fresh Retrofit and client. An endpoint the caller keeps stays bound to
      * that client.
      */
-    override fun getMembershipEndpoints() = retrofit.create(MembershipEndpoints::class.java)
+    override val membershipEndpoints get() = retrofit.create(MembershipEndpoints::class.java)
     /**
      * The static pages Retrofit has no converter factories, so these endpoints can only use
      * built-in body types such as ResponseBody.
      */
-    override fun getPageEndpoints() = retrofitWithoutSessionStaticPages.create(PageEndpoints::class.java)
-    override fun getDocumentEndpoints() = retrofit.create(DocumentEndpoints::class.java)
-    override fun getDocumentHookEndpoints() = retrofitWithEndlessSession.create(DocumentHookEndpoints::class.java)
-    override fun getCategoryEndpoints() = retrofit.create(CategoryEndpoints::class.java)
-    override fun getConfigEndpoints() = retrofit.create(ConfigEndpoints::class.java)
-    override fun getFeedbackBoxEndpoints() = retrofitBuhlDe.create(FeedbackBoxEndpoints::class.java)
-    override fun getDokumailEndpoints() = retrofit.create(DokumailEndpoints::class.java)
+    override val pageEndpoints get() = retrofitWithoutSessionStaticPages.create(PageEndpoints::class.java)
+    override val documentEndpoints get() = retrofit.create(DocumentEndpoints::class.java)
+    override val documentHookEndpoints get() = retrofitWithEndlessSession.create(DocumentHookEndpoints::class.java)
+    override val categoryEndpoints get() = retrofit.create(CategoryEndpoints::class.java)
+    override val configEndpoints get() = retrofit.create(ConfigEndpoints::class.java)
+    override val feedbackBoxEndpoints get() = retrofitBuhlDe.create(FeedbackBoxEndpoints::class.java)
+    override val dokumailEndpoints get() = retrofit.create(DokumailEndpoints::class.java)
     /**
      * This one sends no session cookie and no added headers, and it targets the base URL without
      * prefix and port.
      */
-    override fun getLoginConfigEndpoints() = retrofitServerOnly.create(LoginConfigEndpoints::class.java)
+    override val loginConfigEndpoints get() = retrofitServerOnly.create(LoginConfigEndpoints::class.java)
     override fun getBaseUrl() = baseServerInfo.url
     override fun getRootUrl() = baseServerInfo.urlWithoutPrefix
 

@@ -8,8 +8,7 @@ import de.priraria.common.repository.preferences.StringSetPreference
 
 /**
  * Every setting is exposed as a typed preference object instead of a raw value, so callers read
- * and write through that object. Some are properties and others are getter functions, but both
- * give the same kind of wrapper.
+ * and write through that object. All are properties except the two per-user functions below.
  */
 interface ISettingsRepository {
     val email: StringPreference
@@ -17,11 +16,10 @@ interface ISettingsRepository {
     val password: StringPreference
     val verifiedFields: StringPreference
     /**
-     * These take the user name, so the returned preference can differ per user. The parameter is
-     * nullable, so callers may pass null.
+     * These take the user name, so the returned preference can differ per user.
      */
-    fun lastUsed2FAIdFor30DaysNoCode(username: String?): StringPreference
-    fun lastUsed2FANameFor30DaysNoCode(username: String?): StringPreference
+    fun lastUsed2FAIdFor30DaysNoCode(username: String): StringPreference
+    fun lastUsed2FANameFor30DaysNoCode(username: String): StringPreference
 
     val dmsMode: StringPreference
 
@@ -31,32 +29,28 @@ interface ISettingsRepository {
 
     val dbKey: StringPreference
 
-    /**
-     * Unlike the properties, these functions may return a new wrapper on every call, so callers
-     * should not rely on getting the same instance back.
-     */
-    fun getSyncSuccessTimestamp(): LongPreference
+    val syncSuccessTimestamp: LongPreference
 
     val loginState: IntegerPreference
 
-    fun getLoggingEnabledAt(): LongPreference
+    val loggingEnabledAt: LongPreference
 
-    fun getLoggingActiveWarningSeen(): BooleanPreference
+    val loggingActiveWarningSeen: BooleanPreference
 
-    fun getFingerprintLoginEnabled(): BooleanPreference
+    val fingerprintLoginEnabled: BooleanPreference
 
-    fun getFingerprintLoginInitialDialogSeen(): BooleanPreference
-    fun getForceManualCrop(): BooleanPreference
-    fun getShouldUploadOnlyWifi(): BooleanPreference
+    val fingerprintLoginInitialDialogSeen: BooleanPreference
+    val forceManualCrop: BooleanPreference
+    val shouldUploadOnlyWifi: BooleanPreference
 
-    fun getForceRealtimeUpload(): BooleanPreference
-    fun getShowUploadDialog(): BooleanPreference
+    val forceRealtimeUpload: BooleanPreference
+    val showUploadDialog: BooleanPreference
 
     val migrationToRoomIsNeeded: BooleanPreference
-    fun getShowPdfHint(): BooleanPreference
+    val showPdfHint: BooleanPreference
 
     val showImportHint: BooleanPreference
-    fun getShowTipHint(): BooleanPreference
+    val showTipHint: BooleanPreference
 
     val showStorageHint: BooleanPreference
 
@@ -64,36 +58,36 @@ interface ISettingsRepository {
 
     val storagePermissionDenied: BooleanPreference
 
-    fun getArrangeSnackbarShown(): BooleanPreference
+    val arrangeSnackbarShown: BooleanPreference
 
 
-    fun getDefaultImageDirectory(): StringPreference
+    val defaultImageDirectory: StringPreference
 
-    fun getDefaultDocCornersMargin() : IntegerPreference
+    val defaultDocCornersMargin: IntegerPreference
 
     /**
      * Returns set of user-changed document IDs during the selected tax year.
      */
-    fun getDocumentsUserChangedTaxYear(): StringSetPreference
+    val documentsUserChangedTaxYear: StringSetPreference
 
-    fun getInitialFetchAllDocumentsDone(): BooleanPreference
-    fun getLastDocumentUpdateDate():  LongPreference
+    val initialFetchAllDocumentsDone: BooleanPreference
+    val lastDocumentUpdateDate:  LongPreference
 
-    fun getMembershipMode(): StringPreference
+    val membershipMode: StringPreference
 
-    fun getCameraAutomaticMode(): BooleanPreference
-    fun getSecuritySettingActive(): BooleanPreference
-    fun getSimulatePdfLoadError(): BooleanPreference
-    fun getCameraApiMode(): IntegerPreference
+    val cameraAutomaticMode: BooleanPreference
+    val securitySettingActive: BooleanPreference
+    val simulatePdfLoadError: BooleanPreference
+    val cameraApiMode: IntegerPreference
 
-    fun getAllowedMimeTypes(): StringSetPreference
+    val allowedMimeTypes: StringSetPreference
 
-    fun getProcessingProfile(): IntegerPreference
+    val processingProfile: IntegerPreference
 
-    fun getOptionSendViaMailVisible(): BooleanPreference
-    fun getMaxDiskSpace(): LongPreference
-    fun getMaxFileUploadBytes(): LongPreference
-    fun getStartWithCamera(): BooleanPreference
-    fun getBillWarningDialogEnabled(): BooleanPreference
-    fun getOnboardingSeen(): BooleanPreference
+    val optionSendViaMailVisible: BooleanPreference
+    val maxDiskSpace: LongPreference
+    val maxFileUploadBytes: LongPreference
+    val startWithCamera: BooleanPreference
+    val billWarningDialogEnabled: BooleanPreference
+    val onboardingSeen: BooleanPreference
 }

@@ -38,7 +38,7 @@ class LoggingWarningRepository(private val settingsRepository: ISettingsReposito
      */
     override fun startDialogShowTimer() {
         // Once the warning has been seen, no timer is started.
-        if (!settingsRepository.getLoggingActiveWarningSeen().get()) {
+        if (!settingsRepository.loggingActiveWarningSeen.get()) {
             showDialogJob = scope.launch {
                 delay(dialogShowTimeoutMinutes)
                 // postValue is used because this coroutine runs on Dispatchers.IO, not the main
@@ -46,7 +46,7 @@ class LoggingWarningRepository(private val settingsRepository: ISettingsReposito
                 _whenShowDialog.postValue(true)
                 // The warning is marked as seen only after the delay runs out, so a timer
                 // cancelled by reset leaves it unseen.
-                settingsRepository.getLoggingActiveWarningSeen().set(true)
+                settingsRepository.loggingActiveWarningSeen.set(true)
             }
         }
     }

@@ -20,12 +20,12 @@ class ServerSelectionRepository(private val settingsRepository: ISettingsReposit
     }
 
     override fun setDmsMode(value: DmsInfoResponse.DmsMode) {
-        settingsRepository.getDmsMode().set(value.name)
+        settingsRepository.dmsMode.set(value.name)
     }
 
     override fun getConfiguredDmsMode(): DmsInfoResponse.DmsMode {
         return try {
-            val dmsModeString = settingsRepository.getDmsMode().get()
+            val dmsModeString = settingsRepository.dmsMode.get()
             // valueOf throws if the stored text matches no enum name, for example after a rename.
             // The catch then falls back to SERVER.
             DmsInfoResponse.DmsMode.valueOf(dmsModeString)
@@ -39,13 +39,13 @@ class ServerSelectionRepository(private val settingsRepository: ISettingsReposit
     }
 
     override fun setMembershipModeByUser(value: MembershipMode) {
-        val membershipModeString = settingsRepository.getMembershipMode()
+        val membershipModeString = settingsRepository.membershipMode
         membershipModeString.set(value.name)
     }
 
     override fun getConfiguredMembershipMode(): MembershipMode {
         return try {
-            val membershipModeString = settingsRepository.getMembershipMode().get()
+            val membershipModeString = settingsRepository.membershipMode.get()
             MembershipMode.valueOf(membershipModeString)
         } catch (e: Exception) {
             // The same fallback applies here: any error while reading or parsing the setting gives
@@ -63,7 +63,7 @@ class ServerSelectionRepository(private val settingsRepository: ISettingsReposit
         // setting again.
         if (_configuredServer == null) {
             getServerConfigs().forEach { server ->
-                if (server.name == settingsRepository.getServerConfig().get()) {
+                if (server.name == settingsRepository.serverConfig.get()) {
                     _configuredServer = server
                 }
             }
@@ -79,7 +79,7 @@ class ServerSelectionRepository(private val settingsRepository: ISettingsReposit
 
     override fun setSelectedServerConfig(value: BuhlServerInfo) {
         // Stores only the name; getConfiguredServer resolves the name against the configured list.
-        settingsRepository.getServerConfig().set(value.name)
+        settingsRepository.serverConfig.set(value.name)
     }
 
     private fun getServerInfoList(): ArrayList<BuhlServerInfo> {

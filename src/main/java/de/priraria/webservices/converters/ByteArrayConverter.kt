@@ -12,8 +12,8 @@ import retrofit2.Retrofit
  */
 class ByteArrayConverter : Converter.Factory() {
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation?>?, retrofit: Retrofit?): Converter<ResponseBody, *>? {
-        // The match is on the type's string form, ignoring case.
-        return if ("byte[]".equals(type.toString(), ignoreCase = true)) {
+        // The match is on the type itself: only a ByteArray body type is taken.
+        return if (type == ByteArray::class.java) {
             ByteArrayResponseBodyConverter.INSTANCE
         } else {
             null

@@ -77,7 +77,7 @@ interface DocumentEndpoints {
      * Each list element becomes a repeated id query parameter; an empty or null list sends none.
      */
     @DELETE(DOCUMENTS_DELETE)
-    suspend fun deleteDocuments(@Query("id") id: List<String>?): Response<DocumentBatchDeleteResponse?>
+    suspend fun deleteDocuments(@Query("id") id: List<String>?): Response<DocumentBatchDeleteResponse>
 
     @POST(DOCUMENT_FIND_EXTEND)
     suspend fun findDocument(@Body findExtendDocumentRequestData: FindExtendDocumentRequestData?): Response<DocumentListResponse>
@@ -93,7 +93,7 @@ interface DocumentEndpoints {
      * parameter. The ByteArray body relies on a registered byte-array converter.
      */
     @GET(DOCUMENT_CONTENT)
-    suspend fun getDocumentContent(@Path("DocumentId") documentId: String?, @Query("mimeType") mimeType: String? = "application/pdf"): Response<ByteArray?>
+    suspend fun getDocumentContent(@Path("DocumentId") documentId: String?, @Query("mimeType") mimeType: String? = "application/pdf"): Response<ByteArray>
 
     @GET(USER_SETTINGS)
     suspend fun getUserSettings(): Response<DMSUserSettingsResponse>

@@ -12,5 +12,5 @@ const val FEEDBACK_BOX_BANKING = "/steuer-web/feedback-box-banking/?json=1"
 
 interface FeedbackBoxEndpoints {
     @GET(FEEDBACK_BOX_BANKING)
-    suspend fun getFeedbackBoxBanking(): Response<FeedbackBoxResponse?>?
+    suspend fun getFeedbackBoxBanking(): Response<FeedbackBoxResponse?>
 }

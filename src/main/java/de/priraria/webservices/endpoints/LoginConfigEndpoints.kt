@@ -12,5 +12,5 @@ const val LOGIN_CONFIG_GET = "ClientConfig/Scan/Android/appconfig.json"
 
 interface LoginConfigEndpoints {
     @GET(LOGIN_CONFIG_GET)
-    suspend fun getLoginConfig(): Response<LoginConfigResponse?>?
+    suspend fun getLoginConfig(): Response<LoginConfigResponse?>
 }

@@ -39,8 +39,8 @@ interface MembershipEndpoints {
     suspend fun loginUser(
         @Field("userEmail") userEmail: String,
         @Field("userPassword") userPassword: String,
-        @Field("deviceName") deviceName: String,
-        @Field("deviceId") deviceId: String,
+        @Field("deviceName") deviceName: String?,
+        @Field("deviceId") deviceId: String?,
     ): Response<LoginResponse>
 
     /**
@@ -77,7 +77,7 @@ interface MembershipEndpoints {
      */
     @FormUrlEncoded
     @POST(API_STEUERBOX_STATE)
-    fun setSteuerboxState(@Field("newState") value: SteuerBoxState?): Call<ResultResponse?>
+    fun setSteuerboxState(@Field("newState") value: SteuerBoxState?): Call<ResultResponse>
 
     @FormUrlEncoded
     @POST(API_MEMBERSHIP_UNIQUE_MAIL)
@@ -113,8 +113,8 @@ interface MembershipEndpoints {
     suspend fun twoFactorVerifyToken(
         @Field("buhlTicket") buhlTicket: String,
         @Field("twoFactorToken") twoFactorToken: String,
-        @Field("deviceName") deviceName: String,
-        @Field("deviceId") deviceId: String,
+        @Field("deviceName") deviceName: String?,
+        @Field("deviceId") deviceId: String?,
         @Field("isTrusted") isTrusted: Boolean?,
     ): Response<LoginResponse>
 }

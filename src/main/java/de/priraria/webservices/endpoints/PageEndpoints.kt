@@ -11,5 +11,5 @@ interface PageEndpoints {
      * Path values are URL-encoded, so a slash in page is escaped, and a null page throws.
      */
     @GET(STATIC_PAGE_LEGAL)
-    fun getLegal(@Path("page") page: String?): Call<ResponseBody?>?
+    fun getLegal(@Path("page") page: String?): Call<ResponseBody>?
 }

@@ -19,7 +19,7 @@ internal class ReceivedCookiesInterceptor : Interceptor {
 
             var response = chain.proceed(chain.request())
 
-            val mutableList = mutableListOf<String?>().apply {
+            val mutableList = mutableListOf<String>().apply {
                 addAll(response.headers("Set-Cookie"))
             }
 

@@ -42,7 +42,7 @@ internal class ReceivedSessionInterceptor(
             val sessions = response.headers(REST_STATE)
             if (sessions.isNotEmpty()) {
                 sessions.forEach {
-                    sessionHandler.setSession(it)
+                    sessionHandler.session = it
                 }
             }
             response

@@ -111,7 +111,7 @@ class DocumentMapper(private val application: Context) : IDocumentMapper {
         document.verifiedByUser = isDocumentVerifiedByUser(tax)
         document.categorySuggestions = getCategorySuggestions(tax)
         document.taxYear = getTaxYear(tax)
-        document.billType = getIsBillType(tax)
+        document.isBillType = getIsBillType(tax)
         // A missing creation date falls back to the current time.
         document.scannedDate = entry.metadata.base3.created ?: Date()
         document.filename = entry.properties.filename

@@ -12,15 +12,15 @@ interface IDocumentMapper {
      */
     fun parseExistingDocumentFromEntry(
         entry: DocumentListMetadataWrap,
-        document: Document?,
-        allCategories: List<Category>
-    ): Document
+        document: Document,
+        allCategories: List<Category>?
+    ): Document?
 
     /**
      * A Context is needed to map a single response.
      */
     fun mapSingleDocumentResponseToDocument(
         context: Context,
-        body: DocumentSingleResponse
-    ): Document
+        body: DocumentSingleResponse?
+    ): Document?
 }

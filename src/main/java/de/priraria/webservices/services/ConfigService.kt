@@ -18,7 +18,7 @@ class ConfigService(val application: Application, private val webServices: IWebS
 
     override fun getAppConfig() {
         logOpInfo("${javaClass.simpleName}.getAppConfig()", "REQUEST")
-        val call: Call<AppConfigResponse> = webServices.configEndpoints.appConfig
+        val call: Call<AppConfigResponse> = webServices.configEndpoints.getAppConfig()
         // enqueue runs asynchronously. The result arrives only through whenAppConfigChanged, never
         // as a return value.
         call.enqueue(object : Callback<AppConfigResponse> {

@@ -106,8 +106,8 @@ class DocumentService(val application: Application, private val webServices: IWe
 
         val response = webServices.documentEndpoints.findDocument(
             FindExtendDocumentRequestData(
-                searchTerm = term,
-                sortColumn = sortColumn,
+                term = term,
+                sortColumns = sortColumn,
                 searchType = SearchType.ALL.name
             )
         )
@@ -132,7 +132,7 @@ class DocumentService(val application: Application, private val webServices: IWe
 
         val response = webServices.documentEndpoints.findDocumentMetaData(
             FindExtendDocumentMetaDataRequestData(
-                documentIds = documentIds
+                docIds = documentIds
             )
         )
 
@@ -185,7 +185,7 @@ class DocumentService(val application: Application, private val webServices: IWe
 
         // The map is mutable because the non-realtime branch adds an "analyse" part after it is
         // built.
-        val requestbody = mutableMapOf<String, RequestBody>().apply {
+        val requestbody = linkedMapOf<String, RequestBody?>().apply {
             put("traceId", traceId.toRequestBody("text/plain".toMediaTypeOrNull()))
             put("metadata", metaDataAsString.toRequestBody("application/json".toMediaTypeOrNull()))
         }
@@ -215,7 +215,7 @@ class DocumentService(val application: Application, private val webServices: IWe
         return response
     }
 
-    override suspend fun updateMetadata(documentId: String, metaData: DocumentUpdateMetadataConvenience?): Response<DocumentVerifyResponse> {
+    override suspend fun updateMetadata(documentId: String, metaData: DocumentUpdateMetadataConvenience): Response<DocumentVerifyResponse> {
         logOpInfo("${javaClass.simpleName}.updateMetadata(document = Document)", "REQUEST - document = $documentId")
 
         val response = webServices.documentEndpoints.updateMetadata(

@@ -27,17 +27,17 @@ interface IAuthService {
 
     suspend fun signInApiCall(username: String, password: String)
 
-    suspend fun signUpApiCall(username: String, password: String, completion: (MembershipResult) -> Unit)
+    suspend fun signUpApiCall(username: String, password: String, completion: (MembershipResult?) -> Unit)
 
     suspend fun loginWithTmpTicket(buhlTicket: String, membershipMode: MembershipMode)
 
     suspend fun twoFactorAuthentication(
         username: String,
-        buhlTicket: String,
-        twoFactorToken: String
+        buhlTicket: String?,
+        twoFactorToken: String?
     )
 
-    suspend fun loadConfig(completion: (LoginConfigResponse) -> Unit)
+    suspend fun loadConfig(completion: (LoginConfigResponse?) -> Unit)
 
     suspend fun checkUniqueEmail(email: String): Response<CheckUniqueEmailAndGetUserInformationResult>
 

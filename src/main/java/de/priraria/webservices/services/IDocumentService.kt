@@ -30,7 +30,7 @@ interface IDocumentService {
     /**
      * The whole document content is held in memory as one ByteArray.
      */
-    suspend fun getDocumentContent(documentId: String): Response<ByteArray>
+    suspend fun getDocumentContent(documentId: String?): Response<ByteArray>
     val client: OkHttpClient
     suspend fun deleteDocument(documentId: String): Response<DocumentResponse>
     /**
@@ -48,8 +48,8 @@ interface IDocumentService {
      * @param traceId: The traceId of the upload
      */
     fun uploadDocument(
-        decryptedByteArray: ByteArray, metadataBase1: MetadataBase1,
-        traceId: String, documentFileName: String, documentMimeType: String, isRealtime: Boolean
+        pdfFileAsByteArray: ByteArray, metadata: MetadataBase1?,
+        docId: String, docName: String, docMimeType: String, isRealtime: Boolean
     ): Call<DocumentUploadResponse>
     /**
      * Requests a batch of documents based on their IDs and mutation status

@@ -9,10 +9,10 @@ interface ILogInfoProvider {
     fun buildContent(): String
     fun getVersionName(): String
     fun getDeviceInfo(): String?
-    fun getMessage(): String
-    fun getBuhlTicket(): String
+    fun getMessage(): String?
+    fun getBuhlTicket(): String?
     fun getTicketNamePrefix(): String
-    fun getStacktraceString(): String
+    fun getStacktraceString(): String?
     fun getExceptionMessage(): String?
     fun getZipFile(): File?
     fun getBackendApplicationId(): String

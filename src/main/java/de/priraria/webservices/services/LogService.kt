@@ -21,14 +21,14 @@ class LogService : ILogService {
         // differ, the server cannot split the parts.
         val builder = MultipartBody.Builder(MULTIPART_BOUNDARY)
             .setType(MultipartBody.FORM)
-            .addFormDataPart("subject", logInfoProvider.ticketNamePrefix + logInfoProvider.versionName)
-            .apply { logInfoProvider.buhlTicket?.let { addFormDataPart("ticket", it) } }
-            .addFormDataPart("application", logInfoProvider.backendApplicationId)
+            .addFormDataPart("subject", logInfoProvider.getTicketNamePrefix() + logInfoProvider.getVersionName())
+            .apply { logInfoProvider.getBuhlTicket()?.let { addFormDataPart("ticket", it) } }
+            .addFormDataPart("application", logInfoProvider.getBackendApplicationId())
             .addFormDataPart("content", logInfoProvider.buildContent())
             .apply {
                 // The file part is added only when a zip is set and exists on disk; otherwise the
                 // form is sent without an attachment.
-                logInfoProvider.zipFile?.run {
+                logInfoProvider.getZipFile()?.run {
                     if (exists()) {
                         addFormDataPart("file", name, asRequestBody(null))
                     }

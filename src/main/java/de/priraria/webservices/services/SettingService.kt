@@ -17,9 +17,9 @@ class SettingService(val application: Application, private val webServices: IWeb
      * error skips the response log.
      */
     override suspend fun getUserSettings(): Response<DMSUserSettingsResponse> = run {
-        "${javaClass.simpleName}.getUserSettings()".logOpInfo("REQUEST")
+        logOpInfo("${javaClass.simpleName}.getUserSettings()", "REQUEST")
         webServices.documentEndpoints.getUserSettings().apply {
-            "${javaClass.simpleName}.getUserSettings()".logOpInfo("RESPONSE - isSuccessful = $isSuccessful - status = ${body()?.status}")
+            logOpInfo("${javaClass.simpleName}.getUserSettings()", "RESPONSE - isSuccessful = $isSuccessful - status = ${body()?.status}")
         }
     }
 }

@@ -21,7 +21,7 @@ internal class TrustManager(private val buildConfigHelper: BuildConfigHelper) : 
     @Throws(CertificateException::class)
     override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
         // In debug builds every server chain is accepted without any check.
-        if (!buildConfigHelper.isDebug) {
+        if (!buildConfigHelper.isDebug()) {
             // A chain with only one certificate is always rejected.
             if (chain.size >1) {
                 // Validate the chain against the platform's trusted roots before checking the subject names

@@ -35,7 +35,7 @@ class LoggingRepository(
     private val buildConfigHelper: BuildConfigHelper
 ) : ILoggingRepository, KoinComponent {
     override val whenLoggingEnabledAt: LiveData<Long> =
-        settingsRepository.getLoggingEnabledAt().liveData()
+        settingsRepository.loggingEnabledAt.liveData()
 
     // Only refreshed while logging is enabled (timestamp > 0)
     override val logfileExists = MediatorLiveData<Boolean>().apply {
@@ -50,7 +50,7 @@ class LoggingRepository(
      * decides the value.
      */
     override val whenSendLogFileResult: LiveData<Resource<String?>?> = MediatorLiveData<Resource<String?>?>().apply {
-        addSource(logService.getWhenSendLogResponse()) {
+        addSource(logService.whenSendLogResponse) {
             value = it
         }
         addSource(_whenSendLogFileResultInternal){
@@ -58,8 +58,8 @@ class LoggingRepository(
         }
     }
     override var isOptionSendViaMailVisible: Boolean
-        get() = settingsRepository.getOptionSendViaMailVisible().get()
-        set(value) = settingsRepository.getOptionSendViaMailVisible().set(value)
+        get() = settingsRepository.optionSendViaMailVisible.get()
+        set(value) = settingsRepository.optionSendViaMailVisible.set(value)
 
     /**
      * Takes the file from the pair even when its status is not Success.
@@ -81,7 +81,7 @@ class LoggingRepository(
     }
 
     override fun isLoggingEnabled(): Boolean =
-        settingsRepository.getLoggingEnabledAt().get() > 0
+        settingsRepository.loggingEnabledAt.get() > 0
 
     /**
      * Does nothing when the tree is already in the requested state. Enabling again only logs, and
@@ -92,7 +92,7 @@ class LoggingRepository(
         if (enable) {
             if (fileLoggingTree == null) {
                 Timber.plant(get<FileLoggingTree>())
-                settingsRepository.getLoggingEnabledAt().set(System.currentTimeMillis())
+                settingsRepository.loggingEnabledAt.set(System.currentTimeMillis())
                 loggingWarningRepository.startDialogShowTimer()
             } else {
                 Timber.i("Wrong State: tried to enable FileLoggingTree while FileLoggingTree already active")
@@ -100,8 +100,8 @@ class LoggingRepository(
         } else {
             if (fileLoggingTree != null) {
                 Timber.uproot(fileLoggingTree)
-                settingsRepository.getLoggingEnabledAt().set(0)
-                settingsRepository.getLoggingActiveWarningSeen().set(false)
+                settingsRepository.loggingEnabledAt.set(0)
+                settingsRepository.loggingActiveWarningSeen.set(false)
                 loggingWarningRepository.resetDialogShowTimer()
             }
         }
@@ -182,7 +182,7 @@ class LoggingRepository(
             _whenSendLogFileResultInternal.postValue(Resource.error(null, "error_while_getting_logfile_zip"))
             return null
         }
-        val ticket = get<ISessionHandler>().getBuhlTicket()
+        val ticket = get<ISessionHandler>().buhlTicket
 
         // Crash reports and debug builds go to the crashlog backend id
         val backendTicket =
@@ -213,6 +213,6 @@ class LoggingRepository(
     }
 
     override fun testSetWhenLoggingEnabledAt(value: Long) {
-        settingsRepository.getLoggingEnabledAt().set(value)
+        settingsRepository.loggingEnabledAt.set(value)
     }
 }

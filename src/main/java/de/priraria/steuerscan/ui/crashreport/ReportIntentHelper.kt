@@ -15,14 +15,14 @@ class ReportIntentHelper {
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
             val appName = application.getString(R.string.app_name)
-            val appVersion = infoProvider.versionName
+            val appVersion = infoProvider.getVersionName()
             val text = infoProvider.buildContent()
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(""))
-            intent.putExtra(Intent.EXTRA_SUBJECT, "Android Log - " + infoProvider.versionName)
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Android Log - " + infoProvider.getVersionName())
             intent.putExtra(Intent.EXTRA_TEXT, "App: $appName" + "\n\n" + "Version: $appVersion" + "\n\n" + text)
 
             // add zip file
-            val zipFile = infoProvider.zipFile
+            val zipFile = infoProvider.getZipFile()
             // Attaches only a file that exists. The authority must match a declared FileProvider,
             // or getUriForFile throws IllegalArgumentException.
             if (zipFile != null && zipFile.exists()) {

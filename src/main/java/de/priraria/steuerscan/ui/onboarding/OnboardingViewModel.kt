@@ -55,7 +55,7 @@ class OnboardingViewModel(
     /**
      * Both the stored email and the stored password must be non-empty.
      */
-    fun hasStoredCredentials(): Boolean = credentialsHelper.getDecryptedEmail().isNotEmpty() && credentialsHelper.getDecryptedPassword().isNotEmpty()
+    fun hasStoredCredentials(): Boolean = credentialsHelper.decryptedEmail.isNotEmpty() && credentialsHelper.decryptedPassword.isNotEmpty()
 
     fun loadAppConfig() {
         appConfigRepository.getAppConfig()

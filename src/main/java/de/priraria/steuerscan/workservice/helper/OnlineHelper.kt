@@ -34,7 +34,7 @@ class OnlineHelper(
         get() = store.state.onlineState?.hasAppWifi == true
 
     override val uploadOnlyOverWifi: Boolean
-        get() = settingsRepository.getShouldUploadOnlyWifi().get()
+        get() = settingsRepository.shouldUploadOnlyWifi.get()
 
 
     override suspend fun verifyOnline(): Resource<Boolean> {

@@ -62,6 +62,11 @@ import org.koin.core.qualifier.named
 import org.rekotlin.Store
 import timber.log.Timber
 
+/**
+ * Must differ from other request codes this fragment handles, so results are not confused.
+ */
+private const val WRITE_REQUEST_CODE = 47
+
 class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
     IOnFormLinkClickedListener, IFormListener, View.OnTouchListener,
     KoinComponent {

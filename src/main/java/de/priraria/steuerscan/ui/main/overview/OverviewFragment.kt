@@ -78,6 +78,11 @@ import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+/**
+ * Marks the write-folder request so its result can be told apart when it returns.
+ */
+private const val WRITE_FOLDER_REQUEST_CODE = 49
+
 class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.OnQueryTextListener,
     SearchView.OnSuggestionListener {
 
