@@ -14,5 +14,9 @@ public final class BuildConfig {
       new BuhlServerInfo("http", "dev.taxapp.example", "DEV", 80, "29.04.0"),
       new BuhlServerInfo("https", "test.taxapp.example", "TEST", 443, "29.04.0"),
       new BuhlServerInfo("http", "bts.taxapp.example", "BTS", 443, "29.04.0"),
+      // The replacement server in stubs/server on this machine; the system properties localServer.scheme,
+      // localServer.host and localServer.port point it elsewhere.
+      new BuhlServerInfo(System.getProperty("localServer.scheme", "http"), System.getProperty("localServer.host", "127.0.0.1"),
+          "LOCAL", Integer.getInteger("localServer.port", 80), "29.04.0"),
     };
 }
