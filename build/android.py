@@ -20,7 +20,7 @@ import zipfile
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "de.priraria.steuerscan"
 # The project's own packages that use an R of their own (crashreporter and rootdetector keep their R.java).
-PROJECT_PACKAGES = ["de.priraria.scanner.camera", "de.priraria.scanner.core", "de.priraria.common",
+PROJECT_PACKAGES = ["de.priraria.scanner.camera", "de.priraria.scanner.core", "de.priraria.common", "de.priraria.ui",
                     "de.priraria.webservices"]
 # The first -S wins where two libraries define a resource.
 FIRST_LIBRARIES = ["material", "navigation-ui", "preference", "appcompat", "appcompat-resources"]

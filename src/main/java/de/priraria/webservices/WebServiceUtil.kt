@@ -114,7 +114,7 @@ class WebServiceUtil(
             .addConverterFactory(ByteArrayConverter())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GSON))
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(okHttpClient)
             .build()
 
@@ -186,7 +186,7 @@ class WebServiceUtil(
             .addConverterFactory(ByteArrayConverter())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GSON))
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(okHttpClientWithoutSession)
             .build()
 
@@ -208,7 +208,7 @@ class WebServiceUtil(
             .baseUrl("https://www.vendor.example:443")
             .client(okHttpClientWithoutSession)
             .addConverterFactory(GsonConverterFactory.create(GSON))
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .build()
 
 
@@ -221,7 +221,7 @@ class WebServiceUtil(
             .addConverterFactory(ByteArrayConverter())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GSON))
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .client(okHttpClientWithEndlessSession)
             .build()
 
