@@ -11,7 +11,7 @@ import org.koin.core.qualifier.named
  * Applied as a Module body. Every DAO below comes from the single ScanRoomDatabase, so all of them
  * share one database instance.
  */
-val DatabaseModuleDefinition: Module.() -> Unit = {
+val databaseModuleDefinition: Module.() -> Unit = {
     scope(named("MAIN")) {
         // Within the MAIN scope, these scoped DAOs are found before the root singles, with one set
         // per scope instance.
@@ -21,11 +21,11 @@ val DatabaseModuleDefinition: Module.() -> Unit = {
         scoped { get<ScanRoomDatabase>().documentFieldsBillDao() }
     }
 
-    single { ScanRoomDatabase(get()) }
+    single(definition = ScanRoomDatabaseProvider)
     single { get<ScanRoomDatabase>().categoryDao() }
     single { get<ScanRoomDatabase>().documentDao() }
     single { get<ScanRoomDatabase>().documentFieldsDao() }
     single { get<ScanRoomDatabase>().documentFieldsBillDao() }
-    single<ICategoryManager> { ICategoryManager.CategoryManager(get(), get()) }
-    single<IDocumentManager> { IDocumentManager.DocumentManager(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<ICategoryManager>(definition = CategoryManagerProvider)
+    single<IDocumentManager>(definition = DocumentManagerProvider)
 }

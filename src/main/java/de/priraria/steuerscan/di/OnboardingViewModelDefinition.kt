@@ -11,7 +11,7 @@ import org.koin.core.definition.Definition
 internal val OnboardingViewModelDefinition: Definition<OnboardingViewModel> =
 {
     OnboardingViewModel(
-        iCredentialsHelper = get(),
+        credentialsHelper = get(),
         authRepository = get(),
         settingsRepository = get(),
         appConfigRepository = get(),

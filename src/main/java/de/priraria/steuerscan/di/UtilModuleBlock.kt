@@ -1,3 +1,7 @@
+// Koin 3.5 keeps rootScopeQualifier and saveMapping internal, and the createdAtStart flag as _createdAtStart.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
+
 package de.priraria.steuerscan.di
 
 import de.priraria.common.ApplicationLifecycleHandler
@@ -31,6 +35,7 @@ import java.lang.Thread.UncaughtExceptionHandler
 
 import kotlin.reflect.KClass
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.indexKey
@@ -48,14 +53,14 @@ private object UtilModuleBlock : Function1<Module, Unit> {
    * eager singles. So an entry may depend on one registered further down.
    */
   override operator fun invoke(module: Module): Unit {
-    // Kind.Factory means every resolution runs credentialsHelperFunction again and returns a fresh
+    // Kind.Factory means every resolution runs CredentialsHelperDefinition again and returns a fresh
     // object. Nothing is cached between callers.
     val iCredentialsHelper =
         BeanDefinition<ICredentialsHelper>(
             qualifier = null,
             primaryType = ICredentialsHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = credentialsHelperFunction,
+            definition = CredentialsHelperDefinition,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     // The key combines the primary type, the qualifier (none here) and the root scope qualifier. A
@@ -77,7 +82,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = INetworkStateHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = networkStateHelperFunction,
+            definition = NetworkStateHelperDefinition,
             kind = Kind.Singleton,
             secondaryTypes = listOf<KClass<*>>())
     val iNetworkStateHelperKey: String =
@@ -88,7 +93,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
     // Eager creation depends only on the module-wide createdAtStart flag, because no definition
     // here sets its own. When the flag is off, this single is built lazily on first use. Factories
     // are never added to eagerInstances, since they have no instance to pre-build.
-    if(module.createdAtStart) module.eagerInstances.add(iNetworkStateHelperSingle)
+    if(module._createdAtStart) module.eagerInstances.add(iNetworkStateHelperSingle)
     Pair<Module, `SingleInstanceFactory`<INetworkStateHelper>>(module, iNetworkStateHelperSingle)
     // The empty secondaryTypes list means this entry resolves only as CrashReportManager. The same
     // holds for every entry in this block: none can be found through a supertype or another
@@ -98,7 +103,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = CrashReportManager::class,
             scopeQualifier = rootScopeQualifier,
-            definition = crashReportManagerFunction,
+            definition = CrashReportManagerFactory,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val crashReportManagerKey: String =
@@ -112,7 +117,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = ICrashReportDetailsProvider::class,
             scopeQualifier = rootScopeQualifier,
-            definition = crashReportDetailsProviderFunction,
+            definition = CrashReportDetailsProviderFactory,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iCrashReportDetailsProviderKey: String =
@@ -130,7 +135,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = UncaughtExceptionHandler::class,
             scopeQualifier = rootScopeQualifier,
-            definition = uncaughtExceptionHandlerFunction,
+            definition = UncaughtExceptionHandlerFactory,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val uncaughtExceptionHandlerKey: String =
@@ -147,7 +152,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IFileLogger::class,
             scopeQualifier = rootScopeQualifier,
-            definition = fileLoggerFunction,
+            definition = FileLoggerFactory,
             kind = Kind.Singleton,
             secondaryTypes = listOf<KClass<*>>())
     val iFileLoggerKey: String =
@@ -155,7 +160,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
     val iFileLoggerSingle: `SingleInstanceFactory`<IFileLogger> =
         `SingleInstanceFactory`<IFileLogger>(iFileLogger)
     module.saveMapping(iFileLoggerKey, iFileLoggerSingle)
-    if(module.createdAtStart) module.eagerInstances.add(iFileLoggerSingle)
+    if(module._createdAtStart) module.eagerInstances.add(iFileLoggerSingle)
     Pair<Module, `SingleInstanceFactory`<IFileLogger>>(module, iFileLoggerSingle)
     // Also single, so all web service calls log through one shared IWebServiceLogger.
     val iWebServiceLogger =
@@ -163,7 +168,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IWebServiceLogger::class,
             scopeQualifier = rootScopeQualifier,
-            definition = webServiceLoggerFunction,
+            definition = TimberWebServiceLoggerFactory,
             kind = Kind.Singleton,
             secondaryTypes = listOf<KClass<*>>())
     val iWebServiceLoggerKey: String =
@@ -171,7 +176,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
     val iWebServiceLoggerSingle: `SingleInstanceFactory`<IWebServiceLogger> =
         `SingleInstanceFactory`<IWebServiceLogger>(iWebServiceLogger)
     module.saveMapping(iWebServiceLoggerKey, iWebServiceLoggerSingle)
-    if(module.createdAtStart) module.eagerInstances.add(iWebServiceLoggerSingle)
+    if(module._createdAtStart) module.eagerInstances.add(iWebServiceLoggerSingle)
     Pair<Module, `SingleInstanceFactory`<IWebServiceLogger>>(module, iWebServiceLoggerSingle)
     // A factory: each lookup builds a new ApplicationLifecycleHandler. Two lookups never return
     // the same object, so any state one of them keeps is not seen through the other.
@@ -180,7 +185,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = ApplicationLifecycleHandler::class,
             scopeQualifier = rootScopeQualifier,
-            definition = applicationLifecycleHandlerFunction,
+            definition = ApplicationLifecycleHandlerFactory,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val applicationLifecycleHandlerKey: String =
@@ -197,7 +202,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = FileLoggingTree::class,
             scopeQualifier = rootScopeQualifier,
-            definition = fileLoggingTreeFunction,
+            definition = FileLoggingTreeFactory,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val fileLoggingTreeKey: String =
@@ -212,7 +217,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = ILogFileHandler::class,
             scopeQualifier = rootScopeQualifier,
-            definition = logFileHandlerFunction,
+            definition = LogFileHandlerDefinition,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iLogFileHandlerKey: String =
@@ -226,7 +231,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IDeviceInformation::class,
             scopeQualifier = rootScopeQualifier,
-            definition = deviceInformationFunction,
+            definition = DeviceInformationDefinition,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iDeviceInformationKey: String =
@@ -242,7 +247,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IWorkService::class,
             scopeQualifier = rootScopeQualifier,
-            definition = workServiceFunction,
+            definition = WorkServiceDefinition,
             kind = Kind.Singleton,
             secondaryTypes = listOf<KClass<*>>())
     val iWorkServiceKey: String =
@@ -250,16 +255,16 @@ private object UtilModuleBlock : Function1<Module, Unit> {
     val iWorkServiceSingle: `SingleInstanceFactory`<IWorkService> =
         `SingleInstanceFactory`<IWorkService>(iWorkService)
     module.saveMapping(iWorkServiceKey, iWorkServiceSingle)
-    if(module.createdAtStart) module.eagerInstances.add(iWorkServiceSingle)
+    if(module._createdAtStart) module.eagerInstances.add(iWorkServiceSingle)
     Pair<Module, `SingleInstanceFactory`<IWorkService>>(module, iWorkServiceSingle)
     // A factory, so each resolution of IUpdateAllDocumentsHelper runs
-    // updateAllDocumentsHelperFunction anew.
+    // UpdateAllDocumentsHelperDefinition anew.
     val iUpdateAllDocumentsHelper =
         BeanDefinition<IUpdateAllDocumentsHelper>(
             qualifier = null,
             primaryType = IUpdateAllDocumentsHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = updateAllDocumentsHelperFunction,
+            definition = UpdateAllDocumentsHelperDefinition,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iUpdateAllDocumentsHelperKey: String =
@@ -276,7 +281,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IUploadHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = uploadHelperFunction,
+            definition = UploadHelperDefinition,
             kind = Kind.Singleton,
             secondaryTypes = listOf<KClass<*>>())
     val iUploadHelperKey: String =
@@ -284,7 +289,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
     val iUploadHelperSingle: `SingleInstanceFactory`<IUploadHelper> =
         `SingleInstanceFactory`<IUploadHelper>(iUploadHelper)
     module.saveMapping(iUploadHelperKey, iUploadHelperSingle)
-    if(module.createdAtStart) module.eagerInstances.add(iUploadHelperSingle)
+    if(module._createdAtStart) module.eagerInstances.add(iUploadHelperSingle)
     Pair<Module, `SingleInstanceFactory`<IUploadHelper>>(module, iUploadHelperSingle)
     // This and the following helpers through ICleanupHelper are all factories, each resolved only
     // by its own interface type.
@@ -293,7 +298,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IFetchContentHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = fetchContentHelperFunction,
+            definition = FetchContentHelperDefinition,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iFetchContentHelperKey: String =
@@ -307,7 +312,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = ISettingsHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = settingsHelperFunction,
+            definition = SettingsHelperDefinition,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iSettingsHelperKey: String =
@@ -321,7 +326,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IWebhooksHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = webhooksHelperFunction,
+            definition = WebhooksHelperDefinition,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iWebhooksHelperKey: String =
@@ -335,7 +340,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IDeleteHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = deleteHelperFunction,
+            definition = DeleteHelperDefinition,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iDeleteHelperKey: String =
@@ -349,7 +354,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IAnonymousMigrationHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = anonymousMigrationHelperFunction,
+            definition = AnonymousMigrationHelperDefinition,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iAnonymousMigrationHelperKey: String =
@@ -364,7 +369,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IOnlineHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = onlineHelperFunction,
+            definition = OnlineHelperDefinition,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iOnlineHelperKey: String =
@@ -378,7 +383,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IVerificationHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = verificationHelperFunction,
+            definition = VerificationHelperDefinition,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iVerificationHelperKey: String =
@@ -392,7 +397,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = ISessionHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = sessionHelperFunction,
+            definition = SessionHelperFactory,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iSessionHelperKey: String =
@@ -407,7 +412,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IDeleteDocumentTask::class,
             scopeQualifier = rootScopeQualifier,
-            definition = deleteDocumentTaskFunction,
+            definition = DeleteDocumentTaskFactory,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iDeleteDocumentTaskKey: String =
@@ -422,7 +427,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = IVerifyDocumentTask::class,
             scopeQualifier = rootScopeQualifier,
-            definition = verifyDocumentTaskFunction,
+            definition = VerifyDocumentTaskFactory,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iVerifyDocumentTaskKey: String =
@@ -436,7 +441,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = ICleanupHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = cleanupHelperFunction,
+            definition = CleanupHelperFactory,
             kind = Kind.Factory,
             secondaryTypes = listOf<KClass<*>>())
     val iCleanupHelperKey: String =
@@ -452,7 +457,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = BuildConfigHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = buildConfigHelperFunction,
+            definition = BuildConfigHelperFactory,
             kind = Kind.Singleton,
             secondaryTypes = listOf<KClass<*>>())
     val buildConfigHelperKey: String =
@@ -460,7 +465,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
     val buildConfigHelperSingle: `SingleInstanceFactory`<BuildConfigHelper> =
         `SingleInstanceFactory`<BuildConfigHelper>(buildConfigHelper)
     module.saveMapping(buildConfigHelperKey, buildConfigHelperSingle)
-    if(module.createdAtStart) module.eagerInstances.add(buildConfigHelperSingle)
+    if(module._createdAtStart) module.eagerInstances.add(buildConfigHelperSingle)
     Pair<Module, `SingleInstanceFactory`<BuildConfigHelper>>(module, buildConfigHelperSingle)
     // Single. One CameraHelper is shared by every consumer for the life of the root scope, so
     // state left by one caller stays visible to the next.
@@ -469,7 +474,7 @@ private object UtilModuleBlock : Function1<Module, Unit> {
             qualifier = null,
             primaryType = CameraHelper::class,
             scopeQualifier = rootScopeQualifier,
-            definition = cameraHelperFunction,
+            definition = CameraHelperFactory,
             kind = Kind.Singleton,
             secondaryTypes = listOf<KClass<*>>())
     val cameraHelperKey: String =
@@ -477,7 +482,13 @@ private object UtilModuleBlock : Function1<Module, Unit> {
     val cameraHelperSingle: `SingleInstanceFactory`<CameraHelper> =
         `SingleInstanceFactory`<CameraHelper>(cameraHelper)
     module.saveMapping(cameraHelperKey, cameraHelperSingle)
-    if(module.createdAtStart) module.eagerInstances.add(cameraHelperSingle)
+    if(module._createdAtStart) module.eagerInstances.add(cameraHelperSingle)
     Pair<Module, `SingleInstanceFactory`<CameraHelper>>(module, cameraHelperSingle)
   }
 }
+
+/**
+ * The util module's body. UtilModuleBlock is private to this file, so the body that Koin.kt's
+ * utilModule uses is declared here.
+ */
+val utilModuleDefinition: Module.() -> Unit = { UtilModuleBlock(this) }
