@@ -148,14 +148,14 @@ class CacheDirectoryHelper(private val application: Application) : ICacheDirecto
     /**
      * Not per user: all accounts share this folder directly under the root.
      */
-    override fun getSharedDocumentsDirectory(): File =
+    override val sharedDocumentsDirectory: File get() =
         File(getRootFolder(), "sharedDocuments").also {
             if (!it.exists()) {
                 it.mkdirs()
             }
         }
 
-    override fun getImageFilesTempDirectory(): File =
+    override val imageFilesTempDirectory: File get() =
         File(getRootFolder(), "temp_images").also {
             if (!it.exists()) {
                 it.mkdirs()

@@ -66,7 +66,7 @@ class DataManager(
         unencryptedPdfTempFile: Uri,
         documentFilename: String,
         isAnonymous: Boolean
-    ): Uri {
+    ): Uri? {
         // The color file is written before the OCR file; if this write throws, no OCR file is
         // written. Only the OCR write's Uri is returned.
         documentFileReaderWriter.writeUriAsColorImageFile(
@@ -125,7 +125,7 @@ class DataManager(
         documentFileReaderWriter.getDecryptedPdfUriToShare(documentId, documentFileName)
 
     override suspend fun saveDecryptedPdfToLocation(
-        documents: List<Pair<String, String?>>,
+        documents: List<Pair<String, String>>,
         application: Application
     ) = documentFileReaderWriter.writeDecryptedPdfToLocation(documents, application)
 

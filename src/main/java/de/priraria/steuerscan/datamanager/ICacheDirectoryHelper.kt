@@ -16,9 +16,9 @@ interface ICacheDirectoryHelper {
 
     fun getAnonymousDataFile(): File
 
-    fun getSharedDocumentsDirectory(): File
+    val sharedDocumentsDirectory: File
 
-    fun getImageFilesTempDirectory(): File
+    val imageFilesTempDirectory: File
 
     fun getPdfFilesTempDirectory(forceAnonymous: Boolean): File
 
@@ -40,5 +40,5 @@ interface ICacheDirectoryHelper {
 
     fun getContentCacheRootDir(forceAnonymous: Boolean): File
 
-    fun getDocumentContentCacheDir(documentId: String, forceAnonymous: Boolean): File
+    fun getDocumentContentCacheDir(documentId: String?, forceAnonymous: Boolean): File?
 }

@@ -13,7 +13,7 @@ interface IDataManager {
 
     suspend fun createPreviewImagesForDocument(unencryptedPdfTempFile: Uri)
 
-    suspend fun readGalleryDocumentFile(galleryItemUri: Uri): ByteArray
+    suspend fun readGalleryDocumentFile(galleryItemUri: Uri): ByteArray?
 
     /**
      * Each pair holds a document file name and an optional thumbnail path.
@@ -26,15 +26,15 @@ interface IDataManager {
     @Throws(FileNotFoundException::class)
     fun loadOfflineJsonCategories(): String
 
-    fun storeJsonCategories(jsonString: String)
+    fun storeJsonCategories(jsonString: String): Boolean
 
     /**
      * Overrides cannot redeclare defaults, so isAnonymous = false here applies to every
      * implementation.
      */
-    suspend fun encryptAndSaveDocumentFile(unencryptedPdfTempFile: Uri, documentFilename: String, isAnonymous: Boolean = false): Uri
+    suspend fun encryptAndSaveDocumentFile(unencryptedPdfTempFile: Uri, documentFilename: String, isAnonymous: Boolean = false): Uri?
 
-    suspend fun decryptAndReadDocumentFile(documentFileType: DocumentFileType, filename: String, isAnonymous: Boolean = false): ByteArray
+    suspend fun decryptAndReadDocumentFile(documentFileType: DocumentFileType, filename: String, isAnonymous: Boolean = false): ByteArray?
 
     suspend fun generateDocumentThumbnail(fileUri: Uri, cacheFileName: String): Uri?
 
@@ -54,10 +54,10 @@ interface IDataManager {
 
     suspend fun getDocumentPreviewImagesUris(id: String): List<Uri>
 
-    suspend fun getDecryptedPdfUriToShare(documentId: String, documentFileName: String): File
+    suspend fun getDecryptedPdfUriToShare(documentId: String, documentFileName: String): File?
 
     suspend fun saveDecryptedPdfToLocation(
-        documents: List<Pair<String, String?>>,
+        documents: List<Pair<String, String>>,
         application: Application
     ): Boolean
 

@@ -3,7 +3,7 @@ package de.priraria.steuerscan.db
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import de.priraria.common.DocumentListMetadataWrap
 import de.priraria.common.ICredentialsHelper
 import de.priraria.common.LoginState
@@ -180,7 +180,7 @@ class DocumentManager(
     override suspend fun createNewDocumentForUpload(
         overrideName: String?,
         useRealtime: Boolean?,
-        pagesMetaData: MetadataBase1,
+        pagesMetaData: MetadataBase1?,
     ): IDocumentWithFields {
         // The traceId also serves as the serverId until the upload succeeds and
         // transformUploadingDocumentToReadingContents replaces it.
@@ -191,14 +191,14 @@ class DocumentManager(
             traceId,
             if (isAnonymous()) "" else getUserId(),
             serverId = traceId,
-            uploadDate = Date(),
-            overviewScannedDate = Date(),
-            trackingId = overrideName,
-            mime = DocumentMimeType.PDF,
+            dateModified = Date(),
+            dateScanned = Date(),
+            filename = overrideName,
+            mimeType = DocumentMimeType.PDF,
             status = DocumentStatus.IN_QUEUE,
-            pageCount = 1,
-            realtime = useRealTime,
-            pagesMetaData = pagesMetaData
+            numberOfPages = 1,
+            isRealtime = useRealTime,
+            metadataBase1 = pagesMetaData
         )
         documentDao.insert(newDocument)
         val newDocumentFieldsBill = DocumentFieldsBill(
@@ -258,7 +258,7 @@ class DocumentManager(
                     }
                     finalUpdateDataSet.add(
                         DocumentBill(
-                            document = document,
+                            base = document,
                             fields = documentField
                         )
                     )
@@ -377,7 +377,7 @@ class DocumentManager(
     ) {
         newStatus?.let { document.status = it }
         uploadStatus?.let { document.documentUploadStatus = it }
-        if (uploadStatus == DocumentUploadStatus.FAIL) document.realtime = false
+        if (uploadStatus == DocumentUploadStatus.FAIL) document.isRealtime = false
         webhookStatus?.let { document.webhookStatus = it }
         documentDao.update(document)
     }
@@ -406,13 +406,13 @@ class DocumentManager(
         }
     }
 
-    override suspend fun transformDocumentToMessageDocument(document: Document, responseMessageUpload: DocumentUploadErrorResponseMessage) {
+    override suspend fun transformDocumentToMessageDocument(document: Document, responseMessageUpload: DocumentUploadErrorResponseMessage?) {
         document.responseMessageUpload = responseMessageUpload
         document.status = DocumentStatus.MESSAGE
         documentDao.update(document)
     }
 
-    override suspend fun transformDocumentToMessageDocument(documentId: String, responseMessageUpload: DocumentUploadErrorResponseMessage) {
+    override suspend fun transformDocumentToMessageDocument(documentId: String, responseMessageUpload: DocumentUploadErrorResponseMessage?) {
         documentDao.getByServerId(documentId)?.let {
             transformDocumentToMessageDocument(it, responseMessageUpload)
         }
@@ -424,7 +424,7 @@ class DocumentManager(
         if (document.base.status != DocumentStatus.PROCESSED && document.base.verifiedByUser) {
             document.base.status = DocumentStatus.PROCESSED
             document.base.verifiedByUser = true
-            document.base.markedForUpdate = true
+            document.base.isMarkedForUpdate = true
             document.base.isDirty = true
             documentDao.update(document.base)
 
@@ -512,7 +512,7 @@ class DocumentManager(
         // This re-queries whenever the login state changes. The emitted int is used as an index
         // into LoginState.values(), so a value outside the enum range throws. getUserId is read at
         // the moment the state is emitted.
-        allDocumentBill = Transformations.switchMap(credentialsHelper.observeLoginState) {
+        allDocumentBill = credentialsHelper.observeLoginState.switchMap {
             when (LoginState.values()[it]) {
                 LoginState.LOGGED_IN -> documentFieldsDao.getAllBills(getUserId())
                 LoginState.ANONYMOUS -> documentFieldsDao.getAllBillsAnon()

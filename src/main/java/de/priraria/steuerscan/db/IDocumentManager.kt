@@ -42,13 +42,13 @@ interface IDocumentManager {
     suspend fun updateDocumentStatus(document: Document, newStatus: DocumentStatus? = null, uploadStatus: DocumentUploadStatus? = null, webhookStatus: DocumentUploadWebhookStatus? = null)
     suspend fun updateDocumentStatus(documentId: String, newStatus: DocumentStatus? = null, uploadStatus: DocumentUploadStatus? = null, webhookStatus: DocumentUploadWebhookStatus? = null)
     suspend fun updateMetaDataFromApi(metaData: List<DocumentListMetadataWrap>, packagedIds: List<String>)
-    suspend fun updateServerIdByDocName(serverId: String, fileName: String): Boolean
+    suspend fun updateServerIdByDocName(serverId: String, fileName: String?): Boolean
     suspend fun fixDocumentStatus()
     suspend fun createNewDocumentForUpload(
-        overrideName: String,
+        overrideName: String?,
         useRealtime: Boolean?,
-        pagesMetaData: MetadataBase1
-    ): IDocumentWithFields?
+        pagesMetaData: MetadataBase1?
+    ): IDocumentWithFields
     suspend fun filterIdsWithLocalCopyOfDocuments(serverIds: List<String>): List<String>
     suspend fun insertDocumentIdFromApi(
         documentReadyIds: List<String>,
@@ -65,11 +65,11 @@ interface IDocumentManager {
      */
     suspend fun transformDocumentToMessageDocument(
         document: Document,
-        responseMessageUpload: DocumentUploadErrorResponseMessage
+        responseMessageUpload: DocumentUploadErrorResponseMessage?
     )
     suspend fun transformDocumentToMessageDocument(
         documentId: String,
-        responseMessageUpload: DocumentUploadErrorResponseMessage
+        responseMessageUpload: DocumentUploadErrorResponseMessage?
     )
     suspend fun transformReadingContentsToNeedsVerification(documentId: String)
     /**
@@ -78,6 +78,6 @@ interface IDocumentManager {
     suspend fun transformUploadingDocumentToReadingContents(
         document: IDocumentWithFields,
         serverId: String
-    ): IDocumentWithFields?
+    ): IDocumentWithFields
     fun isAnonymous(): Boolean
 }

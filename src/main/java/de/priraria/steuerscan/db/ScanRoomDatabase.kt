@@ -43,7 +43,7 @@ import timber.log.Timber
     version = 5,
     exportSchema = true
 )
-@TypeConverters(DateConverter::class, MapConverter::class)
+@TypeConverters(Converters::class)
 abstract class ScanRoomDatabase : RoomDatabase(), KoinComponent {
 
     abstract fun documentFieldsBillDao(): DocumentFieldsBillDao

@@ -62,7 +62,7 @@ class AuthRepository(
 
   override val setAgreementResponse = authService.setAgreementResponse
 
-  override suspend fun loadConfig(completion: (LoginConfigResponse) -> Unit) =
+  override suspend fun loadConfig(completion: (LoginConfigResponse?) -> Unit) =
     authService.loadConfig(completion)
 
 
@@ -72,7 +72,7 @@ class AuthRepository(
   override suspend fun signUp(
     username: String,
     password: String,
-    completion: (MembershipResult) -> Unit
+    completion: (MembershipResult?) -> Unit
   ) = authService.signUpApiCall(username, password, completion)
 
   override suspend fun signIn(username: String, password: String) =

@@ -50,7 +50,7 @@ class DocumentRepository(
     private val _thumbnailLoadingDone = MutableLiveData<Int>(0)
     override val thumbnailLoadingDone: LiveData<Int> = _thumbnailLoadingDone
 
-    private val _allDocumentBillData = documentManager.getAllDocuments()
+    private val _allDocumentBillData = documentManager.allDocuments
 
     /**
      * Rows flagged deleted are hidden here, and the empty initial value means readers see a list,
@@ -143,7 +143,7 @@ class DocumentRepository(
 
     override suspend fun disableIsDuplicateFlagForDocument(document: IDocumentWithFields) {
         // The passed object is changed in place before it is saved.
-        document.base.duplicate = false
+        document.base.isDuplicate = false
         documentManager.updateDocument(document)
     }
 

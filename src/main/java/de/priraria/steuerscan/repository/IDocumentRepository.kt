@@ -19,10 +19,10 @@ interface IDocumentRepository {
 
     suspend fun fetchAllRemoteDocuments()
 
-    suspend fun updateMetadata(alteredDocument: IDocumentWithFields)
+    suspend fun updateMetadata(alteredDocument: IDocumentWithFields?)
 
     suspend fun verifyDocument(
-        alteredDocument: IDocumentWithFields,
+        alteredDocument: IDocumentWithFields?,
     )
 
     /**
@@ -55,7 +55,7 @@ interface IDocumentRepository {
      */
     suspend fun deleteDocumentsLocallyById(documentsToDelete: List<String>)
 
-    fun getMetadataLoadingFailedFor(): LiveData<String>
+    val metadataLoadingFailedFor: LiveData<String>
 
     suspend fun migrateOldOfflineChangedBillsToRoom()
 
@@ -75,7 +75,7 @@ interface IDocumentRepository {
      * Emits the loading, success or error state of the full document list, not just the list
      * itself.
      */
-    fun getAllDocumentsFetchState(): LiveData<Resource<List<IDocumentWithFields>>>
+    val allDocumentsFetchState: LiveData<Resource<List<IDocumentWithFields>>>
 
     suspend fun getMetaDataFromServer(docIds: List<String>)
 
@@ -84,7 +84,7 @@ interface IDocumentRepository {
     /**
      * Suspends while the file is produced, so call it from a coroutine.
      */
-    suspend fun getDecryptedFile(documentId: String, documentFileName: String): File
+    suspend fun getDecryptedFile(documentId: String, documentFileName: String): File?
 
     /**
      * Export needs only the file name, while sharing also needs the document ID and accompanying
@@ -92,28 +92,28 @@ interface IDocumentRepository {
      */
     suspend fun getExportIntentForPdf(application: Application, documentFileName: String): Intent
 
-    suspend fun getShareIntentForPdf(application: Application, documentId: String, documentFileName: String, text: String): Intent
+    suspend fun getShareIntentForPdf(application: Application, documentId: String, documentFileName: String, text: String): Intent?
 
     /**
      * Nullable, so observers must handle an emission that carries no Intent.
      */
-    fun getWhenShareIntent(): LiveData<Intent?>
+    val whenShareIntent: LiveData<Intent>
 
-    fun getAllDocumentBills(): LiveData<List<IDocumentWithFields>>
+    val allDocumentBills: LiveData<List<IDocumentWithFields>>
 
     /**
      * Each tax year pairs an Int with its String label.
      */
     fun getAllTaxYears(): List<Pair<Int, String>>
 
-    suspend fun fetchRemoteDocumentsByContent(term: String): List<IDocumentWithFields>
+    suspend fun fetchRemoteDocumentsByContent(term: String): List<IDocumentWithFields>?
 
     suspend fun disableIsDuplicateFlagForDocument(document: IDocumentWithFields)
 
     suspend fun getShareIntentForMultiplePdf(
         application: Application,
         documents: List<Pair<String, String>>
-    ): Intent
+    ): Intent?
 
     suspend fun fixDocumentStatus()
 
@@ -124,5 +124,5 @@ interface IDocumentRepository {
     /**
      * Emits an Int each time thumbnail loading completes.
      */
-    fun getThumbnailLoadingDone(): LiveData<Int>
+    val thumbnailLoadingDone: LiveData<Int>
 }

@@ -19,7 +19,7 @@ interface IDocumentUploadRepository {
      * @param fileUri the file to queue for upload
      * @param metaData the metaData to attach to the file
      */
-    fun queueScannedFile(fileUri: Uri, metaData: MetadataBase1)
+    fun queueScannedFile(fileUri: Uri, metaData: MetadataBase1?)
 
     /**
      * Queues several gallery files at once; unlike queueScannedFile, no metadata is passed.
@@ -31,19 +31,19 @@ interface IDocumentUploadRepository {
      *
      * @param overviewItem the document whose upload is cancelled
      */
-    fun cancelUploadForDocumentWithRetry(overviewItem: IDocumentWithFields)
+    fun cancelUploadForDocumentWithRetry(overviewItem: IDocumentWithFields?)
 
     /**
      * Cancels the upload of the given document and will not retry the upload of the document.
      *
      * @param overviewItem the document whose upload is cancelled
      */
-    fun cancelUploadForDocumentWithoutRetry(overviewItem: IDocumentWithFields)
+    fun cancelUploadForDocumentWithoutRetry(overviewItem: IDocumentWithFields?)
 
     /**
      * Restarts the upload of a document that is already known to the app, unlike the queue
      * functions, which add new files.
      */
-    fun restartUploadOfDocument(uploadDocument: IDocumentWithFields)
+    fun restartUploadOfDocument(uploadDocument: IDocumentWithFields?)
 
 }

@@ -7,9 +7,9 @@ import android.net.Uri
  */
 interface IImageRepository {
 
-    suspend fun generateSingleThumbnailForPdf(cacheFileName:String, pdfFileUri: Uri):Uri
+    suspend fun generateSingleThumbnailForPdf(cacheFileName:String, pdfFileUri: Uri):Uri?
 
-    suspend fun getThumbnailPathByName(filename:String): Uri
+    suspend fun getThumbnailPathByName(filename:String): Uri?
 
     suspend fun getDocumentPreviewImagesUris(documentId: String): List<Uri>
 

@@ -12,13 +12,11 @@ interface IServerSelectionRepository {
     fun setDmsMode(value: DmsInfoResponse.DmsMode)
     fun getDmsMode(): DmsInfoResponse.DmsMode
 
-    fun getMembershipModeByUser(): MembershipMode
-    fun setMembershipModeByUser(value: MembershipMode)
+    var membershipModeByUser: MembershipMode
 
     /**
      * Lists every server that can be selected.
      */
-    fun getServerConfigs(): ArrayList<BuhlServerInfo>
-    fun getSelectedServerConfig(): BuhlServerInfo
-    fun setSelectedServerConfig(value: BuhlServerInfo)
+    val serverConfigs: ArrayList<BuhlServerInfo>
+    var selectedServerConfig: BuhlServerInfo
 }

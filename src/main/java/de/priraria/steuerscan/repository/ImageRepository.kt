@@ -21,10 +21,10 @@ class ImageRepository(
     override suspend fun generateSingleThumbnailForPdf(
         cacheFileName: String,
         pdfFileUri: Uri
-    ): Uri =
+    ): Uri? =
         dataManager.generateDocumentThumbnail(pdfFileUri, cacheFileName)
 
-    override suspend fun getThumbnailPathByName(filename: String): Uri {
+    override suspend fun getThumbnailPathByName(filename: String): Uri? {
         return dataManager.getDocumentThumbnailById(filename)
     }
 }

@@ -34,11 +34,12 @@ class ServerSelectionRepository(private val settingsRepository: ISettingsReposit
         }
     }
 
-    override fun getMembershipModeByUser(): MembershipMode {
+    override var membershipModeByUser: MembershipMode
+        get() {
         return getConfiguredMembershipMode()
     }
 
-    override fun setMembershipModeByUser(value: MembershipMode) {
+    set(value) {
         val membershipModeString = settingsRepository.membershipMode
         membershipModeString.set(value.name)
     }
@@ -54,7 +55,8 @@ class ServerSelectionRepository(private val settingsRepository: ISettingsReposit
         }
     }
 
-    override fun getServerConfigs(): ArrayList<BuhlServerInfo> {
+    override val serverConfigs: ArrayList<BuhlServerInfo>
+        get() {
         return getServerInfoList()
     }
 
@@ -62,7 +64,7 @@ class ServerSelectionRepository(private val settingsRepository: ISettingsReposit
         // The result is cached after the first successful lookup, so later calls do not read the
         // setting again.
         if (_configuredServer == null) {
-            getServerConfigs().forEach { server ->
+            serverConfigs.forEach { server ->
                 if (server.name == settingsRepository.serverConfig.get()) {
                     _configuredServer = server
                 }
@@ -73,11 +75,12 @@ class ServerSelectionRepository(private val settingsRepository: ISettingsReposit
             ?: throw AssertionError("The list of servers MUST contain the configured server")
     }
 
-    override fun getSelectedServerConfig(): BuhlServerInfo {
+    override var selectedServerConfig: BuhlServerInfo
+        get() {
         return getConfiguredServer()
     }
 
-    override fun setSelectedServerConfig(value: BuhlServerInfo) {
+    set(value) {
         // Stores only the name; getConfiguredServer resolves the name against the configured list.
         settingsRepository.serverConfig.set(value.name)
     }

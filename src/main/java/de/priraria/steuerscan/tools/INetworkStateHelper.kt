@@ -6,5 +6,5 @@ package de.priraria.steuerscan.tools
 interface INetworkStateHelper {
     val networkAvailable: Boolean
 
-    val isWifiConnected: Boolean
+    fun isWifiConnected(): Boolean
 }

@@ -11,7 +11,7 @@ interface IUploadTask {
     /**
      * Queues a single file for upload.
      */
-    suspend fun queueOcrUpload(ocrFileUri: Uri, ocrMetaData: MetadataBase1, useRealtime: Boolean? = true): Resource<Boolean>
+    suspend fun queueOcrUpload(ocrFileUri: Uri, ocrMetaData: MetadataBase1?, useRealtime: Boolean? = true): Resource<Boolean>
 
     /**
      * Queues files picked from the gallery for upload.

@@ -39,7 +39,7 @@ interface IWorkService {
 
     suspend fun fetchDocumentPdf(documentId: String, isAnonymous: Boolean = false): Resource<Boolean>
 
-    suspend fun downloadMetaDataPackageFromServer(packagedIds: List<String>): String
+    suspend fun downloadMetaDataPackageFromServer(packagedIds: List<String>): String?
 
     /**
      * A null term is the default.
@@ -69,7 +69,7 @@ interface IWorkService {
     /**
      * @param ocrFileUri uri of the scanned file to upload
      */
-    suspend fun queueScannedOcr(ocrFileUri: Uri, ocrMetaData: MetadataBase1, useRealtime: Boolean? = true): Resource<Boolean>
+    suspend fun queueScannedOcr(ocrFileUri: Uri, ocrMetaData: MetadataBase1?, useRealtime: Boolean? = true): Resource<Boolean>
 
     suspend fun startKeepAlive(): Resource<Boolean>
 

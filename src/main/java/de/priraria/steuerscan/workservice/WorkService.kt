@@ -122,9 +122,9 @@ class WorkService(
                                 uploadHelper.updateServerIdDocumentAlreadyExistsLocally(filteredList)
                             logOpInfo("W UPL: insertDocumentIdFromApi idsWithoutLocalCopy ${idsWithoutLocalCopy.size}")
                             documentManager.insertDocumentIdFromApi(
-                                duplicates = emptyList(),
-                                notExistingDocuments = emptyList(),
-                                newItems = idsWithoutLocalCopy
+                                pendingIndexIds = emptyList(),
+                                pendingDesIds = emptyList(),
+                                documentReadyIds = idsWithoutLocalCopy
                             )
 
                         }
@@ -371,7 +371,7 @@ class WorkService(
     /**
      * Fetches all Bills from Server and updates/inserts them into the local database
      */
-    override suspend fun updateDocumentsAndCategories(term: String): Resource<out List<IDocumentWithFields>> = updateAllDocumentsHelper.updateDocumentsAndCategoriesFromApi(term)
+    override suspend fun updateDocumentsAndCategories(term: String?): Resource<out List<IDocumentWithFields>> = updateAllDocumentsHelper.updateDocumentsAndCategoriesFromApi(term)
 
     override suspend fun updateCategories() {
         updateAllDocumentsHelper.updateAllCategoriesFromApi()
@@ -401,7 +401,7 @@ class WorkService(
         return fetchContentHelper.fetchDocumentPdf(documentId, isAnonymous)
     }
 
-    override suspend fun queueScannedOcr(ocrFileUri: Uri, ocrMetaData: MetadataBase1, useRealtime: Boolean?): Resource<out Boolean> {
+    override suspend fun queueScannedOcr(ocrFileUri: Uri, ocrMetaData: MetadataBase1?, useRealtime: Boolean?): Resource<out Boolean> {
         return uploader.queueOcrUpload(ocrFileUri, ocrMetaData, useRealtime)
     }
 
@@ -482,5 +482,5 @@ class WorkService(
         statusListener[listener] = true
     }
 
-    override suspend fun downloadMetaDataPackageFromServer(packagedIds :List<String>):String = updateAllDocumentsHelper.downloadMetaDataPackageFromServer(packagedIds)
+    override suspend fun downloadMetaDataPackageFromServer(packagedIds :List<String>):String? = updateAllDocumentsHelper.downloadMetaDataPackageFromServer(packagedIds)
 }

@@ -143,7 +143,7 @@ class DocumentDao : IDocumentDao, KoinComponent {
     /**
      * Reads the anonymous data directly, without the mutex and without changing allDocuments.
      */
-    override suspend fun getAllAnonymousDocuments(): List<Document> {
+    override suspend fun getAllAnonymousDocuments(): List<Document>? {
         logOpInfo("loadAllDocuments()")
 
         return documentReaderWriter.readAnonymousDocumentData()
@@ -250,7 +250,7 @@ class DocumentDao : IDocumentDao, KoinComponent {
         return mutex.withLock {
             logOpInfo("updateDocument()")
             if (!localUpdateOnly) {
-                document.markedForUpdate = true
+                document.isMarkedForUpdate = true
                 document.isDirty = true
             }
 
@@ -271,7 +271,7 @@ class DocumentDao : IDocumentDao, KoinComponent {
         return mutex.withLock {
             document.status = DocumentStatus.PROCESSED
             document.verifiedByUser = true
-            document.markedForUpdate = true
+            document.isMarkedForUpdate = true
             document.isDirty = true
 
             val documentsMinusUpdateDoc = allDocuments.filter { it.id != document.id }.toMutableList()
@@ -577,8 +577,8 @@ class DocumentDao : IDocumentDao, KoinComponent {
             false,
             null,
             null,
-            isRealtimeExtraction = useRealtime ?: true,
-            originalFilename = overrideName,
+            isRealtime = useRealtime ?: true,
+            filename = overrideName,
             pagesMetaData = pagesMetaData ?: emptyList()
         )
     }

@@ -17,5 +17,6 @@ class DocumentDaoSpecialInlinedInjectDefault1(
 	 * Resolves anew on every call, so a factory definition yields a new instance each time. Koin
 	 * throws when no definition matches qualifier.
 	 */
+	@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 	override fun invoke(): IDocumentReaderWriter? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope).get(IDocumentReaderWriter::class, qualifier, parameters)
 }

@@ -18,5 +18,6 @@ class DocumentDaoSpecialInlinedInjectDefault2(
 	 * Resolves anew on every call, so a factory definition yields a new instance each time. Koin
 	 * throws when no definition matches qualifier.
 	 */
+	@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 	override fun invoke(): ICacheDirectoryHelper? = (if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope).get(ICacheDirectoryHelper::class, qualifier, parameters)
 }

@@ -33,7 +33,7 @@ class DocumentPersistor(val application: Application, private val cacheDirectory
     override suspend fun writeContentToDataFile(file: File, content: String): Uri {
         return withContext(Dispatchers.IO) {
             val outputStream = CryptoUtil.getCrypt(application)
-                .getCipherOutputStream(BufferedOutputStream(FileOutputStream(file)), CryptoUtil.entity)
+                .getCipherOutputStream(BufferedOutputStream(FileOutputStream(file)), CryptoUtil.getEntity())
             // Kotlin encodes as UTF-8 here, which matches the UTF-8 decoding in
             // readContentFromDataFile.
             outputStream.write(content.toByteArray())
@@ -51,7 +51,7 @@ class DocumentPersistor(val application: Application, private val cacheDirectory
     override suspend fun readContentFromDataFile(dataFile: File): String = withContext(Dispatchers.IO) {
         try {
             val cipherInputStream =
-                CryptoUtil.getCrypt(application).getCipherInputStream(FileInputStream(dataFile), CryptoUtil.entity)
+                CryptoUtil.getCrypt(application).getCipherInputStream(FileInputStream(dataFile), CryptoUtil.getEntity())
 
             val output = ByteArrayOutputStream()
             cipherInputStream.copyTo(output, 1024)

@@ -11,5 +11,5 @@ interface ICategoryDao {
     fun persistCategories(newCategories: List<Category>)
     fun storeOfflineCategoriesInJsonFile(jsonString: String): Boolean
     fun loadOfflineCategoriesJsonFile(): File
-    fun getAllCategories(): MutableLiveData<List<Category>>
+    val allCategories: MutableLiveData<List<Category>>
 }

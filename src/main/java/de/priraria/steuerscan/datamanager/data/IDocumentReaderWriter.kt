@@ -9,7 +9,7 @@ import java.io.File
  * missing list.
  */
 interface IDocumentReaderWriter {
-    suspend fun writeDocumentData(dataAsString: String, isAnonymous: Boolean): Uri
+    suspend fun writeDocumentData(dataAsString: String, isAnonymous: Boolean): Uri?
     suspend fun readDocumentDataAsync(overrideDataFile: File?, isAnonymous: Boolean): ArrayList<Document>?
     suspend fun readAnonymousDocumentData(): List<Document>?
     suspend fun readDocumentFile(file: File): ArrayList<Document>?

@@ -38,10 +38,10 @@ class DocumentFilePersistor(
     private val cacheDirectoryHelper: ICacheDirectoryHelper
 ) : PersistorBase(application), IDocumentFilePersistor, KoinComponent {
 
-    override suspend fun getDocumentPreviewImagesUris(id: String?): List<Uri?> {
+    override suspend fun getDocumentPreviewImagesUris(id: String?): List<Uri> {
         val cacheDir = cacheDirectoryHelper.getDocumentContentCacheDir(id, false)
         val previewImages: MutableList<File?>?
-        val imagePathCache: MutableList<Uri?> = mutableListOf()
+        val imagePathCache: MutableList<Uri> = mutableListOf()
 
         val cacheFiles = cacheDir?.listFiles()
         val encryptedImages = cacheFiles?.filter { it.name.contains("_enc") }
@@ -87,7 +87,7 @@ class DocumentFilePersistor(
             var buffer: Int
             // encrypted document
             val cipherInputStream =
-                CryptoUtil.getCrypt(application).getCipherInputStream(FileInputStream(encryptedImage), CryptoUtil.entity)
+                CryptoUtil.getCrypt(application).getCipherInputStream(FileInputStream(encryptedImage), CryptoUtil.getEntity())
             val buff = ByteArray(1024)
             val decryptedOutputStream = FileOutputStream(destinationFile)
 
@@ -123,7 +123,7 @@ class DocumentFilePersistor(
             // null.
             val file = File(rootFilesDir, filename as String)
             val crypt = CryptoUtil.getCrypt(application)
-            val cipherInputStream = crypt.getCipherInputStream(FileInputStream(file), CryptoUtil.entity)
+            val cipherInputStream = crypt.getCipherInputStream(FileInputStream(file), CryptoUtil.getEntity())
             val buff = ByteArray(1024)
             var byteArrayOutputStream = ByteArrayOutputStream()
             var buffer: Int
@@ -210,7 +210,7 @@ class DocumentFilePersistor(
             val unencryptedFile = File(unencryptedPdfTempFile?.path ?: "")
             val decryptedInputStream = FileInputStream(unencryptedFile)
             val cipherOutputStream =
-                crypt.getCipherOutputStream(encryptedOutputStream, CryptoUtil.entity)
+                crypt.getCipherOutputStream(encryptedOutputStream, CryptoUtil.getEntity())
 
             decryptedInputStream.copyTo(cipherOutputStream, 1024)
 
@@ -430,7 +430,7 @@ class DocumentFilePersistor(
         }
         var pdfRenderer: PdfRenderer? = null
         try {
-            pdfRenderer = PdfFileHelper.openPdfFile(application, unencryptedPdfTempFile)
+            pdfRenderer = PdfFileHelper.openPdfFile(application, unencryptedPdfTempFile ?: return)
             // The renderer is opened first. This early return still runs the finally block that
             // closes it.
             val pdfFile = File(unencryptedPdfTempFile?.path ?: return)
@@ -452,7 +452,7 @@ class DocumentFilePersistor(
                 val outputStream = BufferedOutputStream(FileOutputStream(file))
                 val decryptedInputStream = ByteArrayInputStream(byteArrayStream.toByteArray())
                 val cipherOutputStream =
-                    crypt.getCipherOutputStream(outputStream, CryptoUtil.entity)
+                    crypt.getCipherOutputStream(outputStream, CryptoUtil.getEntity())
                 decryptedInputStream.copyTo(cipherOutputStream, 1024)
                 cipherOutputStream.close()
                 decryptedInputStream.close()

@@ -80,7 +80,7 @@ class DocumentFileReaderWriter (
 
     override suspend fun writeUriAsColorImageFile(unencryptedPdfTempFile: Uri,  fileName: String, isAnonymous: Boolean) = documentFilePersistor.writeColorScanFile(unencryptedPdfTempFile, fileName, isAnonymous)
 
-    override suspend fun generateThumbnail(fileUri: Uri, cacheFileName: String): Uri = documentFilePersistor.writeColorThumbnail(fileUri, cacheFileName)
+    override suspend fun generateThumbnail(fileUri: Uri, cacheFileName: String): Uri? = documentFilePersistor.writeColorThumbnail(fileUri, cacheFileName)
 
     override suspend fun getThumbnailUriById(filename: String): Uri = documentFilePersistor.readColorThumbnailUri(filename)
 

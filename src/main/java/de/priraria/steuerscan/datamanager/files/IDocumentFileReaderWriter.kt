@@ -9,13 +9,13 @@ import java.io.File
  */
 interface IDocumentFileReaderWriter {
     suspend fun createPreviewImagesForDocument(unencryptedPdfTempFile: Uri)
-    suspend fun readByteArrayFromGalleryUri(galleryItemUri: Uri): ByteArray
-    suspend fun readByteArrayFromOcrImageFile(fileName: String, isAnonymous: Boolean): ByteArray
-    suspend fun readByteArrayFromColorImageFile(fileName: String, isAnonymous: Boolean): ByteArray
+    suspend fun readByteArrayFromGalleryUri(galleryItemUri: Uri): ByteArray?
+    suspend fun readByteArrayFromOcrImageFile(fileName: String, isAnonymous: Boolean): ByteArray?
+    suspend fun readByteArrayFromColorImageFile(fileName: String, isAnonymous: Boolean): ByteArray?
     suspend fun getThumbnailUriById(filename: String): Uri
-    suspend fun generateThumbnail(fileUri: Uri, cacheFileName: String): Uri
-    suspend fun writeUriAsColorImageFile(unencryptedPdfTempFile: Uri, fileName: String, isAnonymous: Boolean): Uri
-    suspend fun writeUriAsOcrImageFile(unencryptedPdfTempFile: Uri, fileName: String, isAnonymous: Boolean): Uri
+    suspend fun generateThumbnail(fileUri: Uri, cacheFileName: String): Uri?
+    suspend fun writeUriAsColorImageFile(unencryptedPdfTempFile: Uri, fileName: String, isAnonymous: Boolean): Uri?
+    suspend fun writeUriAsOcrImageFile(unencryptedPdfTempFile: Uri, fileName: String, isAnonymous: Boolean): Uri?
     /**
      * Null means no decrypted file could be provided for that document.
      */

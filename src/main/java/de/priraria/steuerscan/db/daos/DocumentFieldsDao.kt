@@ -30,7 +30,7 @@ abstract class DocumentFieldsDao {
     abstract suspend fun updateAllFieldsBill(fields: List<DocumentFieldsBill>) :Int
     open suspend fun updateAll(documents: List<DocumentBill>) {
         this.updateAllBaseDocument(documents.map { it.base })
-        this.updateAllFieldsBill(documents.map { it.fields })
+        this.updateAllFieldsBill(documents.mapNotNull { it.fields })
     }
 
     /**
@@ -57,29 +57,29 @@ abstract class DocumentFieldsDao {
      * when nothing matches.
      */
     @Transaction
-    @Query("SELECT document.*,document_fields_bill.*  FROM ${Document.tableName} " +
-            "LEFT JOIN ${DocumentFieldsBill.tableName} " +
-            "ON ${Document.tableDotCol("trace_id")} = ${DocumentFieldsBill.tableDotCol("trace_id")} " +
-            "WHERE ${Document.tableDotCol("user_id")} = :userId " +
-            "AND ${Document.tableDotCol("file_name")} = :documentId")
+    @Query("SELECT document.*,document_fields_bill.*  FROM document " +
+            "LEFT JOIN document_fields_bill " +
+            "ON document.trace_id = document_fields_bill.trace_id " +
+            "WHERE document.user_id = :userId " +
+            "AND document.file_name = :documentId")
     abstract suspend fun getBillByIdSuspend(userId: String, documentId: String): DocumentBill?
     @Transaction
-    @Query("SELECT document.*,document_fields_bill.*  FROM ${Document.tableName} " +
-            "LEFT JOIN ${DocumentFieldsBill.tableName} " +
-            "ON ${Document.tableDotCol("trace_id")} = ${DocumentFieldsBill.tableDotCol("trace_id")} " +
-            "WHERE ${Document.tableDotCol("user_id")} = :userId " +
-            "AND ${Document.tableDotCol("trace_id")} = :documentId")
+    @Query("SELECT document.*,document_fields_bill.*  FROM document " +
+            "LEFT JOIN document_fields_bill " +
+            "ON document.trace_id = document_fields_bill.trace_id " +
+            "WHERE document.user_id = :userId " +
+            "AND document.trace_id = :documentId")
     /**
      * Same as getBillByIdSuspend, but the match is on trace_id.
      */
     abstract suspend fun getBillByTraceIdSuspend(userId: String, documentId: String): DocumentBill?
     @Transaction
-    @Query("SELECT document.*,document_fields_bill.*  FROM ${Document.tableName} " +
-                    "LEFT JOIN ${DocumentFieldsBill.tableName} " +
-                    "ON ${Document.tableDotCol("trace_id")} = ${DocumentFieldsBill.tableDotCol("trace_id")} " +
-                    "WHERE ${Document.tableDotCol("user_id")} = :userId " +
-                    "AND (${Document.tableDotCol("deleted")} IS NULL OR ${Document.tableDotCol("deleted")}=0)" +
-                    "ORDER BY ${DocumentFieldsBill.tableDotCol("date")} DESC, ${DocumentFieldsBill.tableDotCol("trace_id")} DESC"
+    @Query("SELECT document.*,document_fields_bill.*  FROM document " +
+                    "LEFT JOIN document_fields_bill " +
+                    "ON document.trace_id = document_fields_bill.trace_id " +
+                    "WHERE document.user_id = :userId " +
+                    "AND (document.deleted IS NULL OR document.deleted=0)" +
+                    "ORDER BY document_fields_bill.date DESC, document_fields_bill.trace_id DESC"
     )
     /**
      * The LEFT JOIN keeps documents without a bill row, and their bill columns come back null.
@@ -88,12 +88,12 @@ abstract class DocumentFieldsDao {
     abstract suspend fun getAllVisibleBillsSuspend(userId: String): List<DocumentBill>
 
     @Transaction
-    @Query("SELECT document.*,document_fields_bill.*  FROM ${Document.tableName} " +
-            "LEFT JOIN ${DocumentFieldsBill.tableName} " +
-            "ON ${Document.tableDotCol("trace_id")} = ${DocumentFieldsBill.tableDotCol("trace_id")} " +
-            "WHERE ${Document.tableDotCol("user_id")} = :userId " +
-                "AND (${Document.tableDotCol("deleted")} IS NULL OR ${Document.tableDotCol("deleted")}=0)" +
-            "ORDER BY ${DocumentFieldsBill.tableDotCol("date")} DESC, ${DocumentFieldsBill.tableDotCol("trace_id")} DESC"
+    @Query("SELECT document.*,document_fields_bill.*  FROM document " +
+            "LEFT JOIN document_fields_bill " +
+            "ON document.trace_id = document_fields_bill.trace_id " +
+            "WHERE document.user_id = :userId " +
+                "AND (document.deleted IS NULL OR document.deleted=0)" +
+            "ORDER BY document_fields_bill.date DESC, document_fields_bill.trace_id DESC"
     )
     abstract suspend fun getUnfinishedUploadBillsSuspend(
         userId: String,
@@ -104,14 +104,14 @@ abstract class DocumentFieldsDao {
     ): List<DocumentBill>
 
     @Transaction
-    @Query("SELECT document.*,document_fields_bill.*  FROM ${Document.tableName} " +
-            "LEFT JOIN ${DocumentFieldsBill.tableName} " +
-            "ON ${Document.tableDotCol("trace_id")} = ${DocumentFieldsBill.tableDotCol("trace_id")} " +
-            "WHERE ${Document.tableDotCol("user_id")} = :userId " +
-            "AND (${Document.tableDotCol("status")} IS :statusOne " +
-            "OR ${Document.tableDotCol("status")} IS :webhookStatus)" +
-            "AND (${Document.tableDotCol("deleted")} IS NULL OR ${Document.tableDotCol("deleted")}=0)" +
-            "ORDER BY ${DocumentFieldsBill.tableDotCol("date")} DESC, ${DocumentFieldsBill.tableDotCol("trace_id")} DESC"
+    @Query("SELECT document.*,document_fields_bill.*  FROM document " +
+            "LEFT JOIN document_fields_bill " +
+            "ON document.trace_id = document_fields_bill.trace_id " +
+            "WHERE document.user_id = :userId " +
+            "AND (document.status IS :statusOne " +
+            "OR document.status IS :webhookStatus)" +
+            "AND (document.deleted IS NULL OR document.deleted=0)" +
+            "ORDER BY document_fields_bill.date DESC, document_fields_bill.trace_id DESC"
     )
     /**
      * IS compares like = but also treats two NULLs as equal. A row matches if its status is either
@@ -125,12 +125,12 @@ abstract class DocumentFieldsDao {
     ): List<DocumentBill>
 
     @Transaction
-    @Query("SELECT document.*,document_fields_bill.*  FROM ${Document.tableName} " +
-            "LEFT JOIN ${DocumentFieldsBill.tableName} " +
-            "ON ${Document.tableDotCol("trace_id")} = ${DocumentFieldsBill.tableDotCol("trace_id")} " +
-            "WHERE ${Document.tableDotCol("user_id")} = :userId " +
-            "AND ${Document.tableDotCol("needs_metadata_from_server")} = 1 " +
-            "ORDER BY ${DocumentFieldsBill.tableDotCol("date")} DESC, ${DocumentFieldsBill.tableDotCol("trace_id")} DESC"
+    @Query("SELECT document.*,document_fields_bill.*  FROM document " +
+            "LEFT JOIN document_fields_bill " +
+            "ON document.trace_id = document_fields_bill.trace_id " +
+            "WHERE document.user_id = :userId " +
+            "AND document.needs_metadata_from_server = 1 " +
+            "ORDER BY document_fields_bill.date DESC, document_fields_bill.trace_id DESC"
     )
     abstract suspend fun getUnfinishedUpdateMetaData(
         userId: String
@@ -138,11 +138,11 @@ abstract class DocumentFieldsDao {
 
     @Transaction
     @Query(
-        "SELECT ${DocumentFieldsBill.tableDotCol("trace_id")}  FROM ${Document.tableName} " +
-                "LEFT JOIN ${DocumentFieldsBill.tableName} " +
-                "ON ${Document.tableDotCol("trace_id")} = ${DocumentFieldsBill.tableDotCol("trace_id")} " +
-                "WHERE ${Document.tableDotCol("user_id")} = :userId " +
-                "AND ${Document.tableDotCol("deleted")} = 1"
+        "SELECT document_fields_bill.trace_id  FROM document " +
+                "LEFT JOIN document_fields_bill " +
+                "ON document.trace_id = document_fields_bill.trace_id " +
+                "WHERE document.user_id = :userId " +
+                "AND document.deleted = 1"
     )
     /**
      * Only deleted = 1 matches, so rows with NULL in deleted are left out. The result holds bill
@@ -152,31 +152,31 @@ abstract class DocumentFieldsDao {
         userId: String
     ): List<String>
     @Transaction
-    @Query("SELECT document.*,document_fields_bill.*  FROM ${Document.tableName} " +
-            "INNER JOIN ${DocumentFieldsBill.tableName} " +
-            "ON ${Document.tableDotCol("trace_id")} = ${DocumentFieldsBill.tableDotCol("trace_id")} " +
-            "WHERE ${Document.tableDotCol("user_id")} = :userId " +
-            "AND (${Document.tableDotCol("deleted")} IS NULL OR ${Document.tableDotCol("deleted")}=0)" +
-            "ORDER BY ${DocumentFieldsBill.tableDotCol("date")} DESC, ${DocumentFieldsBill.tableDotCol("trace_id")} DESC")
+    @Query("SELECT document.*,document_fields_bill.*  FROM document " +
+            "INNER JOIN document_fields_bill " +
+            "ON document.trace_id = document_fields_bill.trace_id " +
+            "WHERE document.user_id = :userId " +
+            "AND (document.deleted IS NULL OR document.deleted=0)" +
+            "ORDER BY document_fields_bill.date DESC, document_fields_bill.trace_id DESC")
     abstract suspend fun getAllBillsSuspend(userId: String): List<DocumentBill>
     @Transaction
-    @Query("SELECT document.*,document_fields_bill.*  FROM ${Document.tableName} " +
-            "INNER JOIN ${DocumentFieldsBill.tableName} " +
-            "ON ${Document.tableDotCol("trace_id")} = ${DocumentFieldsBill.tableDotCol("trace_id")} " +
-            "WHERE ${Document.tableDotCol("user_id")} = 'guest' " +
-            "AND (${Document.tableDotCol("deleted")} IS NULL OR ${Document.tableDotCol("deleted")}=0)" +
-            "ORDER BY ${DocumentFieldsBill.tableDotCol("date")} DESC, ${DocumentFieldsBill.tableDotCol("trace_id")} DESC")
+    @Query("SELECT document.*,document_fields_bill.*  FROM document " +
+            "INNER JOIN document_fields_bill " +
+            "ON document.trace_id = document_fields_bill.trace_id " +
+            "WHERE document.user_id = 'guest' " +
+            "AND (document.deleted IS NULL OR document.deleted=0)" +
+            "ORDER BY document_fields_bill.date DESC, document_fields_bill.trace_id DESC")
     /**
      * 'guest' is the same owner id that transferAnonDocumentsToUser reassigns.
      */
     abstract fun getAllBillsAnon(): LiveData<List<DocumentBill>>
     @Transaction
-    @Query("SELECT document.*,document_fields_bill.*  FROM ${Document.tableName} " +
-            "INNER JOIN ${DocumentFieldsBill.tableName} " +
-            "ON ${Document.tableDotCol("trace_id")} = ${DocumentFieldsBill.tableDotCol("trace_id")} " +
-            "WHERE ${Document.tableDotCol("user_id")} = 'guest' " +
-            "AND (${Document.tableDotCol("deleted")} IS NULL OR ${Document.tableDotCol("deleted")}=0)" +
-            "ORDER BY ${DocumentFieldsBill.tableDotCol("date")} DESC, ${DocumentFieldsBill.tableDotCol("trace_id")} DESC")
+    @Query("SELECT document.*,document_fields_bill.*  FROM document " +
+            "INNER JOIN document_fields_bill " +
+            "ON document.trace_id = document_fields_bill.trace_id " +
+            "WHERE document.user_id = 'guest' " +
+            "AND (document.deleted IS NULL OR document.deleted=0)" +
+            "ORDER BY document_fields_bill.date DESC, document_fields_bill.trace_id DESC")
     abstract suspend fun getAllBillsAnonSuspend(): List<DocumentBill>
     @Transaction
     @Query("UPDATE document " +
@@ -189,20 +189,20 @@ abstract class DocumentFieldsDao {
             "WHERE file_name NOT IN ( SELECT document_fields_bill.trace_id FROM document_fields_bill )")
     abstract fun deleteBill(document: DocumentFieldsBill)
     @Transaction
-    @Query("SELECT document.*,document_fields_bill.*  FROM ${Document.tableName} " +
-            "INNER JOIN ${DocumentFieldsBill.tableName} " +
-            "ON ${Document.tableDotCol("trace_id")} = ${DocumentFieldsBill.tableDotCol("trace_id")} " +
-            "WHERE ${Document.tableDotCol("server_id")} IN(:serverIds)")
+    @Query("SELECT document.*,document_fields_bill.*  FROM document " +
+            "INNER JOIN document_fields_bill " +
+            "ON document.trace_id = document_fields_bill.trace_id " +
+            "WHERE document.server_id IN(:serverIds)")
     /**
      * The INNER JOIN returns only documents that have a bill row. No ORDER BY is given, so result
      * order is unspecified.
      */
     abstract suspend fun getDocumentsByServerIds(userId: String, serverIds: List<String>): List<DocumentBill>
     @Transaction
-    @Query("SELECT document.*,document_fields_bill.*  FROM ${Document.tableName} " +
-            "INNER JOIN ${DocumentFieldsBill.tableName} " +
-            "ON ${Document.tableDotCol("trace_id")} = ${DocumentFieldsBill.tableDotCol("trace_id")} " +
-            "WHERE ${Document.tableDotCol("trace_id")} IN(:documentIds)")
+    @Query("SELECT document.*,document_fields_bill.*  FROM document " +
+            "INNER JOIN document_fields_bill " +
+            "ON document.trace_id = document_fields_bill.trace_id " +
+            "WHERE document.trace_id IN(:documentIds)")
     abstract suspend fun getDocumentsByIds(userId: String, documentIds: List<String>): List<DocumentBill>
 
     /**

@@ -47,7 +47,7 @@ class DocumentMapper {
             document.verifiedByUser = isDocumentVerifiedByUser(steuerExpert)
             // The bill type is set on every document, while the bill fields are filled only for
             // DocumentFieldsBill.
-            document.billType = getIsBillType(steuerExpert)
+            document.isBillType = getIsBillType(steuerExpert)
         }
 
         fun updateDocumentFieldFromMetaData(

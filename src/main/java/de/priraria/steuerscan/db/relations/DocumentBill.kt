@@ -65,7 +65,7 @@ data class DocumentBill(
             fields?.alteredOwnerName,
             fields?.alteredDescription,
             base.verifiedByUser,
-            fields?.taxYearAsListList
+            fields?.getTaxYearAsListList()
         )
     }
 
@@ -85,7 +85,7 @@ data class DocumentBill(
      */
     override fun applyChanges() {
         base.isMarkedForUpdate = true
-        base.dirty = true
+        base.isDirty = true
         base.alteredDateDocument?.let { base.dateDocument = it }
         fields?.alteredAmount?.let { fields.amount = it }
         fields?.alteredOwnerName?.let { fields.ownerName = it }
@@ -109,6 +109,6 @@ data class DocumentBill(
         fields?.alteredCategoryName = null
         fields?.alteredTaxYear = null
         base.isMarkedForUpdate = false
-        base.dirty = false
+        base.isDirty = false
     }
 }

@@ -15,9 +15,9 @@ import java.util.Date
 interface IDocumentWithFields : Serializable {
     val base: Document
     val fields: IDocumentFields?
-    val id: String?
+    val id: String
     val hasServerId: Boolean
-    val overviewStatus: DocumentStatus?
+    val overviewStatus: DocumentStatus
     val overviewDate: Date?
     val overviewScannedDate: Date?
     val overviewModifiedDate: Date?

@@ -4,8 +4,8 @@ import de.priraria.common.Resource
 
 interface IOnlineHelper {
     val uploadOnlyOverWifi: Boolean
-    fun isWifiConnected(): Boolean
-    fun isOffline(): Boolean
+    val isWifiConnected: Boolean
+    val isOffline: Boolean
     /**
      * The suspending checks wrap their answer in a Resource, while isWifiConnected and isOffline
      * return plain Booleans.

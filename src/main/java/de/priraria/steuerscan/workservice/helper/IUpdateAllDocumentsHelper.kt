@@ -6,7 +6,7 @@ import de.priraria.steuerscan.db.relations.IDocumentWithFields
 
 interface IUpdateAllDocumentsHelper {
 
-    suspend fun updateDocumentsAndCategoriesFromApi(term: String): Resource<List<IDocumentWithFields>>
+    suspend fun updateDocumentsAndCategoriesFromApi(term: String?): Resource<List<IDocumentWithFields>>
 
     suspend fun updateAllCategoriesFromApi(): Resource<List<Category>?>
 

@@ -73,5 +73,5 @@ interface IUploadHelper {
      * @param serverIds the errors serverId array to get the documents
      * @return the list of serverIds where the error occurs
      */
-    suspend fun updateServerIdDocumentAlreadyExistsLocally(serverIds: List<String>): List<String>?
+    suspend fun updateServerIdDocumentAlreadyExistsLocally(serverIds: List<String>): List<String>
 }

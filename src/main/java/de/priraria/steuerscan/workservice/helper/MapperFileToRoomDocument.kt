@@ -39,27 +39,26 @@ fun parseOldDocumentToDocumentWithBill(userId: String, documents: List<Document>
             // as isDeleted instead.
             val documentRoom = de.priraria.steuerscan.db.entities.Document(
                 traceId = traceId,
-                userId = roomUserId,
-                id = document.id,
+                userGlobalId = roomUserId,
+                serverId = document.id,
                 status = fileToRoomValue(document.status),
-                documentDate = document.documentDate,
-                scannedDate = document.scannedDate,
-                modifiedDate = document.modifiedDate,
-                uploadedDate = document.documentDate,
-                documentType = document.isBillType,
+                dateDocument = document.documentDate,
+                dateScanned = document.scannedDate,
+                dateModified = document.modifiedDate,
+                alteredDateDocument = document.documentDate,
+                isBillType = document.isBillType,
                 filename = document.filename,
                 thumbnailPath = document.thumbnailPath,
                 numberOfPages = document.numberOfPages,
                 mimeType = document.mimeType,
-                thumbnailUriPath = document.thumbnailUriPath,
+                thumbnailUri = document.thumbnailUriPath,
                 responseMessageUpload = fileToRoomValue(document.responseMessageUpload),
                 verifiedByUser = document.verifiedByUser,
-                isDeleted = document.deleted,
+                deleted = document.deleted,
                 isDirty = document.isDirty,
                 isMarkedForUpdate = document.isMarkedForUpdate,
-                isMarkedForDeletion = false,
-                ocrUploadCurrentStatus = fileToRoomValue(document.ocrUploadCurrentStatus),
-                uploadCurrentWebhookStatus = fileToRoomValue(document.uploadCurrentWebhookStatus),
+                documentUploadStatus = fileToRoomValue(document.ocrUploadCurrentStatus),
+                webhookStatus = fileToRoomValue(document.uploadCurrentWebhookStatus),
                 isRealtime = document.isRealtime
             )
             // Each value and its *Original copy get the same source value, so a newly mapped bill
@@ -68,7 +67,7 @@ fun parseOldDocumentToDocumentWithBill(userId: String, documents: List<Document>
                 documentRoom,
                 DocumentFieldsBill(
                     traceId = traceId,
-                    titleOfBill = document.description,
+                    description = document.description,
                     ownerName = document.ownerName,
                     amount = document.amount,
                     currency = document.currency,
@@ -76,13 +75,13 @@ fun parseOldDocumentToDocumentWithBill(userId: String, documents: List<Document>
                     categoryId = document.categoryId,
                     categorySuggestions = document.categorySuggestions,
                     taxYear = document.taxYear,
-                    titleOfBillOriginal = document.description,
-                    ownerNameOriginal = document.ownerName,
-                    amountOriginal = document.amount,
-                    currencyOriginal = document.currency,
-                    categoryNameOriginal = document.categoryName,
-                    categoryIdOriginal = document.categoryId,
-                    taxYearOriginal = document.taxYear
+                    alteredDescription = document.description,
+                    alteredOwnerName = document.ownerName,
+                    alteredAmount = document.amount,
+                    alteredCurrency = document.currency,
+                    alteredCategoryName = document.categoryName,
+                    alteredCategoryId = document.categoryId,
+                    alteredTaxYear = document.taxYear
                 )
             )
             documentWithBillList.add(documentWithBill)

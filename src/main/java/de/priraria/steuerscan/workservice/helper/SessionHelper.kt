@@ -23,7 +23,7 @@ internal class SessionHelper(
         try {
             onlineHelper.verifyOnline()
 
-            val response = webserviceUtil.getMembershipEndpoints().sessionIsValid()
+            val response = webserviceUtil.membershipEndpoints.sessionIsValid()
             // A missing body or a null result counts as valid; only an explicit false fails.
             val resultResponse = response.body()?.result != false
             if (response.isSuccessful && resultResponse) {
@@ -43,7 +43,7 @@ internal class SessionHelper(
         try {
             onlineHelper.verifyOnline()
 
-            val response = webserviceUtil.getMembershipEndpoints().sessionKeepAlive(false)
+            val response = webserviceUtil.membershipEndpoints.sessionKeepAlive(false)
             // As in isSessionValid(), only an explicit false result counts as failure.
             val resultResponse = response.body()?.result != false
             if (response.isSuccessful && resultResponse) {

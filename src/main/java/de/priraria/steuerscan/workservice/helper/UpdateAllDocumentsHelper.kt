@@ -54,7 +54,7 @@ class UpdateAllDocumentsHelper(
         logOpError("UpdateAllDocumentsHelper: Network caught $exception")
     }
 
-    override suspend fun updateDocumentsAndCategoriesFromApi(term: String): Resource<List<IDocumentWithFields>> {
+    override suspend fun updateDocumentsAndCategoriesFromApi(term: String?): Resource<List<IDocumentWithFields>> {
         // A missing online state is treated as not anonymous.
         val isUserAnonymous = store.state.onlineState?.isAnonForReal() ?: false
 
@@ -73,7 +73,7 @@ class UpdateAllDocumentsHelper(
             val categoryResponse = run {
                 val onlineState = store.state.onlineState
                 // A missing online state is treated as online, so the API is tried first.
-                if (onlineState == null || onlineState.isAppOnline()) {
+                if (onlineState == null || onlineState.isAppOnline) {
                     val remote = categoryService.fetchAllCategoriesFromApi()
                     // An unsuccessful response falls back to the local copy instead of failing.
                     if (remote.isSuccessful) remote.body() else loadJsonBackupFromFile()
@@ -138,7 +138,7 @@ class UpdateAllDocumentsHelper(
     }
 
 
-    suspend fun getAllDocumentIdFromServer(term: String): Resource<List<IDocumentWithFields>> {
+    suspend fun getAllDocumentIdFromServer(term: String?): Resource<List<IDocumentWithFields>> {
 
 
         try {

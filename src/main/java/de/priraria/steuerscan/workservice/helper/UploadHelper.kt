@@ -55,7 +55,7 @@ import java.util.Locale
 @Suppress("BlockingMethodInNonBlockingContext")
 class UploadHelper(
     val application: Application,
-    private val documentManager: IDocumentManager,
+    internal val documentManager: IDocumentManager,
     private val documentService: IDocumentService,
     val dataManager: IDataManager,
     private val onlineHelper: IOnlineHelper,
@@ -67,8 +67,8 @@ class UploadHelper(
      * Each listener slot holds a single listener, and registering a new one replaces the previous
      * one.
      */
-    private var onOcrDocumentUploadedListener: OnOcrDocumentUploadedListener? = null
-    private var onOcrUploadRestartedListener: OnOcrUploadRestartedListener? = null
+    internal var onOcrDocumentUploadedListener: OnOcrDocumentUploadedListener? = null
+    internal var onOcrUploadRestartedListener: OnOcrUploadRestartedListener? = null
     private var onQueueItemAddedListener: OnQueueItemAddedListener? = null
     val handler = CoroutineExceptionHandler { _, throwable ->
         Timber.e(throwable)
@@ -77,7 +77,7 @@ class UploadHelper(
      * The handler logs uncaught exceptions from jobs launched here instead of letting them reach
      * the thread.
      */
-    private val scope = CoroutineScope(Job() + Dispatchers.IO + handler)
+    internal val scope = CoroutineScope(Job() + Dispatchers.IO + handler)
 
     override var currentDocumentsBeingUploaded: List<IDocumentWithFields> = mutableListOf()
 
@@ -154,7 +154,7 @@ class UploadHelper(
                 // A configured shared documents directory replaces the default-temp-path result
                 // rather than adding to it. Only files judged temporary are deleted after import.
                 var isTempFile = fixedUploadOcrUri.path?.contains(defaultPdfTempFilePath) == true
-                cacheDirectoryHelper.getSharedDocumentsDirectory()?.let {
+                cacheDirectoryHelper.sharedDocumentsDirectory?.let {
                     isTempFile = fixedUploadOcrUri.path?.contains(it.path) == true
                 }
                 val document = prepareScannedUploadDocument(
@@ -185,8 +185,8 @@ class UploadHelper(
         // The document record is created before the file check, so a missing file still leaves a
         // document, turned into a GENERIC message document.
         val document = documentManager.createNewDocumentForUpload(
-            documentName = documentName,
-            isRealtime = useRealtime,
+            overrideName = documentName,
+            useRealtime = useRealtime,
             ocrMetaData
         )
         // toFile() accepts only file: URIs and throws for any other scheme. The gallery path
@@ -228,8 +228,8 @@ class UploadHelper(
     ) {
         scope.launch(CoroutineName("GenerateThumbs" + document.id)) {
             val thumbnailUri = imageRepository.generateSingleThumbnailForPdf(
-                documentId = document.id,
-                ocrFileUri = ocrFileUri
+                cacheFileName = document.id,
+                pdfFileUri = ocrFileUri
             )
             if (thumbnailUri != null) {
                 document.base.thumbnailUri = thumbnailUri.toString()
@@ -243,7 +243,7 @@ class UploadHelper(
 
     override suspend fun executeUpload(
         document: IDocumentWithFields,
-        findResponseBefore: List<DocumentListMetadataWrap>
+        findResponseBefore: List<DocumentListMetadataWrap>?
     ): Call<DocumentUploadResponse> =
         withContext(Dispatchers.Main) {
             store.dispatch(DocumentUploadActions.OcrUploadStarted(document))
@@ -271,7 +271,7 @@ class UploadHelper(
             }
         }
 
-    private suspend fun executeUploadCall(
+    internal suspend fun executeUploadCall(
         document: IDocumentWithFields,
         call: Call<DocumentUploadResponse>,
         findResponseBefore: List<DocumentListMetadataWrap>? = null
@@ -284,8 +284,8 @@ class UploadHelper(
                 if (!document.base.verifiedByUser) {
                     documentManager.updateDocumentStatus(
                         document = document.base,
-                        status = DocumentStatus.IN_QUEUE,
-                        type = DocumentUploadWebhookStatus.NONE
+                        newStatus = DocumentStatus.IN_QUEUE,
+                        webhookStatus = DocumentUploadWebhookStatus.NONE
                     )
                 }
             } else {
@@ -300,7 +300,7 @@ class UploadHelper(
                         logOpInfo("onFailure onOcrDocumentUploadFailedListener ${document.id}")
                         scope.launch {
                             val it = document.base
-                            documentManager.updateDocument(
+                            documentManager.updateDocumentStatus(
                                 document = it,
                                 uploadStatus = DocumentUploadStatus.NOT_STARTED
                             )
@@ -325,7 +325,7 @@ class UploadHelper(
 
                             if (stillDocExists) {
                                 withContext(Dispatchers.Main) {
-                                    store.dispatch(DocumentUploadActions.OcrUploadSuccessful(document))
+                                    store.dispatch(DocumentUploadActions.OcrUploadFinished(document))
                                 }
                             } else {
                                 // An error result whose data parses as an integer is mapped
@@ -351,7 +351,7 @@ class UploadHelper(
             renameOldUploadFileToNewId(newId = response, document)
             transformUploadingStatusToReadingContents(response, document)
             withContext(Dispatchers.Main) {
-                store.dispatch(DocumentUploadActions.OcrUploadSuccessful(document))
+                store.dispatch(DocumentUploadActions.OcrUploadFinished(document))
             }
         }
     }
@@ -406,15 +406,15 @@ class UploadHelper(
         return files?.find { it.metadata.base1.docName == "${document.overviewTitle}.pdf" }?.id
     }
 
-    override fun registerOnQueueListener(onQueueItemAddedListener: OnQueueItemAddedListener) {
+    override fun registerOnQueueListener(onQueueItemAddedListener: OnQueueItemAddedListener?) {
         this.onQueueItemAddedListener = onQueueItemAddedListener
     }
 
-    override fun registerOnOcrDocumentUploadedListener(onOcrDocumentUploadedListener: OnOcrDocumentUploadedListener) {
+    override fun registerOnOcrDocumentUploadedListener(onOcrDocumentUploadedListener: OnOcrDocumentUploadedListener?) {
         this.onOcrDocumentUploadedListener = onOcrDocumentUploadedListener
     }
 
-    override fun registerOnOcrUploadRestartedListener(onOcrUploadRestartedListener: OnOcrUploadRestartedListener) {
+    override fun registerOnOcrUploadRestartedListener(onOcrUploadRestartedListener: OnOcrUploadRestartedListener?) {
         this.onOcrUploadRestartedListener = onOcrUploadRestartedListener
     }
 
@@ -429,16 +429,16 @@ class UploadHelper(
             val it = document.base
             documentManager.updateDocumentStatus(
                 document = it,
-                state = DocumentUploadStatus.RUNNING,
-                type = DocumentUploadWebhookStatus.NONE
+                uploadStatus = DocumentUploadStatus.RUNNING,
+                webhookStatus = DocumentUploadWebhookStatus.NONE
             )
         } else {
             val it = document.base
             documentManager.updateDocumentStatus(
                 document = it,
-                status = DocumentStatus.UPLOADING,
-                state = DocumentUploadStatus.RUNNING,
-                type = DocumentUploadWebhookStatus.NONE
+                newStatus = DocumentStatus.UPLOADING,
+                uploadStatus = DocumentUploadStatus.RUNNING,
+                webhookStatus = DocumentUploadWebhookStatus.NONE
             )
         }
         return Resource.success(true)
@@ -454,14 +454,14 @@ class UploadHelper(
             val it = document.base
             documentManager.updateDocumentStatus(
                 document = it,
-                type = DocumentUploadWebhookStatus.NONE
+                webhookStatus = DocumentUploadWebhookStatus.NONE
             )
         } else {
             val it = document.base
             documentManager.updateDocumentStatus(
                 document = it,
-                status = DocumentStatus.IN_QUEUE,
-                type = DocumentUploadWebhookStatus.NONE
+                newStatus = DocumentStatus.IN_QUEUE,
+                webhookStatus = DocumentUploadWebhookStatus.NONE
             )
         }
         return Resource.success(true)
@@ -491,7 +491,7 @@ class UploadHelper(
             triggerError(document, DocumentUploadErrorResponseMessage.GENERIC)
             Resource.error<ByteArray>(
                 data = null,
-                message = "UPLOAD: Cannot decryptString from filesystem"
+                msg = "UPLOAD: Cannot decryptString from filesystem"
             )
         }
     }
@@ -512,7 +512,7 @@ class UploadHelper(
         )
     }
 
-    private suspend fun processOcrUploadResponse(
+    internal suspend fun processOcrUploadResponse(
         uploadResponse: Response<DocumentUploadResponse>,
         document: IDocumentWithFields
     ): Resource<String> {
@@ -570,13 +570,13 @@ class UploadHelper(
                 triggerError(document.base, getStatusMessageByUploadStatus(errorCode!!))
                 Resource.error(
                     data = null,
-                    message = "Upload failed. Fail. Error. Red. Code: ${uploadResponse.code()}"
+                    msg = "Upload failed. Fail. Error. Red. Code: ${uploadResponse.code()}"
                 )
             }
         }
     }
 
-    private suspend fun renameOldUploadFileToNewId(
+    internal suspend fun renameOldUploadFileToNewId(
         newId: String,
         document: IDocumentWithFields
     ): Resource<String> {
@@ -587,7 +587,7 @@ class UploadHelper(
         return Resource.success(newId)
     }
 
-    private suspend fun transformUploadingStatusToReadingContents(
+    internal suspend fun transformUploadingStatusToReadingContents(
         newId: String,
         document: IDocumentWithFields
     ): IDocumentWithFields {
@@ -621,8 +621,8 @@ class UploadHelper(
     private suspend fun encryptFile(id: String, ocrFileUri: Uri): Uri? {
         logOpInfo("encryptFile ${ocrFileUri.path}")
         // Without an online state, the file is stored as for an anonymous user.
-        val anonymousStorage = store.state.onlineState?.let { it.isAnonForReal } ?: true
-        val file = dataManager.encryptAndSaveDocumentFile(ocrFileUri, id, asAnonymousUser = anonymousStorage)
+        val anonymousStorage = store.state.onlineState?.let { it.isAnonForReal() } ?: true
+        val file = dataManager.encryptAndSaveDocumentFile(ocrFileUri, id, isAnonymous = anonymousStorage)
         logOpInfo("encrypted file path = ${file?.path}")
         return file
     }
@@ -634,8 +634,8 @@ class UploadHelper(
         logOpInfo("cancelUploadForDocument")
         documentManager.updateDocumentStatus(
             documentId = documentId,
-            documentStatus = DocumentStatus.IN_QUEUE,
-            documentUploadStatus = DocumentUploadStatus.NOT_STARTED
+            newStatus = DocumentStatus.IN_QUEUE,
+            uploadStatus = DocumentUploadStatus.NOT_STARTED
        )
     }
 

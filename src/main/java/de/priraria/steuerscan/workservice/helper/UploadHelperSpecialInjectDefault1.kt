@@ -13,6 +13,7 @@ class UploadHelperSpecialInjectDefault1(
      * Gets the Store from the component's own scope if it has one, otherwise from Koin's root
      * scope.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override operator fun invoke(): Store<*> {
         return when (val koinScope = component) {
             is KoinScopeComponent -> koinScope.scope

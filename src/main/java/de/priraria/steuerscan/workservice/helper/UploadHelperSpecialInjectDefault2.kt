@@ -13,6 +13,7 @@ class UploadHelperSpecialInjectDefault2(
      * Same lookup for ICacheDirectoryHelper: the component's scope if it is a KoinScopeComponent,
      * otherwise the root scope.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override operator fun invoke(): ICacheDirectoryHelper {
         return when (val koinScope = component) {
             is KoinScopeComponent -> koinScope.scope

@@ -270,13 +270,13 @@ class WebhooksHelper(
      */
     override suspend fun processSingleWebhookMessage(documentUpdateMessage: DocumentWebhookResponseMessage): Pair<String, Boolean>? {
         store.dispatch(WebhookActions.WebhookEventReceived(documentUpdateMessage))
-        val statusMessage = documentUpdateMessage.contentJson.state
+        val statusMessage = documentUpdateMessage.contentJson.State
         logOpInfo("processSingleWebhookMessage() got status message : $statusMessage")
         var docId: String? = null
         var delete = false
         when (statusMessage) {
             DocumentWebhookResponseMessageState.DocumentUploadSucceeded, DocumentWebhookResponseMessageState.NotOcrReady, DocumentWebhookResponseMessageState.Succeeded -> {
-                when (documentUpdateMessage.contentJson.webHookType) {
+                when (documentUpdateMessage.contentJson.WebHookType) {
                     // Analysis messages ask for a reload only in the Succeeded state. Unlisted
                     // webhook types leave docId null.
                     DocumentWebhookResponseMessageType.BatchAnalysis.type, DocumentWebhookResponseMessageType.RealtimeAnalysisWithUpload.type -> {
@@ -284,21 +284,21 @@ class WebhooksHelper(
                             logOpInfo("processSingleWebhookMessage() transform to verify contents")
                             // possibility to display document in verification mode
                             docId =
-                                    documentUpdateMessage.contentJson.docId
+                                    documentUpdateMessage.contentJson.DocId
                         }
                     }
                     DocumentWebhookResponseMessageType.CreateUpdateDocument.type -> {
                         logOpInfo("CreateUpdateDocument")
                         //  something most likely changed. => get metadata
                         docId =
-                                documentUpdateMessage.contentJson.docId
+                                documentUpdateMessage.contentJson.DocId
                         // The duplicate flag is written to the local document before the reload is
                         // triggered.
-                        if (documentUpdateMessage.contentJson.subState?.contains("Duplicate") == true) {
+                        if (documentUpdateMessage.contentJson.SubState?.contains("Duplicate") == true) {
                             // set duplicate flag for docId
                             docId?.let {
                                 documentManager.getDocumentById(it)?.run {
-                                    base.duplicate = true
+                                    base.isDuplicate = true
                                     documentManager.updateDocument(this)
                                 }
                             }
@@ -311,26 +311,26 @@ class WebhooksHelper(
                     DocumentWebhookResponseMessageType.DeletedDocument.type -> {
                         logOpInfo("DeleteDocument")
                         docId =
-                                documentUpdateMessage.contentJson.docId
+                                documentUpdateMessage.contentJson.DocId
                         delete = true
                     }
                     DocumentWebhookResponseMessageType.UpdateMetadata.type -> { // Text updated (metadata)
                         logOpInfo("UpdateMetadata")
                         docId =
-                                documentUpdateMessage.contentJson.docId
+                                documentUpdateMessage.contentJson.DocId
                     }
                 }
             }
 
             DocumentWebhookResponseMessageState.RealtimeAnalysisFailed -> {
                 // transform back to "verify" mode
-                documentUpdateMessage.contentJson.docId?.let { documentId ->
+                documentUpdateMessage.contentJson.DocId?.let { documentId ->
                     documentManager.transformReadingContentsToNeedsVerification(documentId)
                 }
             }
             DocumentWebhookResponseMessageState.CreateDocumentFailed -> {
                 // stop trying, set to errorUpload
-                documentUpdateMessage.contentJson.docId?.let {
+                documentUpdateMessage.contentJson.DocId?.let {
                     // Marks the document as failed with retry status rather than turning it into a
                     // message document.
                     documentManager.updateDocumentStatus(it, DocumentStatus.UPLOAD_FAILED, webhookStatus = DocumentUploadWebhookStatus.ERROR_RETRY)
@@ -343,7 +343,7 @@ class WebhooksHelper(
                 // all other error states
                 processDocumentErrorMessageByWebhookStatusMessage(
                         statusMessage,
-                        documentUpdateMessage.contentJson.docId
+                        documentUpdateMessage.contentJson.DocId
                 )
             }
         }

@@ -14,7 +14,7 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
 
         is EditDetailStateActions.EditModeChange -> {
             state = state.copy(
-                editMode = true
+                editModeActive = true
             )
         }
 
@@ -40,10 +40,10 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
             }
 
             state = state.copy(
-                currentDocument = action.document,
+                originalDocument = action.document,
                 alteredDocument = action.document,
-                currentCategory = category,
-                amountIsPositive = sign
+                metaCategory = category,
+                documentAmountIsPositive = sign
             )
         }
 
@@ -58,7 +58,7 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
                 doc.fields?.categoryName = action.category.name
             }
             state = state.copy(
-                currentCategory = category,
+                metaCategory = category,
                 alteredDocument = doc,
                 categoryChangedTimestamp = System.currentTimeMillis()
             )
@@ -66,7 +66,7 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
 
         is EditDetailStateActions.RemoveCategoryVerify -> {
             state = state.copy(
-                rememberPreviousCategory = true
+                categoryRemoveVerify = true
             )
         }
 
@@ -91,13 +91,13 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
 
         is EditDetailStateActions.TaxYearChanged -> {
             state = state.copy(
-                alteredTaxYear = action.taxYear
+                changedTaxYear = action.taxYear
             )
         }
 
         is EditDetailStateActions.TaxYearNotChanged -> {
             state = state.copy(
-                rememberPreviousTaxYear = true
+                taxYearRemoveVerify = true
             )
         }
 
@@ -114,7 +114,7 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
 
         is EditDetailStateActions.DetailFormIsRendered -> {
             state = state.copy(
-                rememberPreviousFields = true
+                editFormIsRendered = true
             )
         }
 
@@ -127,7 +127,7 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
                     if (toFloat() < 0) amount = amount!!.negate()
                 }
                 state = state.copy(
-                    amountIsPositive = true,
+                    documentAmountIsPositive = true,
                     alteredDocument = DocumentBill(
                         (state.alteredDocument as? DocumentBill)?.base!!,
                         (state.alteredDocument as? DocumentBill)?.fields.let {
@@ -147,7 +147,7 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
                 if (toFloat() > 0) amount = amount!!.negate()
             }
             state = state.copy(
-                amountIsPositive = false,
+                documentAmountIsPositive = false,
                 alteredDocument = DocumentBill(
                     (state.alteredDocument as? DocumentBill)?.base!!,
                     (state.alteredDocument as? DocumentBill)?.fields.let {
@@ -160,7 +160,7 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
 
         is EditDetailStateActions.DetailFormIsClosed -> {
             state = state.copy(
-                rememberPreviousFields = false
+                editFormIsRendered = false
             )
         }
     }

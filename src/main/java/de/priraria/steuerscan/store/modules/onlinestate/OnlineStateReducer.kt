@@ -13,7 +13,7 @@ fun onlineStateReducer(action: Action, onlineState: OnlineState?): OnlineState {
             with(action) {
                 state = state.copy(
                     isDeviceOnline = isDeviceOnline,
-                    hasWifi = hasWifi,
+                    hasDeviceWifi = hasWifi,
                     userCurrentMembershipIsLive = userCurrentMembershipIsLive,
                     userLoggedInPreviously = userLoggedInPreviously
                 )
@@ -21,20 +21,20 @@ fun onlineStateReducer(action: Action, onlineState: OnlineState?): OnlineState {
         }
         is OnlineStateActions.DeviceIsOnline -> {
             logOpInfo("OnlineStateSearch", "onlineStateReducer DeviceIsOnline: ${action.isOnline}")
-            state = state.copy(isDeviceOnline = action.isOnline, hasWifi = action.hasWifi)
+            state = state.copy(isDeviceOnline = action.isOnline, hasDeviceWifi = action.hasWifi)
         }
         is OnlineStateActions.LoginFinishedSuccess -> {
             // A successful login leaves anonymous mode and clears any pending logout request.
             state = state.copy(
                 isLoggedInAnonymously = false,
-                username = action.username,
-                isLoggedIn = true,
+                loggedInUsername = action.username,
+                isUserLoggedIn = true,
                 userNeedsToLogout = false,
                 skipLogoutCheck = true
             )
         }
         is OnlineStateActions.Logout -> {
-            state = state.copy(isLoggedIn = false)
+            state = state.copy(isUserLoggedIn = false)
         }
         is OnlineStateActions.UserCurrentMembershipChanged -> {
             state = state.copy(userCurrentMembershipIsLive = action.userCurrentMembershipIsLive)
@@ -56,9 +56,9 @@ fun onlineStateReducer(action: Action, onlineState: OnlineState?): OnlineState {
             state = state.copy(
                 lastActivityTimestamp = null,
                 userNeedsToLogout = null,
-                isLoggedIn = false,
+                isUserLoggedIn = false,
                 isLoggedInAnonymously = null,
-                username = null
+                loggedInUsername = null
             )
         }
         is OnlineStateActions.CheckIfUserNeedsToLogout -> {

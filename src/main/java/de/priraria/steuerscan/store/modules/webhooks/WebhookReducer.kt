@@ -24,8 +24,8 @@ fun webhookReducer(action: Action, webhookState: WebhookState?): WebhookState {
                 WebhookHistoryEvent(
                     timestamp = DateHelper.getCreationDateTimeAsString(Date(getCurrentTimestamp())) ?: "",
                     docId = action.message.documentId,
-                    messageType = DocumentWebhookResponseMessageType.Companion.valueOf(action.message.contentJson.webHookType),
-                    state = action.message.contentJson.state
+                    messageType = DocumentWebhookResponseMessageType.Companion.valueOf(action.message.contentJson.WebHookType),
+                    state = action.message.contentJson.State
                 )
             )
             // copy keeps the other fields, so dialog and deleted flags survive a new event.

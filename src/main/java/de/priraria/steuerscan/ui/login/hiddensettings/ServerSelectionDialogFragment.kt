@@ -132,7 +132,7 @@ class ServerSelectionDialogFragment: DialogFragment(), View.OnClickListener {
 
     private fun fillMemebershipListWithServerOptions() {
         val allMemebershipModes = arrayListOf(MembershipMode.SERVER, MembershipMode.LIVE, MembershipMode.PRELIVE, MembershipMode.TEST)
-        val selectedMembershipMode = serverSelectionRepository.getMembershipModeByUser()
+        val selectedMembershipMode = serverSelectionRepository.membershipModeByUser
 
         for (i in allMemebershipModes.indices) {
             val radioButton = RadioButton(context)
@@ -156,7 +156,7 @@ class ServerSelectionDialogFragment: DialogFragment(), View.OnClickListener {
     }
 
     private fun selectServerMode(mode: String) {
-        serverSelectionRepository.setMembershipModeByUser(MembershipMode.valueOf(mode))
+        serverSelectionRepository.membershipModeByUser = MembershipMode.valueOf(mode)
         // Each label must match a constant in both MembershipMode and DmsMode, or valueOf throws
         // IllegalArgumentException.
         serverSelectionRepository.setDmsMode(DmsInfoResponse.DmsMode.valueOf(mode))
