@@ -3,7 +3,6 @@ package de.priraria.steuerscan.di
 import de.priraria.steuerscan.workservice.helper.AnonymousMigrationHelper
 import de.priraria.steuerscan.workservice.helper.IAnonymousMigrationHelper
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object AuthServiceDefinition : Function2<Scope, ParametersHolder, IAuthService> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): IAuthService = AuthService(
 		application = scope.get(),
-		webServiceUtil = scope.get(),
+		webServices = scope.get(),
 		settingsRepository = scope.get()
 	)
 }

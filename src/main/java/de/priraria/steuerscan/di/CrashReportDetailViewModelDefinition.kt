@@ -11,8 +11,8 @@ import org.koin.core.definition.Definition
 internal val CrashReportDetailViewModelDefinition: Definition<CrashReportDetailViewModel> = {
     CrashReportDetailViewModel(
         application = get(),
-        loggingRepo = get(),
-        crModule = get(),
+        loggingRepository = get(),
+        crashReportManager = get(),
         store = get()
     )
 }

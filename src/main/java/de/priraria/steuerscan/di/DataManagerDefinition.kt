@@ -17,6 +17,6 @@ internal object DataManagerDefinition : (Scope, ParametersHolder) -> IDataManage
         DataManager(
             categoryDao = scope.get<ICategoryDao>(),
             documentDao = scope.get<IDocumentDao>(),
-            reader = scope.get<IDocumentFileReaderWriter>(),
+            documentFileReaderWriter = scope.get<IDocumentFileReaderWriter>(),
         )
 }

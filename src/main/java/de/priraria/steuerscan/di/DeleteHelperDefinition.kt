@@ -3,7 +3,6 @@ package de.priraria.steuerscan.di
 import de.priraria.steuerscan.workservice.helper.DeleteHelper
 import de.priraria.steuerscan.workservice.helper.IDeleteHelper
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -13,10 +13,10 @@ internal val DetailsViewModelDefinition: Definition<DetailsViewModel> = {
     DetailsViewModel(
         application = get(),
         documentRepository = get(),
-        editRepository = get(),
+        editDocumentRepository = get(),
         settingsRepository = get(),
-        doc = doc,
+        document = doc,
         imageRepository = get(),
-        keyboardRepository = get()
+        keyboardEventsRepository = get()
     )
 }

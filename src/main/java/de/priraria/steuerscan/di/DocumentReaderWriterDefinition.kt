@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 internal object DocumentReaderWriterDefinition : (Scope, ParametersHolder) -> IDocumentReaderWriter {
     override fun invoke(scope: Scope, parameters: ParametersHolder): IDocumentReaderWriter =
         DocumentReaderWriter(
-            documentPersistor = scope.get<IDocumentPersistor>(),
+            fileReaderIO = scope.get<IDocumentPersistor>(),
             cacheDirectoryHelper = scope.get<ICacheDirectoryHelper>(),
         )
 }

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 internal object DocumentRepositoryDefinition : (Scope, ParametersHolder) -> IDocumentRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): IDocumentRepository {
         return DocumentRepository(
-            documentDB = scope.get<IDocumentManager>(),
+            documentManager = scope.get<IDocumentManager>(),
             dataManager = scope.get<IDataManager>(),
             workService = scope.get<IWorkService>()
         )

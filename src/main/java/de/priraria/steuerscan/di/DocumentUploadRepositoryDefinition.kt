@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 internal object DocumentUploadRepositoryDefinition : (Scope, ParametersHolder) -> IDocumentUploadRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): IDocumentUploadRepository {
         return DocumentUploadRepository(
-            documentDB = scope.get<IDocumentManager>(),
+            documentManager = scope.get<IDocumentManager>(),
             workService = scope.get<IWorkService>(),
             cacheDirectoryHelper = scope.get<ICacheDirectoryHelper>()
         )

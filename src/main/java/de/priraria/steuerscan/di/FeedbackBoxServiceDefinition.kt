@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal object FeedbackBoxServiceDefinition : Function2<Scope, ParametersHolder, IFeedbackBoxService> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): IFeedbackBoxService = FeedbackBoxService(
-		webServiceUtil = scope.get()
+		webServices = scope.get()
 	)
 }

@@ -14,7 +14,7 @@ val LoggingRepositoryDefinition: Scope.(ParametersHolder) -> ILoggingRepository 
         settingsRepository = get(),
         logService = get(),
         loggingWarningRepository = get(),
-        fileLogger = get(),
+        logFileHandler = get(),
         buildConfigHelper = get()
     )
 }

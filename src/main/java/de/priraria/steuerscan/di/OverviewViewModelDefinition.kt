@@ -11,7 +11,7 @@ internal val OverviewViewModelDefinition: Definition<OverviewViewModel> = {
     OverviewViewModel(
         application = get(),
         documentRepository = get(),
-        uploadRepository = get(),
+        documentUploadRepository = get(),
         settingsRepository = get(),
         store = get()
     )

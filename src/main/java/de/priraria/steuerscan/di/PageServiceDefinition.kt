@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 internal object PageServiceDefinition : Function2<Scope, ParametersHolder, IPageService> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): IPageService = PageService(
 		application = scope.get(),
-		webServiceUtil = scope.get()
+		webServices = scope.get()
 	)
 }

@@ -10,9 +10,9 @@ import org.koin.core.definition.Definition
 internal val PreferencesFunctionsViewModelDefinition: Definition<PreferencesFunctionsViewModel> =
 {
     PreferencesFunctionsViewModel(
-        docRepository = get(),
-        settingsRepo = get(),
-        biometricsRepo = get(),
+        documentRepository = get(),
+        settingsRepository = get(),
+        biometricsRepository = get(),
         workService = get(),
         application = get()
     )

@@ -11,7 +11,7 @@ import org.koin.core.definition.Definition
 internal val TaxYearChooserViewModelDefinition: Definition<TaxYearChooserViewModel> = {
     val repo = it.elementAt<TaxYearRepository>(0, TaxYearRepository::class)
     TaxYearChooserViewModel(
-        repo = repo,
+        taxYearRepository = repo,
         application = get()
     )
 }

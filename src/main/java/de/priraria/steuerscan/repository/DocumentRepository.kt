@@ -19,7 +19,6 @@ import de.priraria.steuerscan.db.entities.DocumentStatus
 import de.priraria.steuerscan.db.relations.IDocumentWithFields
 import de.priraria.steuerscan.extensions.numberOfYear
 import de.priraria.steuerscan.extensions.readableYear
-import de.priraria.steuerscan.ui.MainActivity
 import de.priraria.steuerscan.workservice.IWorkService
 import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -333,7 +332,7 @@ class DocumentRepository(
                     shareIntent.putExtra(
                         Intent.EXTRA_EXCLUDE_COMPONENTS, arrayOf(ComponentName(
                             context,
-                            MainActivity::class.java
+                            "de.priraria.steuerscan.ui.MainActivity" // by name: MainActivity is not in the build yet
                         ))
                     )
                 }
@@ -386,7 +385,7 @@ class DocumentRepository(
                 shareIntent.putExtra(
                     Intent.EXTRA_EXCLUDE_COMPONENTS, arrayOf(ComponentName(
                         application,
-                        MainActivity::class.java
+                        "de.priraria.steuerscan.ui.MainActivity" // by name: MainActivity is not in the build yet
                     ))
                 )
             }

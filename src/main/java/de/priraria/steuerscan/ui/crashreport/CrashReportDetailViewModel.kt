@@ -48,7 +48,7 @@ class CrashReportDetailViewModel(
             updateState()
         }
 
-    val sendingLogFile: LiveData<Resource<String>> = loggingRepository.whenSendLogFileResult
+    val sendingLogFile: LiveData<Resource<String?>?> = loggingRepository.whenSendLogFileResult
 
     /**
      * Whether the option to send the report via mail is shown.
@@ -69,7 +69,7 @@ class CrashReportDetailViewModel(
      */
     fun getInfosForSendingMail(): Intent? {
         // A null result from the repository yields no intent, and callers must handle null.
-        loggingRepository.getCrashAndLogsForMail(detailsText)?.let {
+        loggingRepository.getCrashAndLogsForMail(detailsText ?: "")?.let {
             return ReportIntentHelper.getLogReportIntent(getApplication(), it)
         }
         return null
@@ -81,7 +81,7 @@ class CrashReportDetailViewModel(
     fun sendLogs() {
         // membership live?
         if (store.state.onlineState?.userCurrentMembershipIsLive == true) {
-            loggingRepository.sendCrashAndLogs(detailsText)
+            loggingRepository.sendCrashAndLogs(detailsText ?: "")
         }
         else {
             // postValue delivers to observers later on the main thread, so the dispatch below runs

@@ -9,14 +9,14 @@ import de.priraria.steuerscan.repository.logging.ILoggingRepository
 import de.priraria.steuerscan.ui.crashreport.ReportIntentHelper
 
 class LoggingFeedbackViewModel(application: Application, private val loggingRepository: ILoggingRepository): AndroidViewModel(application) {
-    val sendingLogFile: LiveData<Resource<String>> = loggingRepository.whenSendLogFileResult
+    val sendingLogFile: LiveData<Resource<String?>?> = loggingRepository.whenSendLogFileResult
     val isOptionSendViaMailVisible = loggingRepository.isOptionSendViaMailVisible
 
     /**
      * Read from the repository on every access, so it turns false after sendLogs disables logging.
      */
     val optionEndLoggingVisible: Boolean
-        get() = loggingRepository.isLoggingEnabled
+        get() = loggingRepository.isLoggingEnabled()
 
     var endLogging = true
     /**
@@ -38,7 +38,7 @@ class LoggingFeedbackViewModel(application: Application, private val loggingRepo
         loggingRepository.sendLogs(detailsText)
         // Logging stays enabled only if the user chose not to end it
         if(optionEndLoggingVisible) {
-            loggingRepository.isLoggingEnabled = !endLogging
+            loggingRepository.setLoggingEnabled(!endLogging)
         }
     }
 }

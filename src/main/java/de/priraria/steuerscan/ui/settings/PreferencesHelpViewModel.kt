@@ -104,28 +104,28 @@ class PreferencesHelpViewModel(
         get() = _supportTicketId ?: ""
 
     fun userEnabledLogging() {
-        if (!loggingRepository.isLoggingEnabled) {
+        if (!loggingRepository.isLoggingEnabled()) {
             // The repository flag changes only after the user confirms the warning.
             _loggingState.postValue(LoggingState.USER_ACTIVATE_REQUEST)
         }
     }
 
     fun userDisabledLogging() {
-        if (loggingRepository.isLoggingEnabled) {
+        if (loggingRepository.isLoggingEnabled()) {
             val exists = logfileExists.value
             // With a log on disk the user is asked first; without one logging is turned off at
             // once.
             if(exists == true) {
                 _loggingState.postValue(LoggingState.USER_DEACTIVATE_REQUEST)
             } else {
-                loggingRepository.isLoggingEnabled = false
+                loggingRepository.setLoggingEnabled(false)
                 _loggingState.postValue(LoggingState.DEACTIVATED)
             }
         }
     }
 
     fun userConfirmedEnableWarning() {
-        loggingRepository.isLoggingEnabled = true
+        loggingRepository.setLoggingEnabled(true)
         _loggingState.postValue(LoggingState.ACTIVATED)
     }
 
@@ -134,7 +134,7 @@ class PreferencesHelpViewModel(
     }
 
     fun userConfirmedDisableWarning() {
-        loggingRepository.isLoggingEnabled = false
+        loggingRepository.setLoggingEnabled(false)
         // postValue delivers only the latest pending value, so observers may see just
         // USER_SEND_REQUEST.
         _loggingState.postValue(LoggingState.DEACTIVATED)

@@ -73,7 +73,7 @@ class DetailsViewModel internal constructor(
                 _taxYearRepository = TaxYearRepository(
                     getApplication<Application>().getString(R.string.tax_year_all_title),
                     getApplication<Application>().getString(R.string.tax_year_all_subtitle),
-                    preselectedYear = (document?.fields as? DocumentFieldsBill)?.taxYear?.toIntOrNull() ?: -1
+                    initialYear = (document?.fields as? DocumentFieldsBill)?.taxYear?.toIntOrNull() ?: -1
                 )
             }
             return _taxYearRepository!!
