@@ -72,77 +72,6 @@ const val DI_SCOPE_ONBOARDING = "ONBOARDING"
 const val DI_SCOPE_MAIN = "MAIN"
 const val DI_SCOPE_SETTINGS = "SETTINGS"
 
-val utilModule =
-    module(
-        createdAtStart = false,
-        moduleDeclaration = utilModuleDefinition,
-    )
-
-val databaseModule =
-    module(
-        createdAtStart = false,
-        moduleDeclaration = databaseModuleDefinition,
-    )
-
-val repositoryModule =
-    module(
-        createdAtStart = false,
-        moduleDeclaration = repositoryModuleDefinition,
-    )
-
-val webServiceModule =
-    module(
-        createdAtStart = false,
-        moduleDeclaration = webServiceModuleDefinition,
-    )
-
-val cacheManagerModule =
-    module(
-        createdAtStart = false,
-    ) {
-        // Each binding is a single: one shared instance per Koin container, built lazily on first
-        // get because createdAtStart is false.
-        single<IDocumentDao>(definition = DocumentDaoDefinition)
-        single<ICategoryDao>(definition = CategoryDaoDefinition)
-        single<IDocumentPersistor>(definition = DocumentPersistorDefinition)
-        single<IDocumentReaderWriter>(definition = DocumentReaderWriterDefinition)
-        single<IDocumentFilePersistor>(definition = DocumentFilePersistorDefinition)
-        single<IDocumentFileReaderWriter>(definition = DocumentFileReaderWriterDefinition)
-        single<ICacheDirectoryHelper>(definition = CacheDirectoryHelperDefinition)
-        single<IDataManager>(definition = DataManagerDefinition)
-    }
-
-val viewModelModule =
-    module(
-        createdAtStart = false,
-        moduleDeclaration = viewModelModuleDefinition,
-    )
-
-/**
- * Dependencies are resolved only when an instance is first requested, so a module may use types
- * bound in modules later in this list.
- */
-val koinModules =
-    listOf(
-        utilModule,
-        repositoryModule,
-        cacheManagerModule,
-        viewModelModule,
-        webServiceModule,
-        storeModule,
-        databaseModule,
-        hiddenSettingsModule,
-    )
-
-/**
- * Holds only hiddenSettingsModule, so none of the data, repository or view model bindings exist
- * for code loading just this list.
- */
-val onboardingModules =
-    listOf(
-        hiddenSettingsModule,
-    )
-
 // Repositories are registered under their interface type as primary type.
 val repositoryModuleDefinition: Module.() -> Unit = {
     // single keeps one instance for the whole Koin application, created on first request, so every
@@ -224,6 +153,77 @@ val viewModelModuleDefinition: Module.() -> Unit = {
     viewModel(definition = EditFormViewModelDefinition)
     viewModel(definition = OnboardingUiViewModelDefinition)
 }
+
+val utilModule =
+    module(
+        createdAtStart = false,
+        moduleDeclaration = utilModuleDefinition,
+    )
+
+val databaseModule =
+    module(
+        createdAtStart = false,
+        moduleDeclaration = databaseModuleDefinition,
+    )
+
+val repositoryModule =
+    module(
+        createdAtStart = false,
+        moduleDeclaration = repositoryModuleDefinition,
+    )
+
+val webServiceModule =
+    module(
+        createdAtStart = false,
+        moduleDeclaration = webServiceModuleDefinition,
+    )
+
+val cacheManagerModule =
+    module(
+        createdAtStart = false,
+    ) {
+        // Each binding is a single: one shared instance per Koin container, built lazily on first
+        // get because createdAtStart is false.
+        single<IDocumentDao>(definition = DocumentDaoDefinition)
+        single<ICategoryDao>(definition = CategoryDaoDefinition)
+        single<IDocumentPersistor>(definition = DocumentPersistorDefinition)
+        single<IDocumentReaderWriter>(definition = DocumentReaderWriterDefinition)
+        single<IDocumentFilePersistor>(definition = DocumentFilePersistorDefinition)
+        single<IDocumentFileReaderWriter>(definition = DocumentFileReaderWriterDefinition)
+        single<ICacheDirectoryHelper>(definition = CacheDirectoryHelperDefinition)
+        single<IDataManager>(definition = DataManagerDefinition)
+    }
+
+val viewModelModule =
+    module(
+        createdAtStart = false,
+        moduleDeclaration = viewModelModuleDefinition,
+    )
+
+/**
+ * Dependencies are resolved only when an instance is first requested, so a module may use types
+ * bound in modules later in this list.
+ */
+val koinModules =
+    listOf(
+        utilModule,
+        repositoryModule,
+        cacheManagerModule,
+        viewModelModule,
+        webServiceModule,
+        storeModule,
+        databaseModule,
+        hiddenSettingsModule,
+    )
+
+/**
+ * Holds only hiddenSettingsModule, so none of the data, repository or view model bindings exist
+ * for code loading just this list.
+ */
+val onboardingModules =
+    listOf(
+        hiddenSettingsModule,
+    )
 
 /**
  * The modules ScanApp starts Koin with.

@@ -4,5 +4,5 @@ package de.priraria.steuerscan.ui
  * Lets a screen send the user to the main activity.
  */
 interface IRedirectToOverview {
-    fun openMainActivity(openWithCamera: String)
+    fun openMainActivity(openWithCamera: String?)
 }

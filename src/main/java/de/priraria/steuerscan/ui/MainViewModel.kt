@@ -92,7 +92,7 @@ class MainViewModel(
         get() {
             val appState = store.state
             // With no online state yet, the user counts as anonymous.
-            return appState.onlineState?.isAnonForReal ?: true
+            return appState.onlineState?.isAnonForReal() ?: true
         }
 
 
@@ -108,8 +108,8 @@ class MainViewModel(
      * whatever the setting.
      */
     fun shouldStartCamera(intent: Intent): Boolean = shouldStartWithCamera &&
-            !SharedDocumentsHelper.getInstance().hasSharedPDFs ||
-            SharedDocumentsHelper.getInstance().hasSharedImages ||
+            !SharedDocumentsHelper.instance.hasSharedPDFs ||
+            SharedDocumentsHelper.instance.hasSharedImages ||
             isIntentNavToCamera(intent) && !isIntentNavToOverview(intent)
 
     private fun isIntentNavToCamera(intent: Intent): Boolean = intent.getStringExtra("de.priraria.steuerscan.tools.openWithCamera") == "openscan"
@@ -225,7 +225,7 @@ class MainViewModel(
 
     fun syncCredentialHelper() {
         val state = store.state
-        if (state.onlineState?.isAnonForReal == true) {
+        if (state.onlineState?.isAnonForReal() == true) {
             // The observed login state is compared by ordinal. A null value also counts as not
             // anonymous and triggers the anonymous login.
             val type = credentialsHelper.observeLoginState.value
@@ -401,9 +401,9 @@ class MainViewModel(
             )
         }
 
-        if (withSharedImages && SharedDocumentsHelper.getInstance().hasSharedImages) {
+        if (withSharedImages && SharedDocumentsHelper.instance.hasSharedImages) {
             val uriList =
-                SharedDocumentsHelper.getInstance().consumeSharedImages()
+                SharedDocumentsHelper.instance.consumeSharedImages()
             intent.putExtra(
                 "param_shared_images",
                 uriList.toTypedArray()

@@ -66,7 +66,7 @@ class OnboardingActivity : AppCompatActivity(),
 
     val store by inject<Store<AppState>>()
 
-    private lateinit var crashStateSubscriber: BlockSubscriber<CrashState>
+    private lateinit var crashStateSubscriber: BlockSubscriber<CrashState?>
 
     private var crashDetectedDialog: BuhlDialog? = null
 
@@ -231,7 +231,8 @@ class OnboardingActivity : AppCompatActivity(),
     }
 
     override fun openMainActivity(openWithCamera: String?) {
-        val intent = Intent(this, MainActivity::class.java)
+        // By name: MainActivity is not in the build yet.
+        val intent = Intent().setClassName(this, "de.priraria.steuerscan.ui.MainActivity")
         // If MainActivity is already in the task, the activities above it are cleared.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if (openWithCamera != null)

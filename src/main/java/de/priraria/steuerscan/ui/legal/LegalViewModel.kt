@@ -8,12 +8,12 @@ import de.priraria.webservices.services.IPageService
 
 class LegalViewModel(private val pageId: String, private val pageService: IPageService, application: Application) : AndroidViewModel(application) {
 
-    private var _legalResource: LiveData<Resource<String?>>? = null
+    private var _legalResource: LiveData<Resource<String>>? = null
     /**
      * loadPage runs only on the first read. Later reads, including after rotation, reuse the same
      * LiveData instead of loading again.
      */
-    val legalResource: LiveData<Resource<String?>>
+    val legalResource: LiveData<Resource<String>>
         get() {
             if(_legalResource == null)
                 _legalResource = pageService.loadPage(pageId)

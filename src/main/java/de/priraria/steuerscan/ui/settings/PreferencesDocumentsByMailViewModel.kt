@@ -77,7 +77,7 @@ class PreferencesDocumentsByMailViewModel(application: Application) :
       if (allowlistResponse.isSuccessful) {
         isDataLoadingCompleted = true
         result = true
-        allowlistResponse.body()?.let { allowlistMailAddresses = it }
+        allowlistResponse.body()?.let { allowlistMailAddresses = it.filterNotNull() }
       }
       withContext(Dispatchers.Main) { completion(result) }
     }

@@ -33,9 +33,9 @@ class SplashFragment : BaseFragmentLogin() {
         if (!viewModel.onboardingSeen) {
             // If no NavController is found, the safe call skips navigation and the splash stays
             // visible.
-            findNavControllerSafe(view, this)?.navigateSafe(R.id.action_splashFragment_to_onboardingFragment)
+            view.findNavControllerSafe(this)?.navigateSafe(R.id.action_splashFragment_to_onboardingFragment)
         } else {
-            findNavControllerSafe(view, this)?.navigateSafe(R.id.action_splashFragment_to_nav_nested_login)
+            view.findNavControllerSafe(this)?.navigateSafe(R.id.action_splashFragment_to_nav_nested_login)
         }
     }
 

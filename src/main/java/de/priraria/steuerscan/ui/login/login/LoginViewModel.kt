@@ -44,7 +44,7 @@ class LoginViewModel(
         }
 
     var buhlTicket: String? = null
-    private var _loginResource: LiveData<Resource<LoginResponse?>>? = null
+    private var _loginResource: LiveData<Resource<LoginResponse>>? = null
 
     // flag (stored in VM) remembering whether the fingerprint dialog prompt was already shown
     var fingerPrintDialogWasAlreadyShown = false
@@ -72,7 +72,7 @@ class LoginViewModel(
     val shouldShowInitialFingerprintDialog: Boolean
         get() = !settingsRepository.fingerprintLoginInitialDialogSeen.get() && biometricsRepository.canAuthenticateViaBiometrics
 
-    val loginResource: LiveData<Resource<LoginResponse?>>
+    val loginResource: LiveData<Resource<LoginResponse>>
         get() {
             if (_loginResource == null) {
                 _loginResource = authRepository.loginResponse
@@ -95,7 +95,7 @@ class LoginViewModel(
             ?.firstOrNull()?.status ?: CustomerAgreementStatus.NEVER_AGREED
     }
 
-    fun loadConfig(completion: (LoginConfigResponse) -> Unit) {
+    fun loadConfig(completion: (LoginConfigResponse?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO + handler) {
             authRepository.loadConfig { authenticationResponse ->
                 // make rest-completion called from main thread
@@ -146,8 +146,8 @@ class LoginViewModel(
                 settingsRepository.lastUsed2FANameFor30DaysNoCode(username).set("")
                 settingsRepository.lastUsed2FAIdFor30DaysNoCode(username).set("")
             }
-            // buhlTicket stays null unless a caller set it, and is passed on unchanged.
-            authRepository.twoFactorAuthentication(username, buhlTicket, twoFactorToken)
+            // buhlTicket stays null unless a caller set it; without one there is nothing to verify.
+            buhlTicket?.let { authRepository.twoFactorAuthentication(username, it, twoFactorToken) }
         }
     }
 

@@ -179,7 +179,7 @@ class OverviewViewModel(
         }
 
     fun isDeviceOnline(): Boolean {
-        return store.state.onlineState?.isDeviceOnline() == true
+        return store.state.onlineState?.isDeviceOnline == true
     }
 
     var pdfDatasForImport: MutableList<Uri> = listOf<Uri>().toMutableList()
@@ -219,7 +219,7 @@ class OverviewViewModel(
         return false
     }
 
-    fun fetchRemoteDocumentsByContent(term: String, completion: (List<IDocumentWithFields>) -> Unit) {
+    fun fetchRemoteDocumentsByContent(term: String, onResult: (List<IDocumentWithFields>?) -> Unit) {
         // Runs on its own scope rather than viewModelScope, so clearing the ViewModel does not
         // cancel it. The completion is always called on the main thread.
         CoroutineScope(Dispatchers.IO + handler).launch {
@@ -228,7 +228,7 @@ class OverviewViewModel(
             val searchTerm = "[#VOLLTEXT:*" + term + "*#]"
             val remoteDocuments = documentRepository.fetchRemoteDocumentsByContent(searchTerm)
             withContext(Dispatchers.Main) {
-                completion(remoteDocuments)
+                onResult(remoteDocuments)
             }
         }
     }
@@ -282,7 +282,7 @@ class OverviewViewModel(
         val application = getApplication<Application>()
         var amountTypeString: String? = null
         // A missing category id falls back to 0.
-        val category = getMetaCategoryForDocument(document.overviewCategoryId ?: 0, document.overviewCategoryName)
+        val category = getMetaCategoryForDocument(document.overviewCategoryId ?: 0, document.overviewCategoryName ?: "")
         document.overviewAmount?.let {
             amountTypeString = when {
                 // A negative amount picks the negative label. Zero, positive and missing amounts
@@ -294,7 +294,7 @@ class OverviewViewModel(
         return amountTypeString ?: category.type.textPositive(application)
     }
 
-    suspend fun prepareShareIntentForPdf(documentList: List<IDocumentWithFields>?): Intent {
+    suspend fun prepareShareIntentForPdf(documentList: List<IDocumentWithFields>?): Intent? {
         val application = getApplication<Application>()
         return when {
             (documentList != null && documentList.size == 1 && documentList[0].overviewStatus != DocumentStatus.IN_QUEUE) -> {
@@ -303,12 +303,12 @@ class OverviewViewModel(
                 val documentName = documentList[0].base.fallBackFilename
                 val taxYear = application.getString(R.string.tax_year_all_title)
                 val categoryName = getTextOfActiveRadioBox(documentList[0])
-                val textToShare = documentList[0].textForSharing(taxYear, categoryName)
+                val textToShare = documentList[0].textForSharing(taxYear, categoryName ?: "")
                 documentRepository.getShareIntentForPdf(
-                    context = application,
+                    application = application,
                     documentId = documentId,
-                    documentName = documentName,
-                    textToShare = textToShare,
+                    documentFileName = documentName,
+                    text = textToShare,
                 )
             }
             else -> {
