@@ -4,22 +4,27 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
-import androidx.navigation.findNavController
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import de.priraria.common.repository.ISettingsRepository
-import de.priraria.steuerscan.R
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app the way its users do: the launcher intent of the package, against the replacement server
  * (LocalServer, selected by the app's own `serverConfig` setting = "LOCAL"). ScanApp has already run (Robolectric
- * creates it before each test). Records every destination the onboarding graph shows.
+ * creates it before each test). Records every destination the graph moves to.
  */
 class AppStart(onboardingSeen: Boolean = false) {
     val app: Application = ApplicationProvider.getApplicationContext()
@@ -32,14 +37,16 @@ class AppStart(onboardingSeen: Boolean = false) {
         settings.onboardingSeen.set(onboardingSeen)
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-                (activity as? FragmentActivity)?.supportFragmentManager?.fragmentFactory = StandInFragmentFactory()
-            }
-
-            override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
-                if (activity.findViewById<android.view.View>(R.id.nav_host_fragment) == null) return
-                activity.findNavController(R.id.nav_host_fragment).addOnDestinationChangedListener { _, destination, _ ->
-                    destinations.add(app.resources.getResourceEntryName(destination.id))
-                }
+                val fragments = (activity as? FragmentActivity)?.supportFragmentManager ?: return
+                fragments.fragmentFactory = StandInFragmentFactory()
+                // The nav host's controller, as soon as it has its graph (and so the start destination).
+                fragments.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                    override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                        (f as? NavHostFragment)?.navController?.addOnDestinationChangedListener { _, destination, _ ->
+                            destinations.add(app.resources.getResourceEntryName(destination.id))
+                        }
+                    }
+                }, false)
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
@@ -61,7 +68,7 @@ class AppStart(onboardingSeen: Boolean = false) {
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(50))
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             if (done()) return true
             Thread.sleep(20)
         }
@@ -69,11 +76,21 @@ class AppStart(onboardingSeen: Boolean = false) {
     }
 }
 
-/** A screen of the graph whose class is not in the build yet stands as an empty Fragment, so navigation can go on. */
+/** A screen of the graph whose class is not in the build yet stands as a plain Fragment naming it, so navigation can go on. */
 class StandInFragmentFactory : FragmentFactory() {
     override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
         super.instantiate(classLoader, className)
     } catch (e: Fragment.InstantiationException) {
-        Fragment()
+        StandInFragment().apply { standsFor = className }
     }
+}
+
+class StandInFragment : Fragment() {
+    var standsFor: String? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        TextView(inflater.context).apply {
+            text = "$standsFor\n(not in the build yet)"
+            gravity = Gravity.CENTER
+        }
 }

@@ -1,12 +1,20 @@
 package de.priraria.testing
 
 import android.graphics.Bitmap
+import android.app.Activity
+import android.app.Application.ActivityLifecycleCallbacks
 import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import android.view.View
 import android.view.ViewGroup
 import de.priraria.common.repository.ISettingsRepository
 import de.priraria.steuerscan.store.AppState
 import de.priraria.steuerscan.ui.OnboardingActivity
+import de.priraria.steuerscan.ui.splash.SplashFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -19,18 +27,36 @@ import java.io.File
 /**
  * The start command (README): the app from its launcher activity against the replacement server. It walks the
  * first screens, a first start (splash, then the onboarding tour) and the next start (splash, then login), and
- * writes each screen it settles on to target/start/: a PNG (Robolectric's native graphics) and the view tree as
- * text. Not part of the normal test run (the name matches none of Surefire's test patterns); run it with -Pstart.
+ * writes the splash and each screen it settles on to target/start/: a PNG (Robolectric's native graphics) and the
+ * view tree as text. Not part of the normal test run (the name matches none of Surefire's test patterns); run it with -Pstart.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
     private val out = File("target/start").apply { mkdirs() }
+    private var splashWritten = 0
 
     @Test
     fun start() {
         val start = AppStart(onboardingSeen = false)
+        // The splash moves on as soon as its view is made, before a frame is drawn: it is drawn here, at its creation.
+        start.app.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+                (activity as FragmentActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                    override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                        if (f is SplashFragment && splashWritten++ == 0) write(v, "0-splash", "destinations: splashFragment\n")
+                    }
+                }, true)
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         walk(start, "1-first-start")
         // Closing the tour marks it as seen (OnboardingViewModel.navigateNext); the next start goes to login.
         GlobalContext.get().get<ISettingsRepository>().onboardingSeen.set(true)
@@ -43,16 +69,28 @@ class StartApp {
             val store = GlobalContext.get().get<Store<AppState>>()
             start.idleUntil { start.destinations.size >= 2 && store.state.onlineState?.appConfig?.membershipMode != null }
             scenario.onActivity { activity ->
-                val root = activity.window.decorView
-                val tree = StringBuilder("destinations: ${start.destinations.joinToString(" -> ")}\n")
-                dump(root, "", tree)
-                File(out, "$name.txt").writeText(tree.toString())
-                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-                root.draw(Canvas(bitmap))
-                File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                println("$name: ${start.destinations.joinToString(" -> ")}; wrote ${File(out, "$name.png").absolutePath}")
+                write(activity.window.decorView, name, "destinations: ${start.destinations.joinToString(" -> ")}\n")
             }
         }
+    }
+
+    /** Writes [view] as $name.png and its view tree as $name.txt; a view not laid out yet gets the screen's size. */
+    private fun write(view: View, name: String, header: String) {
+        if (view.width == 0) {
+            val screen = view.resources.displayMetrics
+            view.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        }
+        val tree = StringBuilder(header)
+        dump(view, "", tree)
+        File(out, "$name.txt").writeText(tree.toString())
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        if (view.background == null) canvas.drawColor(Color.WHITE)
+        view.draw(canvas)
+        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("$name: ${header.trim()}; wrote ${File(out, "$name.png").absolutePath}")
     }
 
     private fun dump(view: View, indent: String, out: StringBuilder) {

@@ -226,6 +226,7 @@ val onboardingModules =
     )
 
 /**
- * The modules ScanApp starts Koin with.
+ * The modules ScanApp starts Koin with. Its JVM name differs from koinModules' getter.
  */
+@JvmName("koinModuleList")
 fun getKoinModules(): List<Module> = koinModules

@@ -371,9 +371,8 @@ class OnboardingActivity : AppCompatActivity(),
             getString(R.string.crash_report_dialog_negative_button_title),
             getString(R.string.crash_report_dialog_title),
             getString(R.string.crash_report_dialog_text),
-            shouldCancel = true,
-            shouldSubmit = true,
-            withInputField = false
+            showSubmitButton = true,
+            showCancelButton = true
         )
 
         crashDetectedDialog?.show(supportFragmentManager, null)

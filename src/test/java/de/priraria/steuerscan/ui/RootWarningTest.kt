@@ -32,7 +32,7 @@ class RootWarningTest {
                 val dialog = activity.supportFragmentManager.findFragmentByTag(CONFIRM_ROOT_WARNING_DIALOG_TAG) as DialogFragment?
                 assertNotNull(dialog)
                 assertFalse(prefs.getBoolean(CONFIRMED_ROOT_WARNING, false))
-                dialog!!.requireView().findViewById<android.view.View>(R.id.submitButton).performClick()
+                dialog!!.requireView().findViewById<android.view.View>(R.id.submitButton)!!.performClick()
             }
             start.idleUntil { prefs.getBoolean(CONFIRMED_ROOT_WARNING, false) }
             assertTrue(prefs.getBoolean(CONFIRMED_ROOT_WARNING, false))

@@ -40,14 +40,14 @@ class CrashReportDetailFragment : Fragment() {
 
         binding.cancelButton.setOnClickListener {
             viewModel.canceledCrashReporting()
-            findNavControllerSafe(it, this)?.navigateUp()
+            it.findNavControllerSafe(this)?.navigateUp()
         }
 
         binding.submitButton.setOnClickListener {
             if (viewModel.sendViaMail) {
                 // If no mail intent is available, the click does nothing. There is no fallback to
                 // sendLogs.
-                viewModel.infosForSendingMail?.also {
+                viewModel.getInfosForSendingMail()?.also {
                     startActivity(Intent.createChooser(it, "Absturzbericht senden"))
                 } ?: return@setOnClickListener
             } else {
@@ -67,21 +67,21 @@ class CrashReportDetailFragment : Fragment() {
                 // Only non-empty text switches the option. Clearing the field leaves the current
                 // selection and hasDetails unchanged.
                 if ((viewModel.detailsText?.length ?: 0) > 0) {
-                    viewModel.setHasDetails(true)
+                    viewModel.hasDetails = true
                     binding.optionWithCommentRadioButton.isChecked = true
                 }
             }
         })
         binding.optionWithCommentRadioButton.setOnClickListener {
-            viewModel.setHasDetails(true)
+            viewModel.hasDetails = true
         }
         binding.optionNoCommentRadioButton.setOnClickListener {
-            viewModel.setHasDetails(false)
+            viewModel.hasDetails = false
         }
 
         // When this returns false, the checkbox keeps its layout visibility and sendViaMail is
         // never changed from this screen.
-        if (viewModel.isOptionSendViaMailVisible()) {
+        if (viewModel.isOptionSendViaMailVisible) {
             binding.sendViaMailCheckbox.apply {
                 visibility = View.VISIBLE
                 isChecked = viewModel.sendViaMail
@@ -97,7 +97,8 @@ class CrashReportDetailFragment : Fragment() {
 
         // Observed with the fragment as owner, so this registers once per fragment instance and
         // outlives view recreation. Updates arrive only once STARTED, after binding is set.
-        viewModel.sendingLogFile.observe(this) {
+        viewModel.sendingLogFile.observe(this) observe@{
+            if (it == null) return@observe
             when (it.status) {
                 Status.LOADING -> {
                     (activity as? IProgressViewHolder)?.showProgress()
@@ -109,16 +110,17 @@ class CrashReportDetailFragment : Fragment() {
                     (activity as? IProgressViewHolder)?.hideProgress()
                     viewModel.updateCrashlogsWereSent(false, "")
                     BuhlDialog.newInstance(
-                        submitText = getString(R.string.error_sending_log_submit),
-                        cancelText = getString(R.string.error_sending_log_cancel),
-                        title = getString(R.string.error_sending_log_title),
-                        message = getString(R.string.error_sending_log_message),
-                        twoButtons = true,
-                        cancelable = true,
+                        submitButtonText = getString(R.string.error_sending_log_submit),
+                        cancelButtonText = getString(R.string.error_sending_log_cancel),
+                        titleText = getString(R.string.error_sending_log_title),
+                        messageText = getString(R.string.error_sending_log_message),
+                        showSubmitButton = true,
+                        showCancelButton = true,
                         false
                     ).apply {
                         show(
                             this@CrashReportDetailFragment.childFragmentManager,
+                            tag = null,
                             activity = this@CrashReportDetailFragment.activity
                         )
                         // Submit calls sendLogs again, and its outcome comes back through this
@@ -141,7 +143,7 @@ class CrashReportDetailFragment : Fragment() {
                     (activity as? IProgressViewHolder)?.hideProgress()
                     // A null payload is stored as "" so a success is still recorded.
                     viewModel.updateCrashlogsWereSent(true, it.data ?: "")
-                    findNavControllerSafe(this)?.navigateUp()
+                    findNavControllerSafe()?.navigateUp()
                 }
             }
         }
@@ -149,7 +151,7 @@ class CrashReportDetailFragment : Fragment() {
         // NO_DETAILS or DETAILS_FILLED.
         viewModel.viewState.observe(this) { state ->
             if (state == CrashReportViewState.FORCE_CANCEL) {
-                findNavControllerSafe(this)?.navigateUp()
+                findNavControllerSafe()?.navigateUp()
             } else {
                 binding.submitButton.isEnabled =
                     state == CrashReportViewState.NO_DETAILS || state == CrashReportViewState.DETAILS_FILLED
@@ -163,7 +165,7 @@ class CrashReportDetailFragment : Fragment() {
         // button does.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             viewModel.canceledCrashReporting()
-            findNavControllerSafe(this@CrashReportDetailFragment)?.navigateUp()
+            this@CrashReportDetailFragment.findNavControllerSafe()?.navigateUp()
         }
     }
 }
