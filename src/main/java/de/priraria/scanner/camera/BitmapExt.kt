@@ -8,7 +8,8 @@ import timber.log.Timber
 private const val ANALYSE_DPI = 300
 const val PIXEL_TO_POSTSCRIPT = 72
 
-fun Bitmap.getScaledDownBitmapToOptimalAnalyzeValues(): Bitmap {
+val Bitmap.scaledDownBitmapToOptimalAnalyzeValues: Bitmap
+    get() {
     return try {
         // Safety net jic
         if (this.density > ANALYSE_DPI) {

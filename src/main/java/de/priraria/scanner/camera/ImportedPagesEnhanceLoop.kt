@@ -21,7 +21,7 @@ fun importedPagesEnhanceLoop(
             // A page joins the document only if saving the file returned a result. Otherwise
             // nothing is added and ERROR_GENERIC is reported.
             val filePage = savePicturesInAppStorage(ctx, u)?.let {
-                BuhlPage(it).also { p -> model.document.pages.add(p) }
+                BuhlPage(it).also { p -> model.getDocument().pages.add(p) }
             }
             filePage?.let {
                 model.viewModelScope.launch { model.processPage(it, completion, true) }
@@ -33,5 +33,5 @@ fun importedPagesEnhanceLoop(
         }
     }
     // This is posted once all URIs are queued, so the count includes pages still being processed.
-    model.documentPages.postValue(model.document.size)
+    model.documentPages.postValue(model.getDocument().size)
 }

@@ -24,7 +24,7 @@ suspend fun processPageBody(
             model.app,
             newPage.uriOriginal, quadrilateral,
             fromImport,
-            ProcessPageTextQuadCallback(
+            ProcessPageTextAnalyserCallback(
                 newPage,
                 model,
                 completion,
@@ -39,7 +39,7 @@ suspend fun processPageBody(
             model.textAnalyser.checkUriForText(
                 model.app,
                 newPage.uriOriginal,
-                ProcessPageTextCallback(newPage, completion)
+                ProcessPageOcrCallback(newPage, completion)
             )
         }
     }

@@ -153,7 +153,7 @@ class ScannerActivity : AppCompatActivity() {
                 R.id.bsc_camera_x_fragment
             )
         }
-        navController.setGraph(graph)
+        navController.graph = graph
     }
 
     //show spinner/progress_dialog

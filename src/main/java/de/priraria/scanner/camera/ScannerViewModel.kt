@@ -12,7 +12,9 @@ import android.os.StatFs
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import de.priraria.scanner.camera.fragments.PictureSource
 import de.priraria.scanner.camera.fragments.TorchState
+import de.priraria.scanner.camera.oldapi.CameraApi
 import de.priraria.scanner.camera.ocr.TextAnalyser
 import de.priraria.scanner.camera.views.BscAnalyserState
 import de.priraria.scanner.camera.views.BscSnackbarState
@@ -37,14 +39,13 @@ import timber.log.Timber
 
 class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
     var modeAutoActive = true
-    var importPossible = true
-    var multiplePages = true
-    var maxFileSize = sizeInBytes(maxSizeInMiB = 20)
+    private var importPossible = true
+    private var multiplePages = true
+    var maxFileSize = 20L.sizeInBytes()
         private set
     val sharedImages: MutableList<Uri> = mutableListOf()
-    var showStorageHint = false
-        private set
-    val document = BuhlDocument(creator = "de.priraria.scanner.camera:2.0.0")
+    private var showStorageHint = false
+    private val document = BuhlDocument(usedLibrary = "de.priraria.scanner.camera:2.0.0")
     private var lastCheckedFileSize = 0L
     private var lastCheckedMemoryInfo = false
     private var lastCheckedDiscSpace = 0L
@@ -69,26 +70,25 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
 
     // States for Snackbar
     var snackbarLastState = BscSnackbarState.NONE
-    var snackbarState: Flow<BscSnackbarState>? = null
+    private var snackbarState: Flow<BscSnackbarState>? = null
 
     fun setupTimerFlowSnackbarTakeManuel(analyserFlow: StateFlow<BscAnalyserState>) {
         snackbarState = channelFlow {
             // The loop runs in viewModelScope, not as a child of this flow, so ending collection
             // does not cancel it.
             this@ScannerViewModel.viewModelScope.launch {
-                timerSnackbarLoop(analyserFlow, this@ScannerViewModel, this@channelFlow)
+                collectAnalyserStatesToSnackbar(analyserFlow, this@ScannerViewModel, this@channelFlow)
             }
             // Keeps the channel open until the collector stops, then runs timerFlowClose.
-            awaitClose { timerFlowClose() }
+            awaitClose { TimerSnackbarNoAction() }
         }.onStart {
-            timerFlowStart()
+            emitNoneSnackbarState(this)
         }
     }
 
     // create file for picture
-    fun getFileForPicture(): File {
-        return createFileForPicture(getApplication<Application>())
-    }
+    val fileForPicture: File
+        get() = createFileForPicture(getApplication<Application>())
 
     // change state of torch
     fun toggleTorchState() {
@@ -224,17 +224,9 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
                     textAnalyser.checkUriForTextWithQuad(
                         app,
                         uriOriginal,
-                        newQuadrilateral
-                    ) { (hasText, meanConfidence, _) ->
-                        var newMeanConfidence = meanConfidence
-                        if (!hasText) {
-                            quadrilateral = null
-                            newMeanConfidence = -1.0
-                        }
-                        // A quadrilateral with no text is cleared and reports confidence -1.0. For
-                        // an invalid index, completion is never called.
-                        completion(newMeanConfidence >= ACCURACY_THRESHOLD)
-                    }
+                        newQuadrilateral,
+                        completion = UpdateQuadrilateralTextCallback(this, this@ScannerViewModel, newQuadrilateral, completion)
+                    )
                 }
             }
         }
@@ -284,15 +276,15 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
         completion: (BscAddPageResult) -> Unit,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            importPagesInBackground(
-                uris,
+            importedPagesEnhanceLoop(
                 this@ScannerViewModel,
+                uris,
                 completion
             )
         }
     }
 
-    private fun processPage(
+    fun processPage(
         newPage: BuhlPage,
         completion: (BscAddPageResult) -> Unit,
         fromImport: Boolean,
@@ -300,7 +292,7 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
             null,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            processPageInBackground(
+            processPageBody(
                 newPage,
                 this@ScannerViewModel,
                 lastAutoDetectedQuadrilateral,
@@ -332,7 +324,7 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
             // The page reference is captured before removal, so its files are deleted even though
             // it leaves the list at once.
             viewModelScope.launch {
-                page.deleteFiles()
+                deletePageFiles(page)
             }
             document.pages.removeAt(pageIndex)
             documentPages.value = document.size
@@ -420,15 +412,13 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
         shutterButtonSpace: Int,
         closeButtonSpace: Int,
     ): Boolean {
-        val spaceBetweenPreviewAndShutterButtonPx = convertDpToPixel(
-            app,
+        val spaceBetweenPreviewAndShutterButtonPx = app.convertDpToPixel(
             paddingBetweenPreviewAndShutterButtonDp
         )
         // For example, screen 2000 px minus (close 100 + preview 1600 + shutter 280) leaves 20 px
         // below the preview.
         val spaceBelowPreview =
-            ((getScreenHeightInPixel(
-                app,
+            ((app.getScreenHeightInPixel(
                 barsAreTransparent
             )
                     - (closeButtonSpace + previewHeight + shutterButtonSpace)))
@@ -438,11 +428,10 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     fun spaceFromTopToShutterButton(shutterButtonSpace: Int): Int {
-        val spaceBetweenPreviewAndShutterButtonPx = convertDpToPixel(
-            app,
+        val spaceBetweenPreviewAndShutterButtonPx = app.convertDpToPixel(
             paddingBetweenPreviewAndShutterButtonDp
         )
-        val screenHeightPx = getScreenHeightInPixel(app, barsAreTransparent)
+        val screenHeightPx = app.getScreenHeightInPixel(barsAreTransparent)
         // For example, 2000 px screen, 280 px shutter and 30 px padding give 1690 px.
         return screenHeightPx - shutterButtonSpace - spaceBetweenPreviewAndShutterButtonPx
     }
@@ -467,4 +456,70 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
      */
     fun checkSinglePageNotValid(uris: List<Uri>) =
         multiplePages || !multiplePages && uris.size == 1
+
+    fun getDocument() = document
+
+    fun getMultiplePages() = multiplePages
+
+    fun getImportPossible() = importPossible
+
+    fun getShowStorageHint() = showStorageHint
+
+    fun getSnackbarState() = snackbarState
+
+    fun getPageCount() = document.size
+
+    fun getTorchState() = liveTorchState.value
+
+    // extra space kept above the preview, the same padding as between preview and shutter button
+    fun getPaddingTopRelativeValue() = app.convertDpToPixel(paddingBetweenPreviewAndShutterButtonDp)
+
+    /**
+     * The page at index is the one cropCurrentDocumentPage works on; its corners become quadrilateral.
+     */
+    fun setCorners(index: Int, quadrilateral: Quadrilateral) {
+        if (document.isValidPageIndex(index)) {
+            currentPageIndex = index
+            document.pages[index].quadrilateral = quadrilateral
+        }
+    }
+
+    private var currentPageIndex = 0
+
+    /**
+     * Crops the page last given corners to them (by hand, enhanced).
+     */
+    suspend fun cropCurrentDocumentPage(): BscCropDocumentPageResult {
+        val page = document.pages.getOrNull(currentPageIndex) ?: return BscCropDocumentPageResult.ERROR
+        val quadrilateral = page.quadrilateral ?: return BscCropDocumentPageResult.ERROR
+        return try {
+            page.createCroppedEnhancedImage(app, quadrilateral, true)
+            BscCropDocumentPageResult.OK
+        } catch (e: OutOfMemoryError) {
+            BscCropDocumentPageResult.ERROR_OOM_EDIT
+        }
+    }
+
+    suspend fun rotateCurrentDocumentPage(index: Int) {
+        currentPageIndex = index
+        rotatePageCw(index)
+    }
+
+    // without an index the last page is removed
+    fun removePageFromDocument(index: Int = document.size - 1) = deletePage(index)
+
+    /**
+     * Records how a picture came into the document; only the log keeps it.
+     */
+    internal fun trackPictureEdit(
+        source: PictureSource,
+        cameraApi: CameraApi?,
+        torchOn: Boolean,
+        pageCount: Int,
+        numberOfCorners: Int,
+        screen: String,
+    ) {
+        Timber.tag("scanner_library")
+            .d("picture $source api $cameraApi torch $torchOn pages $pageCount corners $numberOfCorners in $screen")
+    }
 }

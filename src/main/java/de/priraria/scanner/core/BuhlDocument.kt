@@ -13,7 +13,8 @@ data class BuhlDocument (
     var pdfUri: Uri? = null
     var fileName: String = ""
 
-    fun getUrisForImageUploadAndDeleteUnusedFiles(): Array<Uri> {
+    val urisForImageUploadAndDeleteUnusedFiles: Array<Uri>
+        get() {
         val uriList = mutableListOf<Uri>()
         // Blocks the calling thread until every page has returned its URI; the array keeps page
         // order.
@@ -26,7 +27,8 @@ data class BuhlDocument (
         return uriList.toTypedArray()
     }
 
-    fun getGetMetadataBase1(): MetadataBase1 {
+    val getMetadataBase1: MetadataBase1
+        get() {
         // Writes into each page's own metadata rather than copies, stamping the library string and
         // a 1-based index, so the first page gets 1.
         val mdPages = pages.mapIndexed { idx, page ->
@@ -36,8 +38,8 @@ data class BuhlDocument (
         }
         val sdkUsed = "de.priraria.scanner.core"
         return MetadataBase1(
-            libraryName = sdkUsed,
-            fileName = fileName,
+            appId = sdkUsed,
+            docName = fileName,
             textDetected = getTextDetected(),
             pages = mdPages,
         )
@@ -84,7 +86,8 @@ data class BuhlDocument (
     }
 
     // Without a written PDF the size is estimated from the page images
-    fun getSizeOnDisk(): Long {
+    val sizeOnDisk: Long
+        get() {
         // With no PDF, two pages estimated at 400 KB each give 100 KB + 800 KB = 900 KB.
         return pdfUri?.toFile()?.length()?: run {
             var calcSize: Long = PDF_META_DATA_SIZE
@@ -128,4 +131,12 @@ data class BuhlDocument (
 
     val size: Int
         get() = pages.size
+
+    fun getPage(index: Int): BuhlPage? = pages.getOrNull(index)
+
+    fun getLastPage(): BuhlPage? = pages.lastOrNull()
+
+    fun isEmpty() = pages.isEmpty()
+
+    fun isMoreThanOnePage() = size > 1
 }

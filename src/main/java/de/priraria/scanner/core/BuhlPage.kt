@@ -33,7 +33,7 @@ const val THUMBNAIL_WIDTH = 1.0
 external fun jniDetectFile(pathOriginal: String): Array<Array<Int>>
 external fun jniCreateThumbnail(pathOriginal: String, pathThumbnail: String, newWidth: Double): Int
 external fun jniRotateFileCw(pathOld: String, pathNew: String): Int
-external fun jniCropAndEnhanceFile(pathOriginal: String, pathCropped: String, pathThumbnail: String, corners: Array<IntArray>, includesText: Boolean, newWidth: Double): Array<Int>
+external fun jniCropAndEnhanceFile(source: String, destination: String, thumbnail: String, clockwiseCorners: Array<IntArray>, enhancementActivated: Boolean, thumbnailMaxWidth: Double): Array<Int>
 
 @Suppress("MemberVisibilityCanBePrivate")
 open class BuhlPage(
@@ -78,7 +78,7 @@ open class BuhlPage(
    * Prefers the cropped image. The original is deleted only when a cropped file replaces it;
    * otherwise only the thumbnail is deleted and the original is returned.
    */
-  suspend fun getUriForPdfAndDeleteUnusedFiles(): Uri? = withContext(Dispatchers.IO) {
+  suspend fun getUriForPdfAndDeleteUnusedFiles(): Uri = withContext(Dispatchers.IO) {
     var uri = uriCropped
     if (uri != null) {
       deleteFiles(listOf(uriOriginal, uriThumbnail))
@@ -104,7 +104,7 @@ open class BuhlPage(
             app.contentResolver.openInputStream(uriOriginal).use { it?.copyTo(fileOut) }
           }
         }
-        fixRotation(imageFile)
+        imageFile.fixRotation()
         uriOriginal = Uri.fromFile(imageFile)
         deletableUris.add(oldUriOriginal)
         deleteCachedFiles()
@@ -155,7 +155,7 @@ open class BuhlPage(
         if (f.size == 5) {
           Timber.tag("scanner_rectangle").d("found corners")
           quadrilateral = Quadrilateral(
-            borders = f.map { Point(it[0], it[1]) }.toList().subList(1, 5)
+            corners = f.map { Point(it[0], it[1]) }.toList().subList(1, 5)
           )
         }
       }
@@ -176,7 +176,7 @@ open class BuhlPage(
         val oldUriThumbnail = uriThumbnail
         uriThumbnail = createNewFileAndGetUri(app, "thumb")
         Timber.tag("scanner_rectangle").d("createThumbnail createNewFileAndGetUri ${uriThumbnail?.path}")
-        jniCreateThumbnail(source, uriThumbnail?.path ?: "", getUsableScreenWidth(app).toDouble())
+        jniCreateThumbnail(source, uriThumbnail?.path ?: "", app.getUsableScreenWidth().toDouble())
         // The old thumbnail is queued only after the new one is written.
         oldUriThumbnail?.let { deletableUris.add(it) }
       }
@@ -203,7 +203,7 @@ open class BuhlPage(
       thumbnail = uriThumbnail?.path ?: "",
       clockwiseCorners = quadrilateral.clockwiseCornersJni,
       enhancementActivated = quadContainsText,
-      thumbnailMaxWidth = getUsableScreenWidth(app).toDouble()
+      thumbnailMaxWidth = app.getUsableScreenWidth().toDouble()
     )
     // Previous outputs are queued, not deleted, until deleteCachedFiles runs.
     oldUriCropped?.let { deletableUris.add(it) }

@@ -53,7 +53,7 @@ class Quadrilateral(corners: List<Point>) {
         if (corners.size != 4) {
             throw InvalidParameterException("A Quadrilateral must have exactly four corner Points")
         }
-        this.corners = sortCorners(corners)
+        this.corners = corners.sortCorners()
 
         // The extreme fields take x or y from the two corners on the same side, giving the
         // axis-aligned bounds of the four corners.
@@ -66,16 +66,14 @@ class Quadrilateral(corners: List<Point>) {
     /**
      * Reorders the stored row order (0,1,2,3) into a clockwise loop (0,1,3,2).
      */
-    fun getClockwiseCorners(): List<Point> {
-        return listOf(corners[0], corners[1], corners[3], corners[2])
-    }
+    val clockwiseCorners: List<Point>
+        get() = listOf(corners[0], corners[1], corners[3], corners[2])
 
     /**
      * Same clockwise order as getClockwiseCorners, flattened to [x, y] pairs for native code.
      */
-    fun getClockwiseCornersJni(): Array<IntArray> {
-        return arrayOf(intArrayOf(corners[0].x, corners[0].y), intArrayOf(corners[1].x, corners[1].y), intArrayOf(corners[3].x, corners[3].y), intArrayOf(corners[2].x, corners[2].y))
-    }
+    val clockwiseCornersJni: Array<IntArray>
+        get() = arrayOf(intArrayOf(corners[0].x, corners[0].y), intArrayOf(corners[1].x, corners[1].y), intArrayOf(corners[3].x, corners[3].y), intArrayOf(corners[2].x, corners[2].y))
 
     fun getTopLeft(): Point {
         return corners[0]
@@ -142,10 +140,9 @@ class Quadrilateral(corners: List<Point>) {
                 newHeight >= newWidth -> newHeight
                 else -> newWidth
             }
-        return getScaledCorners(
-            corners,
-            oldWidth.calculateRatioScale(
-                oldHeight,
+        return corners.getScaledCorners(
+            calculateRatioScale(
+                oldWidth, oldHeight,
                 if (oldWidth < oldHeight) lowerNewSide else higherNewSide,
                 if (oldWidth < oldHeight) higherNewSide else lowerNewSide
             )
@@ -153,11 +150,11 @@ class Quadrilateral(corners: List<Point>) {
     }
 
     fun getScaledCorners(ratio: Pair<Float, Float>): List<Point> {
-        return getScaledCorners(corners, ratio)
+        return corners.getScaledCorners(ratio)
     }
 
     fun getScaledCorners(ratio: Float): List<Point> {
-        return getScaledCorners(corners, ratio)
+        return corners.getScaledCorners(ratio)
     }
 
     fun getScaleCornersForDisplay(
@@ -168,13 +165,13 @@ class Quadrilateral(corners: List<Point>) {
     ): List<Point> {
         // Centres the scaled picture on the display. With ratio 1.0, picture 1080x2000 and display
         // 1080x1920, yDelta is -80 and the corners shift by -40 on y.
-        val ratio = cornerPictureWidth.calculateRatioScaleCrop(
-            cornerPictureHeight,
+        val ratio = calculateRatioScaleCrop(
+            cornerPictureWidth, cornerPictureHeight,
             displayWidth,
             displayHeight
         )
         // The result is in clockwise order, not the stored row order.
-        val scaledCorners = getScaledCorners(getClockwiseCorners(), ratio)
+        val scaledCorners = clockwiseCorners.getScaledCorners(ratio)
         val yDelta = displayHeight - (ratio * cornerPictureHeight)
         val xDelta = displayWidth - (ratio * cornerPictureWidth)
         // Only the axis with the larger leftover is shifted.

@@ -70,21 +70,21 @@ class DetectionSettingsFlyOut(
     }
 
     private fun setUpInputField(view: View) {
-        view.findViewById<Switch>(R.id.bsc_debug_analyze).isChecked = analyserActive
-        view.findViewById<Switch>(R.id.bsc_debug_ocr).isChecked = ocrActive
+        view.findViewById<Switch>(R.id.bsc_debug_analyze)!!.isChecked = analyserActive
+        view.findViewById<Switch>(R.id.bsc_debug_ocr)!!.isChecked = ocrActive
         setupFpsSpinner(view)
 
-        view.findViewById<EditText>(R.id.bsc_debug_max_rect).setText(funnelSettings.maxNumberOfRectangles.toString())
+        view.findViewById<EditText>(R.id.bsc_debug_max_rect)!!.setText(funnelSettings.maxNumberOfRectangles.toString())
 
-        view.findViewById<EditText>(R.id.bsc_debug_min_rect).setText(funnelSettings.minNumberOfRectangles.toString())
+        view.findViewById<EditText>(R.id.bsc_debug_min_rect)!!.setText(funnelSettings.minNumberOfRectangles.toString())
 
-        view.findViewById<EditText>(R.id.bsc_debug_match_tresh).setText(funnelSettings.matchingThreshold.toString())
+        view.findViewById<EditText>(R.id.bsc_debug_match_tresh)!!.setText(funnelSettings.matchingThreshold.toString())
 
-        view.findViewById<EditText>(R.id.bsc_min_match).setText(funnelSettings.minNumberOfMatches.toString())
+        view.findViewById<EditText>(R.id.bsc_min_match)!!.setText(funnelSettings.minNumberOfMatches.toString())
 
-        view.findViewById<EditText>(R.id.bsc_debug_auto_thresh).setText(funnelSettings.autoScanThreshold.toString())
+        view.findViewById<EditText>(R.id.bsc_debug_auto_thresh)!!.setText(funnelSettings.autoScanThreshold.toString())
 
-        view.findViewById<EditText>(R.id.bsc_debug_auto_match)
+        view.findViewById<EditText>(R.id.bsc_debug_auto_match)!!
             .setText(funnelSettings.autoScanMatchingThreshold.toString())
     }
 
@@ -96,36 +96,36 @@ class DetectionSettingsFlyOut(
                 it.map { fps -> "${fps.lower} - ${fps.upper}" }
             )
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            view.findViewById<Spinner>(R.id.bsc_debug_spinner_fps).adapter = spinnerArrayAdapter
+            view.findViewById<Spinner>(R.id.bsc_debug_spinner_fps)!!.adapter = spinnerArrayAdapter
         }
     }
 
     private fun setUpClickListener(view: View) {
-        view.findViewById<Button>(R.id.bsc_debug_ok).setOnClickListener {
+        view.findViewById<Button>(R.id.bsc_debug_ok)!!.setOnClickListener {
             // A missing switch counts as off.
             analyserActive = view.findViewById<Switch>(R.id.bsc_debug_analyze)?.isChecked == true
             ocrActive = view.findViewById<Switch>(R.id.bsc_debug_ocr)?.isChecked == true
 
-            fpsIndex = view.findViewById<Spinner>(R.id.bsc_debug_spinner_fps).selectedItemPosition
+            fpsIndex = view.findViewById<Spinner>(R.id.bsc_debug_spinner_fps)!!.selectedItemPosition
 
             // Written straight into the shared settings object before dismiss() reports it.
             funnelSettings.apply {
-                maxNumberOfRectangles = view.findViewById<EditText>(R.id.bsc_debug_max_rect).text.toString().toInt()
-                minNumberOfRectangles = view.findViewById<EditText>(R.id.bsc_debug_min_rect).text.toString().toInt()
-                matchingThreshold = view.findViewById<EditText>(R.id.bsc_debug_match_tresh).text.toString().toDouble()
-                minNumberOfMatches = view.findViewById<EditText>(R.id.bsc_min_match).text.toString().toInt()
+                maxNumberOfRectangles = view.findViewById<EditText>(R.id.bsc_debug_max_rect)!!.text.toString().toInt()
+                minNumberOfRectangles = view.findViewById<EditText>(R.id.bsc_debug_min_rect)!!.text.toString().toInt()
+                matchingThreshold = view.findViewById<EditText>(R.id.bsc_debug_match_tresh)!!.text.toString().toDouble()
+                minNumberOfMatches = view.findViewById<EditText>(R.id.bsc_min_match)!!.text.toString().toInt()
 
-                autoScanThreshold = view.findViewById<EditText>(R.id.bsc_debug_auto_thresh).text.toString().toInt()
+                autoScanThreshold = view.findViewById<EditText>(R.id.bsc_debug_auto_thresh)!!.text.toString().toInt()
                 autoScanMatchingThreshold =
-                    view.findViewById<EditText>(R.id.bsc_debug_auto_match).text.toString().toDouble()
+                    view.findViewById<EditText>(R.id.bsc_debug_auto_match)!!.text.toString().toDouble()
             }
             dismiss()
         }
 
-        view.findViewById<Button>(R.id.bsc_debug_cancel).setOnClickListener {
+        view.findViewById<Button>(R.id.bsc_debug_cancel)!!.setOnClickListener {
             dismiss()
         }
-        view.findViewById<Button>(R.id.bsc_debug_reset).setOnClickListener {
+        view.findViewById<Button>(R.id.bsc_debug_reset)!!.setOnClickListener {
             // Defaults are the first fps range, analyser on and OCR off. dismiss() then reports
             // them.
             fpsIndex = 0

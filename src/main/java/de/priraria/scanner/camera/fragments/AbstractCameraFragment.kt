@@ -180,7 +180,7 @@ abstract class AbstractCameraFragment : Fragment() {
             updatePermissionsCameraUI()
         }
         // onPause dismissed the snackbar, so its last known state is shown again here.
-        handleSnackbar(scannerViewModel.getSnackbarLastState())
+        handleSnackbar(scannerViewModel.snackbarLastState)
     }
 
     override fun onPause() {
@@ -224,7 +224,8 @@ abstract class AbstractCameraFragment : Fragment() {
             CameraError.ERROR_CAMERA_SERVICE,
             -> activity?.runOnUiThread { activateNoCameraView() }
             // A failed autofocus is not fatal; analysing simply resumes.
-            CameraError.AUTO_FOCUS_FAILED -> { scannerViewModel.setPauseAnalyser(false) }
+            CameraError.AUTO_FOCUS_FAILED -> { scannerViewModel.pauseAnalyser = false }
+            CameraError.NONE -> Unit
         }
     }
 
@@ -261,7 +262,7 @@ abstract class AbstractCameraFragment : Fragment() {
     private fun setUpUi(view: View) {
         Timber.tag("scanner_camera").d("setUpUi")
         container = view as ConstraintLayout
-        cameraOverlay = container.findViewById(R.id.bsc_camera_overlay)
+        cameraOverlay = container.findViewById(R.id.bsc_camera_overlay)!!
 
         _broadcastManager = LocalBroadcastManager.getInstance(container.context)
         val intentFilter = IntentFilter().apply {
@@ -271,11 +272,11 @@ abstract class AbstractCameraFragment : Fragment() {
     }
 
     fun pauseAnalysing() {
-        scannerViewModel.setPauseAnalyser(true)
+        scannerViewModel.pauseAnalyser = true
         resetAutoTrigger()
     }
 
-    abstract fun setupDebug(controls: View?)
+    abstract fun setupDebug(controls: View)
 
     /**
      * setupAnalyserFlow runs before the observers. The LiveData observers are tied to the view
@@ -288,7 +289,7 @@ abstract class AbstractCameraFragment : Fragment() {
 
         // One or more pages shows the back icon, and zero pages shows the close icon. This matches
         // backPressedInCamera, which goes to review when pages exist and discards otherwise.
-        scannerViewModel.getDocumentPages().observe(viewLifecycleOwner) { documents ->
+        scannerViewModel.documentPages.observe(viewLifecycleOwner) { documents ->
             if (documents > 0) {
                 (container.findViewById<View>(R.id.bsc_camera_close) as? IconFontButton)?.text = getString(R.string.bsc_icon_zurueck_s)
             } else {
@@ -296,7 +297,7 @@ abstract class AbstractCameraFragment : Fragment() {
             }
         }
 
-        scannerViewModel.getLiveTorchState().observe(viewLifecycleOwner) { flash ->
+        scannerViewModel.liveTorchState.observe(viewLifecycleOwner) { flash ->
             if (flash == TorchState.TORCH_ON) {
                 // A lit torch shows the icon that is not crossed out, and any other state shows
                 // the crossed-out icon.
@@ -331,13 +332,12 @@ abstract class AbstractCameraFragment : Fragment() {
 
         (container.findViewById<View>(R.id.bsc_switch_button) as? SwitchButton)?.let { switchButton ->
             switchButton.addPaddingForStatusAndNavigationBar()
-            switchButton.setConfiguration(
+            switchButton.configuration =
                 SwitchButtonConfiguration(
                     getString(R.string.bsc_auto_mode),
                     getString(R.string.bsc_auto_mode),
                     0.5f,
-                ),
-            )
+                )
             switchButton.setOnClickListener {
                 if (buttonDebouncer.shouldProceed) {
                     switchCameraMode()
@@ -362,7 +362,7 @@ abstract class AbstractCameraFragment : Fragment() {
 
         (container.findViewById<View>(R.id.bsc_camera_capture_button) as? ShutterButton)?.let { shutterButton ->
             shutterButton.addPaddingForStatusAndNavigationBar()
-            shutterButton.shutterButton?.setOnClickListener {
+            shutterButton.getShutterButton()?.setOnClickListener {
                 if (buttonDebouncer.shouldProceed) {
                     Timber.tag("scanner_camera").d("shutterButton takePhoto")
                     // The shutter is disabled before the photo is taken and stays disabled until
@@ -371,10 +371,10 @@ abstract class AbstractCameraFragment : Fragment() {
                     takePhoto(pressedShutterButton = true)
                 }
             }
-            shutterButton.setAutoModeActive(scannerViewModel.getModeAutoActive())
+            shutterButton.autoModeActive = scannerViewModel.modeAutoActive
         }
 
-        buttonCameraMode(scannerViewModel.getModeAutoActive())
+        buttonCameraMode(scannerViewModel.modeAutoActive)
     }
 
     abstract fun takePhoto(pressedShutterButton: Boolean = false, lastAutoDetectedQuadrilateral: Quadrilateral? = null)
@@ -405,9 +405,9 @@ abstract class AbstractCameraFragment : Fragment() {
      */
     private fun switchCameraMode() {
         scannerViewModel.toggleAutoMode()
-        buttonCameraMode(scannerViewModel.getModeAutoActive())
-        (container.findViewById<View>(R.id.bsc_camera_capture_button) as? ShutterButton)?.enableAutoMode(scannerViewModel.getModeAutoActive())
-        handleSnackbar(scannerViewModel.getSnackbarLastState())
+        buttonCameraMode(scannerViewModel.modeAutoActive)
+        (container.findViewById<View>(R.id.bsc_camera_capture_button) as? ShutterButton)?.enableAutoMode(scannerViewModel.modeAutoActive)
+        handleSnackbar(scannerViewModel.snackbarLastState)
         showCameraModeMiddleSnackbar()
     }
 
@@ -415,7 +415,7 @@ abstract class AbstractCameraFragment : Fragment() {
 
     private fun showCameraModeMiddleSnackbar() {
         (container.findViewById<View>(R.id.bsc_switch_button) as? SwitchButton)?.let { switchButton ->
-            val text = if (switchButton.isChecked()) {
+            val text = if (switchButton.isChecked) {
                 getString(R.string.bsc_snackbar_automatic_activated)
             } else {
                 getString(R.string.bsc_snackbar_automatic_deactivated)
@@ -500,11 +500,11 @@ abstract class AbstractCameraFragment : Fragment() {
         set.applyTo(container)
 
         snackbar = BuhlSnackbar(requireContext(), snackbarLayout)
-        handleSnackbar(scannerViewModel.getSnackbarLastState())
+        handleSnackbar(scannerViewModel.snackbarLastState)
     }
 
     private fun buttonCameraMode(enabled: Boolean) {
-        (container.findViewById<View>(R.id.bsc_switch_button) as? SwitchButton)?.setChecked(enabled)
+        (container.findViewById<View>(R.id.bsc_switch_button) as? SwitchButton)?.isChecked = enabled
     }
 
     private fun setupCamera() {
@@ -551,7 +551,7 @@ abstract class AbstractCameraFragment : Fragment() {
     }
 
     private fun setDefaultSizeForWebview() {
-        val defaultSize = getScreenFittingResolution(requireActivity().getDisplayMetrics(), Ratio.RATIO_4_3)
+        val defaultSize = requireActivity().getDisplayMetrics().getScreenFittingResolution(Ratio.RATIO_4_3)
         // The width is converted from pixels to dp. Without a context the previous value is kept.
         contentWidth = context?.convertPixelToDp(defaultSize.width) ?: contentWidth
         checkForPreviewPositionCorrectionVertically(defaultSize.height)
@@ -581,9 +581,10 @@ abstract class AbstractCameraFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             showProgress()
             pauseUI()
-            scannerViewModel.addPageAndDetectEnhance(page, onImportFailed = {
-                dialogFileNotImportable(0)
-            }, lastAutoDetectedQuadrilateral, onSetEnhancedPicture = {
+            scannerViewModel.addPageAndDetectEnhance(page, rotationFixeDone = { rotationFixed ->
+                if (!rotationFixed) dialogFileNotImportable(0)
+            }, lastAutoDetectedQuadrilateral, completion = { result ->
+                AddTakenPictureResultCallback(this@AbstractCameraFragment, pressedShutterButton)(result)
                 Timber.tag("scanner_camera").d("onSetEnhancedPicture")
                 val numberOfCorners = getCornerPoints(scannerViewModel.getDocument().getLastPage() as BuhlPage?, cameraOverlay.lastDetectedQuadrilateral).size
                 val source = if (pressedShutterButton) PictureSource.MANUAL_CAPTURE else PictureSource.AUTO_TRIGGER
@@ -635,7 +636,7 @@ abstract class AbstractCameraFragment : Fragment() {
      * been laid out. The listener removes itself after its first pass, whatever the outcome.
      */
     fun checkForPreviewPositionCorrectionVertically(previewHeight: Int) {
-        val closeButton = container.findViewById<IconFontButton>(R.id.bsc_camera_close)
+        val closeButton = container.findViewById<IconFontButton>(R.id.bsc_camera_close)!!
         closeButton.viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
@@ -1202,13 +1203,13 @@ abstract class AbstractCameraFragment : Fragment() {
             // is ignored. Shared images are consumed after init, so their import starts only once
             // the page is set up.
             if (url == "file:///android_asset/webCreateDocument/") {
-                val paddingTop = getWebDimensionFromIdentifier(activity, "bsc_scanner_padding_top")
-                val paddingBottom = getWebDimensionFromIdentifier(activity, "bsc_scanner_padding_bottom")
-                val paddingHorizontal = getWebDimensionFromIdentifier(activity, "bsc_scanner_padding_horizontal")
-                val paddingHorizontalSmall = getWebDimensionFromIdentifier(activity, "bsc_scanner_padding_horizontal_small")
-                val paddingHorizontalSmallTextButton = getWebDimensionFromIdentifier(activity, "bsc_scanner_padding_horizontal_small_text_button")
-                val statusBarHeightWebview = getStatusBarHeightForWebview(activity, scannerViewModel.barsAreTransparent)
-                val navigationBarHeightWebview = getNavigationBarHeightForWebview(activity, scannerViewModel.barsAreTransparent)
+                val paddingTop = activity.getWebDimensionFromIdentifier("bsc_scanner_padding_top")
+                val paddingBottom = activity.getWebDimensionFromIdentifier("bsc_scanner_padding_bottom")
+                val paddingHorizontal = activity.getWebDimensionFromIdentifier("bsc_scanner_padding_horizontal")
+                val paddingHorizontalSmall = activity.getWebDimensionFromIdentifier("bsc_scanner_padding_horizontal_small")
+                val paddingHorizontalSmallTextButton = activity.getWebDimensionFromIdentifier("bsc_scanner_padding_horizontal_small_text_button")
+                val statusBarHeightWebview = activity.getStatusBarHeightForWebview(scannerViewModel.barsAreTransparent)
+                val navigationBarHeightWebview = activity.getNavigationBarHeightForWebview(scannerViewModel.barsAreTransparent)
                 // The argument order must match the page's window.init signature. contentTop,
                 // contentWidth and contentHeight are sent as they stand at this moment, so layout
                 // corrections made later do not reach the page.
@@ -1236,11 +1237,11 @@ abstract class AbstractCameraFragment : Fragment() {
      */
     val shutterButtonSpacing: Int
         get() = (container.findViewById<View>(R.id.bsc_camera_capture_button) as ShutterButton).height +
-            getPixelDimensionFromIdentifier(activity, "bsc_scanner_padding_bottom_fab")
+            activity.getPixelDimensionFromIdentifier("bsc_scanner_padding_bottom_fab")
 
     val closeButtonSpacing: Int
         get() = (container.findViewById<View>(R.id.bsc_camera_close) as IconFontButton).height +
-            getPixelDimensionFromIdentifier(activity, "bsc_scanner_padding_top") * 2
+            activity.getPixelDimensionFromIdentifier("bsc_scanner_padding_top") * 2
 
     fun showFileSizeMessageIfNeeded() {
         if (scannerViewModel.isUpdateSpaceAndFileSizesNecessary()) {
@@ -1316,7 +1317,7 @@ abstract class AbstractCameraFragment : Fragment() {
             when (permissionState) {
                 PermissionState.GRANTED -> {
                     if (container.findViewById<RelativeLayout>(R.id.bsc_lyt_camera_off) != null &&
-                        container.findViewById<RelativeLayout>(R.id.bsc_lyt_camera_off).visibility == View.VISIBLE
+                        container.findViewById<RelativeLayout>(R.id.bsc_lyt_camera_off)!!.visibility == View.VISIBLE
                     ) {
                         setupCamera()
                     }
@@ -1383,7 +1384,7 @@ abstract class AbstractCameraFragment : Fragment() {
                 }
             }
         } else {
-            scannerViewModel.setPauseAnalyser(false)
+            scannerViewModel.pauseAnalyser = false
         }
     }
 
@@ -1494,7 +1495,7 @@ abstract class AbstractCameraFragment : Fragment() {
             // is, only unimportable files or none at all. In every other case the import or its
             // error dialog follows.
             if (importFileValidations.validImportFiles.isEmpty() && importFileValidations.invalidImportFileNames.isEmpty()) {
-                scannerViewModel.setPauseAnalyser(false) // No files were imported, resume analysing.
+                scannerViewModel.pauseAnalyser = false // No files were imported, resume analysing.
             }
         }
     }

@@ -4,7 +4,7 @@ import de.priraria.scanner.camera.ScannerActivity
 import de.priraria.scanner.camera.oldapi.CameraApi
 
 private class AddTakenPictureLoadingCallback(private val fragment: AbstractCameraFragment) :
-    (hasPermission: Boolean) -> Unit {
+    (Boolean) -> Unit {
     /**
      * hasPermission is not used. JS receives true only for CAMERA_API1, and false when the
      * activity is not a ScannerActivity.

@@ -5,11 +5,11 @@ import de.priraria.scanner.camera.BscAddPageResult
 /**
  * Handles the result of adding a taken picture to the document.
  */
-private class AddTakenPictureResultCallback(
+internal class AddTakenPictureResultCallback(
     private val fragment: AbstractCameraFragment,
     private val pressedShutterButton: Boolean
 ) :
-    (success: BscAddPageResult) -> Unit {
+    (BscAddPageResult) -> Unit {
     override fun invoke(result: BscAddPageResult) {
         // No return here: after an OOM, JS still receives hasLoaded.
         if (result == BscAddPageResult.ERROR_OOM_ADD) {

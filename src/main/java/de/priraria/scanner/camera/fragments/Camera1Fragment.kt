@@ -132,11 +132,10 @@ class Camera1Fragment : AbstractCameraFragment(), Camera.PreviewCallback, Camera
   override fun setUpApiSpecific() {
     Timber.tag("scanner_camera_1").d("setUpApiSpecific");
 
-    container.findViewById<FrameLayout>(R.id.bsc_frame_layout).let { frameLayout ->
+    container.findViewById<FrameLayout>(R.id.bsc_frame_layout)!!.let { frameLayout ->
       frameLayout.visibility = View.VISIBLE
 
-      val previewSize = getScreenFittingResolution(
-        getDisplayMetrics(requireActivity()),
+      val previewSize = requireActivity().getDisplayMetrics().getScreenFittingResolution(
         Ratio.RATIO_4_3
       )
       frameLayout.layoutParams = frameLayout.layoutParams.apply {
@@ -457,7 +456,7 @@ class Camera1Fragment : AbstractCameraFragment(), Camera.PreviewCallback, Camera
       for (size in previewSizes) {
         Timber.tag("scanner_setup_camera_1").d("Supported preview size: " + size.height + " x " + size.width)
       }
-      val aspectRatio = getSensorAspectRatio(mCamera)
+      val aspectRatio = mCamera.getSensorAspectRatio()
       val optimalPreviewSize = getOptimalSize(previewSizes, aspectRatio, true)
       Timber.tag("scanner_setup_camera_1").d("Selected preview size: " + optimalPreviewSize.height + " x " + optimalPreviewSize.width)
       try {
@@ -968,7 +967,7 @@ class Camera1Fragment : AbstractCameraFragment(), Camera.PreviewCallback, Camera
     }
   }
 
-  private val listener: (CameraPicture?, Quadrilateral?, Size, Boolean, Double, Double) -> Unit = { cPic, quadrilateral, canvasSize, autotrigger, progress, liveFpsPerformance ->
+  private val listener: (CameraPicture?, Quadrilateral?, Size?, Boolean, Double, Double) -> Unit = { cPic, quadrilateral, canvasSize, autotrigger, progress, liveFpsPerformance ->
     liveFps.postValue(liveFpsPerformance);
     if (quadrilateral != null) {
       if (scannerViewModel.pauseAnalyser) {

@@ -79,7 +79,7 @@ internal class CameraXFragment : AbstractCameraFragment(), DetectionSettingsDial
     /**
      * Listener for the frames analysed by the rectangle analyser, called with the detection result
      */
-    val listener = { picture: CameraPicture?, quadrilateral: Quadrilateral?, resolution: Size?, stableFrame: Boolean, progress: Double, fps: Double ->
+    val listener: (CameraPicture?, Quadrilateral?, Size?, Boolean, Double, Double) -> Unit = { picture: CameraPicture?, quadrilateral: Quadrilateral?, resolution: Size?, stableFrame: Boolean, progress: Double, fps: Double ->
         liveFps.postValue(fps)
 
         if (quadrilateral == null && !scannerViewModel.takingPictureGotTriggered) {
@@ -106,10 +106,10 @@ internal class CameraXFragment : AbstractCameraFragment(), DetectionSettingsDial
                         // non-null here. also() hands this same object to takePhoto, and the
                         // return value of scaleCorners is ignored.
                         it.scaleCorners(
-                            resolutionWidth = resolution?.width,
-                            resolutionHeight = resolution?.height,
-                            resolutionAnalyserWidth = imageCapture?.attachedSurfaceResolution?.width,
-                            resolutionAnalyserHeight = imageCapture?.attachedSurfaceResolution?.height
+                            oldWidth = resolution?.width,
+                            oldHeight = resolution?.height,
+                            newWidth = imageCapture?.attachedSurfaceResolution?.width,
+                            newHeight = imageCapture?.attachedSurfaceResolution?.height
                         )
                     }
                 )
@@ -134,7 +134,7 @@ internal class CameraXFragment : AbstractCameraFragment(), DetectionSettingsDial
     override fun setUpApiSpecific() {
         Timber.tag("scanner_camera_x").d("setUpApiSpecific")
         viewFinder =
-            container.findViewById(R.id.bsc_view_finder)
+            container.findViewById(R.id.bsc_view_finder)!!
 
         viewFinder.visibility = View.VISIBLE
 
@@ -158,10 +158,10 @@ internal class CameraXFragment : AbstractCameraFragment(), DetectionSettingsDial
             cameraOverlay.previewSize?.let {
                 cameraOverlay.drawContours(
                     quadrilateral.getScaleCornersForDisplay(
-                        resolutionCameraWidth = resolutionAnalyser.width,
-                        resolutionCameraHeight = resolutionAnalyser.height,
-                        resolutionDisplayWidth = it.width,
-                        resolutionDisplayHeight = it.height,
+                        cornerPictureWidth = resolutionAnalyser.width,
+                        cornerPictureHeight = resolutionAnalyser.height,
+                        displayWidth = it.width,
+                        displayHeight = it.height,
                     ),
                     it.width,
                     it.height,
@@ -242,7 +242,7 @@ internal class CameraXFragment : AbstractCameraFragment(), DetectionSettingsDial
 
 
             // Get screen metrics used to setup camera for full screen resolution
-            val screenMetrics = getDisplayMetrics(requireActivity())
+            val screenMetrics = requireActivity().getDisplayMetrics()
             Timber.tag("scanner_camera").d("Screen metrics: ${screenMetrics.width} x ${screenMetrics.height}")
 
             // Unbind use cases before rebinding
@@ -255,7 +255,7 @@ internal class CameraXFragment : AbstractCameraFragment(), DetectionSettingsDial
             camera =
                 activeCamera
 
-            val aspectRatio = getSensorAspectRatio(activeCamera.cameraInfo)
+            val aspectRatio = activeCamera.cameraInfo.getSensorAspectRatio()
             Timber.tag("scanner_camera_x").d("aspect ratio: $aspectRatio")
 
             // Set rotation and correct aspect ratio
@@ -263,7 +263,7 @@ internal class CameraXFragment : AbstractCameraFragment(), DetectionSettingsDial
             Timber.tag("scanner_camera").d("display rotation: $rotation")
 
             // Setup image correction mask to screen resolution
-            val resolution = getScreenFittingResolution(screenMetrics, aspectRatio)
+            val resolution = screenMetrics.getScreenFittingResolution(aspectRatio)
 
             checkForPreviewPositionCorrectionVertically(resolution.height)
             checkForPreviewPositionCorrectionHorizontally(
@@ -312,7 +312,7 @@ internal class CameraXFragment : AbstractCameraFragment(), DetectionSettingsDial
             // resolution, the previous detector stays.
             imageAnalyzer?.attachedSurfaceResolution?.let {
                 rectangleAnalyser.rectangleDetection = RectangleDetection(
-                    imageSize = it,
+                    sourceSize = it,
                 )
             }
 
@@ -409,7 +409,7 @@ internal class CameraXFragment : AbstractCameraFragment(), DetectionSettingsDial
 
                         if (savedUri != null) {
                             addTakenPictureToDocument(
-                                uri = savedUri,
+                                page = savedUri,
                                 pressedShutterButton = pressedShutterButton,
                                 lastAutoDetectedQuadrilateral = lastAutoDetectedQuadrilateral
                             )

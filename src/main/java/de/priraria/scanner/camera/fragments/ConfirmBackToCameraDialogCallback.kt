@@ -10,7 +10,7 @@ import de.priraria.scanner.camera.views.BuhlDialog.BuhlDialogResult
 private class ConfirmBackToCameraDialogCallback(
     private val dialog: BuhlDialog,
     private val fragment: AbstractCameraFragment
-) : (result: BuhlDialogResult) -> Unit {
+) : (BuhlDialogResult) -> Unit {
     override fun invoke(dialogResult: BuhlDialogResult) {
         // Results other than Cancel and Submit do nothing.
         when (dialogResult) {
@@ -20,7 +20,7 @@ private class ConfirmBackToCameraDialogCallback(
             BuhlDialogResult.Submit -> {
                 // Removes the last page before returning to the camera. For example, a document of
                 // size 3 loses index 2.
-                fragment.scannerViewModel.deletePage(fragment.scannerViewModel.document.size - 1)
+                fragment.scannerViewModel.deletePage(fragment.scannerViewModel.getDocument().size - 1)
                 fragment.navigateToCamera()
             }
             else -> {

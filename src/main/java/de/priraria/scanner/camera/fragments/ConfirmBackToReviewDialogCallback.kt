@@ -9,7 +9,7 @@ import de.priraria.scanner.camera.views.BuhlDialog.BuhlDialogResult
 private class ConfirmBackToReviewDialogCallback(
     private val dialog: BuhlDialog,
     private val fragment: AbstractCameraFragment
-) : (result: BuhlDialogResult) -> Unit {
+) : (BuhlDialogResult) -> Unit {
     override fun invoke(dialogResult: BuhlDialogResult) {
         // Results other than Cancel and Submit are ignored.
         when (dialogResult) {

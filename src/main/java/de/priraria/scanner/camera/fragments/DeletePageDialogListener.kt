@@ -14,7 +14,7 @@ internal class DeletePageDialogListener(
                 fragment.scannerViewModel.deletePage(pageIndex)
                 // Deleting the last page leaves nothing to review, so go back to the camera.
                 // Otherwise refresh the web view's results and re-check the file size limits.
-                if (fragment.scannerViewModel.document.size == 0) {
+                if (fragment.scannerViewModel.getDocument().size == 0) {
                     fragment.navigateToCamera()
                 } else {
                     fragment.webView?.evaluateJavascript(

@@ -125,7 +125,7 @@ class TextAnalyser {
         for (i in visionText.textBlocks) {
             i.boundingBox?.let {
                 if (quadrilateral.isRectInside(it) == insideOfRect) {
-                    if (hasValidWord(i.text)) {
+                    if (i.text.hasValidWord()) {
                         textBlocks++
                         if (i.cornerPoints?.let {
                                 isTextParallelToBorder(
@@ -165,7 +165,7 @@ class TextAnalyser {
         var textOutside = 0
         for (i in visionText.textBlocks) {
             i.boundingBox?.let {
-                if (hasValidWord(i.text)) {
+                if (i.text.hasValidWord()) {
                     if (quadrilateral.isRectInside(it)) {
                         textInside += i.text.length
                     } else {

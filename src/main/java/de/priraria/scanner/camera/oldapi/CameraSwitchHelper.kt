@@ -3,6 +3,7 @@ package de.priraria.scanner.camera.oldapi
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.hardware.Camera
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import timber.log.Timber
@@ -121,6 +122,22 @@ internal fun getBackFacingCameraId(context: Context?): String? {
     }
 
     return null
+}
+
+/**
+ * The old camera API's twin of getBackFacingCameraId: the index of the first back facing camera.
+ *
+ * @return -1, if there is no back facing camera.
+ */
+internal fun api1UtilGetBackfacingCameraIndex(): Int {
+    val info = Camera.CameraInfo()
+    for (cameraIndex in 0 until Camera.getNumberOfCameras()) {
+        Camera.getCameraInfo(cameraIndex, info)
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+            return cameraIndex
+        }
+    }
+    return -1
 }
 
 internal const val CAMERA_MIN_LEVEL_FOR_X = CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED

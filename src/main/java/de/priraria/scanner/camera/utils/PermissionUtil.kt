@@ -66,8 +66,7 @@ private fun firstTimeAskingPermission(
     activity: Activity, permission: String, isFirstTime: Boolean
 ) {
 
-    setSharedPrefBoolean(
-        activity,
+    activity.setSharedPrefBoolean(
         activity.getString(R.string.bsc_preferences_key_permission, permission),
         isFirstTime
     )
@@ -75,8 +74,7 @@ private fun firstTimeAskingPermission(
 
 private fun isFirstTimeAskingPermission(activity: Activity, permission: String): Boolean {
 
-    return getSharedPrefBoolean(
-        activity,
+    return activity.getSharedPrefBoolean(
         activity.getString(R.string.bsc_preferences_key_permission, permission),
         true
     )

@@ -101,6 +101,22 @@ class BuhlDialog : DialogFragment(), View.OnClickListener
     var onResult: ((BuhlDialogResult) -> Unit)? = null
 
     /**
+     * Callbacks by button: submit accepts, cancel (or back) declines. The dialog has no third
+     * button, so onThird is never called.
+     */
+    interface SimpleResultListener
+    {
+        fun onAccept()
+        fun onDecline()
+        fun onThird()
+    }
+
+    fun setOnResult(listener: SimpleResultListener)
+    {
+        onResult = { if (it == BuhlDialogResult.Submit) listener.onAccept() else listener.onDecline() }
+    }
+
+    /**
      * @property dialogMessage is the actual message that is shown in this dialog
      */
     private var dialogMessage: TextView? = null
@@ -232,8 +248,8 @@ class BuhlDialog : DialogFragment(), View.OnClickListener
          *
          * @param [submitButtonText] text of the left button
          * @param [cancelButtonText] text of the right button
-         * @param [titleText] title that is show on top of the dialog
-         * @param [messageText] this is the dialog message
+         * @param [title] title that is show on top of the dialog
+         * @param [message] this is the dialog message
          * @param [showSubmitButton] whether to show the left button or not
          * @param [showCancelButton] whether to show the right button or not
          * @param [useVerticalButtons] when using vertical buttons, cancel button will be on top
@@ -243,8 +259,8 @@ class BuhlDialog : DialogFragment(), View.OnClickListener
         fun newInstance(
             submitButtonText: String? = null,
             cancelButtonText: String? = null,
-            titleText: String? = null,
-            messageText: String? = null,
+            title: String? = null,
+            message: String? = null,
             showSubmitButton: Boolean = true,
             showCancelButton: Boolean = true,
             useVerticalButtons: Boolean = false
@@ -256,8 +272,8 @@ class BuhlDialog : DialogFragment(), View.OnClickListener
             // texts remain.
             submitButtonText?.let { arguments.putString(EXTRA_SUBMIT_BUTTON_TEXT, it) }
             cancelButtonText?.let { arguments.putString(EXTRA_CANCEL_BUTTON_TEXT, it) }
-            titleText?.let { arguments.putString(EXTRA_TITLE_TEXT, it) }
-            messageText?.let { arguments.putString(EXTRA_MESSAGE_TEXT, it) }
+            title?.let { arguments.putString(EXTRA_TITLE_TEXT, it) }
+            message?.let { arguments.putString(EXTRA_MESSAGE_TEXT, it) }
             arguments.putBoolean(EXTRA_SHOW_SUBMIT_BUTTON, showSubmitButton)
             arguments.putBoolean(EXTRA_SHOW_CANCEL_BUTTON, showCancelButton)
             arguments.putSerializable(EXTRA_DIALOG_KIND, DialogKind.TextOnly)
@@ -449,7 +465,7 @@ class BuhlDialog : DialogFragment(), View.OnClickListener
             titleView?.text = it
         }
 
-        val actionWrap: LinearLayout = view.findViewById(R.id.bsc_dialog_action_wrap)
+        val actionWrap: LinearLayout = view.findViewById(R.id.bsc_dialog_action_wrap)!!
         if (useVerticalButtons)
         {
             actionWrap.orientation = LinearLayout.VERTICAL
@@ -549,7 +565,7 @@ class BuhlDialog : DialogFragment(), View.OnClickListener
         submitButtonText?.let { submitButton?.text = it }
         cancelButtonText?.let { cancelButton?.text = it }
         // The message is parsed as HTML, and the movement method below makes its links clickable.
-        messageText?.let { dialogMessage?.text = fromHtml(it) }
+        messageText?.let { dialogMessage?.text = it.fromHtml() }
         dialogMessage?.movementMethod = LinkMovementMethod.getInstance()
         checkBoxText?.let {
             view.findViewById<CheckBox>(R.id.bsc_dialog_checkbox)?.text = it

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import de.priraria.scanner.camera.R
+import de.priraria.scanner.core.Quadrilateral
 
 /**
  * This custom [androidx.appcompat.widget.AppCompatImageView] paints the contours over a document.
@@ -66,6 +67,13 @@ class ScannerOverlay @JvmOverloads constructor(
     var previewSize: Size? = null
 
     /**
+     * The quadrilateral of the contour drawn last, null while none is shown.
+     */
+    var lastDetectedQuadrilateral: Quadrilateral? = null
+
+    fun getFrameSize() = Size(width, height)
+
+    /**
      * Draws the contour through the four corner points on a new bitmap.
      *
      * @param documentCorners Corners of detected document.
@@ -98,6 +106,7 @@ class ScannerOverlay @JvmOverloads constructor(
             canvas.drawPath(path, paintKeyColor)
 
             oldPath = path
+            lastDetectedQuadrilateral = Quadrilateral(documentCorners.take(4))
             setImageBitmap(emptyBitmap)
         }
     }
@@ -130,5 +139,6 @@ class ScannerOverlay @JvmOverloads constructor(
     fun removeContours() {
         // This drops the bitmap, so the contour disappears until drawContours sets a new one.
         setImageDrawable(null)
+        lastDetectedQuadrilateral = null
     }
 }
