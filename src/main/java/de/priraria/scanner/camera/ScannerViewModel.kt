@@ -79,7 +79,7 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
             this@ScannerViewModel.viewModelScope.launch {
                 collectAnalyserStatesToSnackbar(analyserFlow, this@ScannerViewModel, this@channelFlow)
             }
-            // Keeps the channel open until the collector stops, then runs timerFlowClose.
+            // Keeps the channel open until the collector stops, then runs TimerSnackbarNoAction.
             awaitClose { TimerSnackbarNoAction() }
         }.onStart {
             emitNoneSnackbarState(this)

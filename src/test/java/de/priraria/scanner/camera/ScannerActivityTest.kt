@@ -122,6 +122,18 @@ class ScannerActivityTest {
     }
 
     @Test
+    fun sharedImagesOpenTheScannerWithThosePages() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val shared = arrayOf(Uri.fromFile(jpeg("shared1.jpg", 300, 400)), Uri.fromFile(jpeg("shared2.jpg", 300, 400)))
+        val fragment = cameraFragment(launch { putExtra(PARAM_SHARED_IMAGES, shared) })
+        // the WebView reports the review page as loaded
+        shadowOf(fragment.webView).webViewClient.onPageFinished(fragment.webView, shadowOf(fragment.webView).lastLoadedUrl)
+        val document = fragment.scannerViewModel.getDocument()
+        waitFor { document.size == 2 && document.pages.all { File(it.uriThumbnail?.path ?: "").length() > 0 } }
+        assertEquals(2, pages(reviewPage(fragment)).size)
+    }
+
+    @Test
     fun deniedCameraPermissionShowsThePermissionsScreen() {
         val controller = launch()
         val activity = controller.get()
@@ -157,7 +169,7 @@ class ScannerActivityTest {
         assertFalse(controller.get().isFinishing)
     }
 
-    private fun launch(maxFileSize: Long = 10_485_760L): ActivityController<ScannerActivity> {
+    private fun launch(maxFileSize: Long = 10_485_760L, more: Intent.() -> Unit = {}): ActivityController<ScannerActivity> {
         // the extras MainViewModel.getCameraIntent puts, with the settings' defaults
         val intent = Intent(app, ScannerActivity::class.java)
             .putExtra(PARAM_CAMERA_MODE_AUTO, true)
@@ -165,6 +177,7 @@ class ScannerActivityTest {
             .putExtra(PARAM_CAMERA_MODE_API, "auto")
             .putExtra(PARAM_SHOW_STORAGE_HINT, false)
             .putExtra(PARAM_MULTIPLE_PAGES, true)
+            .apply(more)
         return Robolectric.buildActivity(ScannerActivity::class.java, intent).setup()
     }
 

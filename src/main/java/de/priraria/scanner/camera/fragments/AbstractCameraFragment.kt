@@ -1202,7 +1202,7 @@ abstract class AbstractCameraFragment : Fragment() {
             // init runs only when the finished URL equals this exact string, and every other URL
             // is ignored. Shared images are consumed after init, so their import starts only once
             // the page is set up.
-            if (url == "file:///android_asset/webCreateDocument/") {
+            if (url == "file:///android_asset/webCreateDocument/index.html") {
                 val paddingTop = activity.getWebDimensionFromIdentifier("bsc_scanner_padding_top")
                 val paddingBottom = activity.getWebDimensionFromIdentifier("bsc_scanner_padding_bottom")
                 val paddingHorizontal = activity.getWebDimensionFromIdentifier("bsc_scanner_padding_horizontal")
