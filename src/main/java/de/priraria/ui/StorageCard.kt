@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import de.priraria.scanner.camera.R
 
 class StorageCard @JvmOverloads constructor(
     context: Context,

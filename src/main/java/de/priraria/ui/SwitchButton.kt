@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.Switch
 import android.widget.TextView
-import de.priraria.scanner.camera.R
 
 class SwitchButton @JvmOverloads constructor(
     context: Context,
