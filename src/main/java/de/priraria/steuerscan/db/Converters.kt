@@ -121,7 +121,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringToSomeObjectList(data: String?): List<MetadataBase1Page> {
+    fun stringToSomeObjectList(data: String?): List<MetadataBase1Page>? {
         if (data == null) {
             // A NULL column reads as an empty list rather than null.
             return emptyList()
