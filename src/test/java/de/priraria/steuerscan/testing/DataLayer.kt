@@ -47,6 +47,7 @@ class DataLayer(extra: Module = module { }) {
     init {
         startKoin {
             modules(module {
+                single { app }
                 single { settings }
                 single { credentials }
                 single { store }
