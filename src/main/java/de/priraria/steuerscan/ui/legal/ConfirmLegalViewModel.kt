@@ -50,7 +50,7 @@ class ConfirmLegalViewModel(
     fun acceptPrivacyPolicy() {
         authRepository.setAgreement(AgreementDocumentType.DATENSCHUTZ.toString())
         // This dispatches right after the agreement request starts, before its result is known.
-        store.dispatch(OnlineStateActions.LoginFinishedSuccess(authRepository.getStoredEmail()))
+        store.dispatch(OnlineStateActions.LoginFinishedSuccess(authRepository.storedEmail))
     }
 
     fun logout() {

@@ -95,7 +95,7 @@ class LoginViewModel(
             ?.firstOrNull()?.status ?: CustomerAgreementStatus.NEVER_AGREED
     }
 
-    fun loadConfig(completion: (LoginConfigResponse) -> Unit) {
+    fun loadConfig(completion: (LoginConfigResponse?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO + handler) {
             authRepository.loadConfig { authenticationResponse ->
                 // make rest-completion called from main thread

@@ -16,7 +16,7 @@ class PasswordResetViewModel(private val authRepository: IAuthRepository, applic
      * The ViewModel outlives the fragment's view, so a recreated fragment observes the same
      * LiveData rather than a new one.
      */
-    fun getPasswordRecoverResource(): LiveData<Resource<MembershipResult>> = _passwordRecoverResource ?: authRepository.getPasswordRecoveryResult().also {
+    fun getPasswordRecoverResource(): LiveData<Resource<MembershipResult>> = _passwordRecoverResource ?: authRepository.passwordRecoveryResult.also {
         _passwordRecoverResource = it
     }
 

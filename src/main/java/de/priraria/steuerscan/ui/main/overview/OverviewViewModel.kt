@@ -219,7 +219,7 @@ class OverviewViewModel(
         return false
     }
 
-    fun fetchRemoteDocumentsByContent(term: String, completion: (List<IDocumentWithFields>) -> Unit) {
+    fun fetchRemoteDocumentsByContent(term: String, completion: (List<IDocumentWithFields>?) -> Unit) {
         // Runs on its own scope rather than viewModelScope, so clearing the ViewModel does not
         // cancel it. The completion is always called on the main thread.
         CoroutineScope(Dispatchers.IO + handler).launch {
