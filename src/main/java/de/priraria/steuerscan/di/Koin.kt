@@ -25,7 +25,6 @@ import de.priraria.steuerscan.repository.IWebhookRepository
 import de.priraria.steuerscan.repository.ImageRepository
 import de.priraria.steuerscan.repository.KeyboardEventsRepository
 import de.priraria.steuerscan.repository.LoggingWarningRepository
-import de.priraria.steuerscan.repository.ServerConfigRepository
 import de.priraria.steuerscan.repository.ServerSelectionRepository
 import de.priraria.steuerscan.repository.WebhookRepository
 import de.priraria.steuerscan.repository.appconfig.AppConfigRepository
@@ -53,7 +52,7 @@ val repositoryModule = module {
     factory<ILoggingRepository> { new(::LoggingRepository) }
     factory<ICleanupRepository> { new(::CleanupRepository) }
     factory<IServerSelectionRepository> { new(::ServerSelectionRepository) }
-    factory<IServerConfigRepository> { new(::ServerConfigRepository) }
+    factory<IServerConfigRepository> { new(::ServerSelectionRepository) }
     // Registering this as single gives every injection site the same instance and the same state.
     single<ILoggingWarningRepository> { new(::LoggingWarningRepository) }
     single<IKeyboardEventsRepository> { new(::KeyboardEventsRepository) }
