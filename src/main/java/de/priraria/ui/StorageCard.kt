@@ -17,7 +17,7 @@ class StorageCard @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.hint_card, this).apply {
-            button = this.findViewById(R.id.bsc_ui_btn_submit)
+            button = this.findViewById(R.id.bsc_ui_btn_submit)!!
             // Button clicks are forwarded as clicks on the card, so callers set their listener on
             // the card itself.
             button.setOnClickListener {

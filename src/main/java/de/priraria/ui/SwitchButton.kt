@@ -35,9 +35,9 @@ class SwitchButton @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.switch_button, this).apply {
-            label = findViewById(R.id.switch_button_label)
-            switchTrack = findViewById(R.id.switch_button_track)
-            switch = findViewById(R.id.switch_button_switch)
+            label = findViewById(R.id.switch_button_label)!!
+            switchTrack = findViewById(R.id.switch_button_track)!!
+            switch = findViewById(R.id.switch_button_switch)!!
             // Clicks on the inner switch are reported as clicks on this view, and isChecked is not
             // changed here.
             switch.setOnClickListener { performClick() }
