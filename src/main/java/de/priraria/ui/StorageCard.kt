@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import de.priraria.steuerscan.R
 
 class StorageCard @JvmOverloads constructor(
     context: Context,
@@ -17,7 +18,7 @@ class StorageCard @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.hint_card, this).apply {
-            button = this.findViewById(R.id.bsc_ui_btn_submit)
+            button = this.requireViewById(R.id.bsc_ui_btn_submit)
             // Button clicks are forwarded as clicks on the card, so callers set their listener on
             // the card itself.
             button.setOnClickListener {

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.Switch
 import android.widget.TextView
+import de.priraria.steuerscan.R
 
 class SwitchButton @JvmOverloads constructor(
     context: Context,
@@ -35,9 +36,9 @@ class SwitchButton @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.switch_button, this).apply {
-            label = findViewById(R.id.switch_button_label)
-            switchTrack = findViewById(R.id.switch_button_track)
-            switch = findViewById(R.id.switch_button_switch)
+            label = requireViewById(R.id.switch_button_label)
+            switchTrack = requireViewById(R.id.switch_button_track)
+            switch = requireViewById(R.id.switch_button_switch)
             // Clicks on the inner switch are reported as clicks on this view, and isChecked is not
             // changed here.
             switch.setOnClickListener { performClick() }

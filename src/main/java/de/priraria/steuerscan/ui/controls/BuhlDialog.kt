@@ -101,6 +101,10 @@ class BuhlDialog : DialogFragment(), View.OnClickListener {
     // The handler for dialog result
     var onResult: ((BuhlDialogResult) -> Unit)? = null
 
+    // The callers' form of setting the handler
+    @JvmName("setOnResultHandler")
+    fun setOnResult(handler: (BuhlDialogResult) -> Unit) { onResult = handler }
+
     /**
      * Assigned in onCreateView; any access before that throws.
      */

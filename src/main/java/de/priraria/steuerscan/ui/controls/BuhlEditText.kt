@@ -50,11 +50,11 @@ class BuhlEditText @JvmOverloads constructor(
     init {
         inflate(context, R.layout.control_buhl_edit_text, this)
 
-        border = findViewById(R.id.buhl_edit_text_border)
-        titleLabel = findViewById(R.id.buhl_edit_text_title_label)
-        editText = findViewById(R.id.buhl_edit_text_edit_text)
-        errorLabel = findViewById(R.id.buhl_edit_text_error_label)
-        addButton = findViewById(R.id.buhl_edit_text_icon)
+        border = requireViewById(R.id.buhl_edit_text_border)
+        titleLabel = requireViewById(R.id.buhl_edit_text_title_label)
+        editText = requireViewById(R.id.buhl_edit_text_edit_text)
+        errorLabel = requireViewById(R.id.buhl_edit_text_error_label)
+        addButton = requireViewById(R.id.buhl_edit_text_icon)
 
         val array = context.obtainStyledAttributes(attrs, R.styleable.BuhlEditText)
 

@@ -182,7 +182,7 @@ class BuhlTextField : ConstraintLayout {
             BuhlInputType.Password -> {
                 // Password keeps the input type from the layout and shows neither the status icon
                 // nor the clear icon.
-                binding.label.endIconTintList = null
+                binding.label.setEndIconTintList(null)
                 statusIconEnabled = false
                 clearIconEnabled = false
             }
@@ -311,7 +311,7 @@ class BuhlTextField : ConstraintLayout {
                         it.endIconMode = TextInputLayout.END_ICON_CUSTOM
                         it.endIconDrawable =
                             ContextCompat.getDrawable(it.context, R.drawable.ic_clear_xs);
-                        it.endIconTintList = null
+                        it.setEndIconTintList(null)
                     }
                     binding.text.setOnTouchListener { v, event ->
                         if (v is TextInputEditText && event.x >= (v.width - v.totalPaddingRight)) {

@@ -73,6 +73,7 @@ class BuhlTooltip @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // Inflate content view.
         contentView = inflater.inflate(R.layout.tooltip, null)
+        binding = TooltipBinding.bind(contentView)
 
         // The handler and calculatePaddingOffsetIfNecessary cast context to Activity, so the
         // tooltip needs an Activity context.

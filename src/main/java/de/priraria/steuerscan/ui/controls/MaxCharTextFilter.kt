@@ -2,7 +2,7 @@ package de.priraria.steuerscan.ui.controls
 
 import android.text.InputFilter
 
-fun getEditTextMaxChar(): InputFilter {
+val editTextMaxChar: InputFilter get() {
     return InputFilter { source, start, end, dest, dstart, dend ->
 
         // Do not allow more than 255 characters
