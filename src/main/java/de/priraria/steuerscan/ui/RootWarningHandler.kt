@@ -20,10 +20,10 @@ class RootWarningHandler(private val mApplication: Application) {
                 == null) && (!hasConfirmedRootWarning()) && RootDetector.isDeviceRooted()
         ) {
             val dialog = BuhlDialog.newInstance(
-                positiveButtonText = mApplication.getString(R.string.rootwarning_positive_button_title),
-                negativeButtonText = mApplication.getString(R.string.rootwarning_negative_button_title),
-                title = mApplication.getString(R.string.rootwarning_title),
-                message = mApplication.getString(R.string.rootwarning_message)
+                submitButtonText = mApplication.getString(R.string.rootwarning_positive_button_title),
+                cancelButtonText = mApplication.getString(R.string.rootwarning_negative_button_title),
+                titleText = mApplication.getString(R.string.rootwarning_title),
+                messageText = mApplication.getString(R.string.rootwarning_message)
             )
             dialog.setOnResult { dialogResult ->
                 when (dialogResult) {

@@ -45,7 +45,7 @@ class PreferenceEditText @JvmOverloads constructor(
 
 
     fun setError(message: String?) {
-         this.buhlEditText?.setErrorMessage(message)
+         this.buhlEditText?.errorMessage = message
     }
 
     /**
@@ -54,7 +54,7 @@ class PreferenceEditText @JvmOverloads constructor(
     fun clear() {
         buhlEditText?.also {
             it.hideKeyboard()
-            it.setText(null)
+            it.text = ""
         }
     }
 
