@@ -1,5 +1,6 @@
 package de.priraria.steuerscan.ui
 
+import de.priraria.crashreporter.WISOExceptionHandler
 import de.priraria.steuerscan.store.AppState
 import de.priraria.testing.AppStart
 import de.priraria.webservices.entities.MembershipMode
@@ -13,7 +14,7 @@ import org.koin.core.context.stopKoin
 import org.rekotlin.Store
 import org.robolectric.RobolectricTestRunner
 
-/** The launcher activity shows the splash screen, which loads the app config from the server and moves on. */
+/** ScanApp starts; the launcher activity shows the splash screen, which loads the app config from the server and moves on. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @After
@@ -21,6 +22,8 @@ class StartTest {
 
     private fun startsAndMovesOnTo(onboardingSeen: Boolean, next: String) {
         val start = AppStart(onboardingSeen)
+        // ScanApp has installed its crash handler.
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() is WISOExceptionHandler)
         start.launch<OnboardingActivity>().use {
             val store = GlobalContext.get().get<Store<AppState>>()
             // The server's config names the membership mode, the app's default has none.
