@@ -7,11 +7,9 @@ import de.priraria.steuerscan.ui.legal.LegalViewModel
 import de.priraria.steuerscan.ui.main.details.DetailsViewModel
 import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.TaxYearChooserViewModel
 import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.TaxYearRepository
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.stopKoin
 import org.koin.dsl.koinApplication
 import org.koin.test.check.checkModules
 import org.robolectric.RobolectricTestRunner
@@ -19,9 +17,6 @@ import org.robolectric.RobolectricTestRunner
 /** Every definition of the app's Koin modules resolves with the app's context (Koin's module check). */
 @RunWith(RobolectricTestRunner::class)
 class KoinModulesTest {
-    @After
-    fun tearDown() = stopKoin()
-
     @Test
     fun everyDefinitionResolves() {
         val app = ApplicationProvider.getApplicationContext<Application>()

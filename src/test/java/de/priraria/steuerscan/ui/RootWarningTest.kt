@@ -4,13 +4,11 @@ import android.content.Context
 import androidx.fragment.app.DialogFragment
 import de.priraria.steuerscan.R
 import de.priraria.testing.AppStart
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLooper
@@ -18,9 +16,6 @@ import org.robolectric.shadows.ShadowLooper
 /** On a test-keys build the start shows the root warning; confirming it stores the confirmation. */
 @RunWith(RobolectricTestRunner::class)
 class RootWarningTest {
-    @After
-    fun tearDown() = stopKoin()
-
     @Test
     fun rootWarningIsShownAtStartAndConfirmationIsStored() {
         ShadowBuild.setTags("test-keys")

@@ -4,22 +4,17 @@ import de.priraria.crashreporter.WISOExceptionHandler
 import de.priraria.steuerscan.store.AppState
 import de.priraria.testing.AppStart
 import de.priraria.webservices.entities.MembershipMode
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.rekotlin.Store
 import org.robolectric.RobolectricTestRunner
 
 /** ScanApp starts; the launcher activity shows the splash screen, which loads the app config from the server and moves on. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    @After
-    fun tearDown() = stopKoin()
-
     private fun startsAndMovesOnTo(onboardingSeen: Boolean, next: String) {
         val start = AppStart(onboardingSeen)
         // ScanApp has installed its crash handler.
