@@ -33,7 +33,7 @@ def unpack(target):
     os.makedirs(classes, exist_ok=True)
     for name in sorted(os.listdir(os.path.join(target, "aar-files"))):
         dest = os.path.join(aars, name[:-len(".aar")])
-        if os.path.isdir(dest):
+        if os.path.isfile(os.path.join(dest, ".unpacked")):
             continue
         with zipfile.ZipFile(os.path.join(target, "aar-files", name)) as aar:
             aar.extractall(dest)
@@ -49,6 +49,7 @@ def unpack(target):
                     if entry.endswith("/") or entry.upper() == "META-INF/MANIFEST.MF" or entry == "module-info.class":
                         continue
                     z.extract(entry, classes)
+        open(os.path.join(dest, ".unpacked"), "w").close()
 
 
 def qualifier_api(folder):
