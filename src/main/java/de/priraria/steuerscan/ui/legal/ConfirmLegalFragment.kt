@@ -16,7 +16,6 @@ import de.priraria.steuerscan.extensions.findNavControllerSafe
 import de.priraria.steuerscan.extensions.navigateSafe
 import de.priraria.steuerscan.tools.StringHelper
 import de.priraria.steuerscan.ui.IRedirectToOverview
-import de.priraria.steuerscan.ui.MainActivity
 import de.priraria.steuerscan.ui.login.BaseFragmentLogin
 import de.priraria.webservices.entities.CustomerAgreementStatus
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -81,7 +80,8 @@ class ConfirmLegalFragment : BaseFragmentLogin() {
                         Toast.makeText(context, "Fehler beim Akzeptieren", Toast.LENGTH_LONG).show()
                     }
                     Status.SUCCESS -> {
-                        val intent = Intent(context, MainActivity::class.java)
+                        // By name: MainActivity is not in the build yet.
+                        val intent = Intent().setClassName(requireContext(), "de.priraria.steuerscan.ui.MainActivity")
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         startActivity(intent)
                         finish()
@@ -97,12 +97,12 @@ class ConfirmLegalFragment : BaseFragmentLogin() {
             // The sign-out starts before navigating, so the login screen is never reached with the
             // old session still active.
             confirmLegalViewModel.logout()
-            findNavControllerSafe(view, this)?.let { navController ->
+            view.findNavControllerSafe(this)?.let { navController ->
                 // Fall back to the login graph when there is nothing to pop
                 if (!navController.popBackStack()) {
-                    findNavControllerSafe(view, this)?.let { navController ->
-                        navigateSafe(
-                            navController, R.id.action_to_nav_nested_login
+                    view.findNavControllerSafe(this)?.let { navController ->
+                        navController.navigateSafe(
+                            R.id.action_to_nav_nested_login
                         )
                     }
                 }

@@ -46,16 +46,16 @@ class OnboardingFragment : Fragment() {
                         (activity as? IRedirectToOverview)?.openMainActivity(null)
                     } else {
                         view?.let { v ->
-                            findNavControllerSafe(v, this)?.let {
-                                navigateSafe(it, R.id.action_onboardingFragment_to_fragment_confirm_legal)
+                            v.findNavControllerSafe(this)?.let {
+                                it.navigateSafe(R.id.action_onboardingFragment_to_fragment_confirm_legal)
                             }
                         }
                     }
                 }
                 else {
                     view?.let { v ->
-                        findNavControllerSafe(v, this)?.let {
-                            navigateSafe(it, R.id.action_onboardingFragment_to_nav_nested_login)
+                        v.findNavControllerSafe(this)?.let {
+                            it.navigateSafe(R.id.action_onboardingFragment_to_nav_nested_login)
                         }
                     }
                 }

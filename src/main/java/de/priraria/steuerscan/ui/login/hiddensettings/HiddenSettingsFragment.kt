@@ -130,7 +130,7 @@ class HiddenSettingsFragment : PreferenceFragmentCompat() {
 
     private fun setupResets() {
         resetOnboarding?.setOnPreferenceClickListener {
-            viewModel.setOnboardingSeen(false)
+            viewModel.onboardingSeen = false
             true
         }
 
@@ -150,7 +150,7 @@ class HiddenSettingsFragment : PreferenceFragmentCompat() {
         cameraApiLevel?.summary =
             cameraHelper.getCameraHardwareLevelString(context)
 
-        val currentCamera = cameraHelper.selectedCameraApiModeString
+        val currentCamera = cameraHelper.getSelectedCameraApiModeString()
         // A default value only applies while no value is stored, so the summary is also set
         // directly to show the current mode.
         cameraApiMode?.setDefaultValue(currentCamera)
@@ -164,8 +164,8 @@ class HiddenSettingsFragment : PreferenceFragmentCompat() {
                 0
             }
 
-            cameraHelper.selectedCameraApiMode = key
-            cameraApiMode?.summary = cameraHelper.selectedCameraApiModeString
+            cameraHelper.setSelectedCameraApiMode(key)
+            cameraApiMode?.summary = cameraHelper.getSelectedCameraApiModeString()
             // Re-reads the device information into the summary and replaces the click listener set
             // earlier.
             setupDeviceInfo()
@@ -184,11 +184,9 @@ class HiddenSettingsFragment : PreferenceFragmentCompat() {
     private fun setupGeneral() {
         openUpdateDialog?.setOnPreferenceClickListener {
             val dialog = BuhlDialog.newInstance(
-                getString(R.string.login_dialog_error_wrong_api_title),
-                BuhlDialog.BuhlDialogIcon.None,
-                getString(R.string.login_dialog_error_wrong_api_title),
-                getString(R.string.login_dialog_error_wrong_api_text),
-                showCloseTextButton = false
+                submitButtonText = getString(R.string.login_dialog_error_wrong_api_title),
+                titleText = getString(R.string.login_dialog_error_wrong_api_title),
+                messageText = getString(R.string.login_dialog_error_wrong_api_text)
             )
             dialog.setOnResult {
                 when (it) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
@@ -61,16 +62,16 @@ class HiddenSettingsPasswordDialogFragment : DialogFragment(), View.OnClickListe
     }
     // Next and Done both submit through the submit button's click path; other actions return false
     // and keep default handling.
-    binding.hiddenSettingsPassword.setOnEditorActionListener { _, actionId, _ ->
+    binding.hiddenSettingsPassword.onEditorActionListener = TextView.OnEditorActionListener { _, actionId, _ ->
       when (actionId) {
         EditorInfo.IME_ACTION_NEXT,
         EditorInfo.IME_ACTION_DONE,
         -> {
           binding.submitButton.performClick()
-          return@setOnEditorActionListener true
+          return@OnEditorActionListener true
         }
       }
-      return@setOnEditorActionListener false
+      return@OnEditorActionListener false
     }
 
     // Sets the initial state: disabled until something is typed.

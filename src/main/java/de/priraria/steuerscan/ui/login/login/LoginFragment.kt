@@ -33,7 +33,6 @@ import de.priraria.steuerscan.ui.IDidLogoutHandler
 import de.priraria.steuerscan.ui.IKeyboardOwner
 import de.priraria.steuerscan.ui.IProgressViewHolder
 import de.priraria.steuerscan.ui.IRedirectToOverview
-import de.priraria.steuerscan.ui.MainActivity
 import de.priraria.steuerscan.ui.OnboardingActivity
 import de.priraria.steuerscan.ui.controls.BuhlDialog
 import de.priraria.steuerscan.ui.controls.BuhlPinDialog
@@ -62,7 +61,7 @@ class LoginFragment : BaseFragmentLogin()  {
     internal lateinit var binding: FragmentLoginBinding
     val viewModel: LoginViewModel by viewModel()
     val store: Store<AppState> by inject()
-    private lateinit var onlineStateSubscriber: BlockSubscriber<OnlineState>
+    private lateinit var onlineStateSubscriber: BlockSubscriber<OnlineState?>
     /**
      * Online-state callbacks are launched here on the main dispatcher, so view changes from store
      * updates run on the main thread.
@@ -70,7 +69,7 @@ class LoginFragment : BaseFragmentLogin()  {
     val scope = CoroutineScope(Dispatchers.Main)
     private var fingerprintDialog: FingerprintDialog? = null
     private var dialogPin: BuhlPinDialog? = null
-    private lateinit var crashStateSubscriber: BlockSubscriber<CrashState>
+    private lateinit var crashStateSubscriber: BlockSubscriber<CrashState?>
     internal var isFingerprintIntroductionModeActive = false
     internal var useLoginWithStoredCredentials = false
 
@@ -109,7 +108,7 @@ class LoginFragment : BaseFragmentLogin()  {
 
         // Both subscribers are rebuilt on every onStart and removed in onStop. Because of
         // skipRepeats, a block runs only when its selected sub-state changes.
-        crashStateSubscriber = BlockSubscriber { state: CrashState ->
+        crashStateSubscriber = BlockSubscriber { state: CrashState? ->
             handleCrashState(state)
         }
 
@@ -151,13 +150,13 @@ class LoginFragment : BaseFragmentLogin()  {
         setupEmailPasswordFields()
 
         // log out if the current privacy policy has not been agreed to
-        if (viewModel.isLoggedIn && viewModel.agreedDatenschutz != CustomerAgreementStatus.AGREED) {
+        if (viewModel.isLoggedIn && viewModel.getAgreedDatenschutz() != CustomerAgreementStatus.AGREED) {
             viewModel.logout()
         }
         updateSendButtonState()
         // The fingerprint button appears only if the email already in the field has biometric
         // login set up. Any later edit to the email hides it again.
-        if (viewModel.canAuthenticateViaBiometricsWithEnteredUser(binding.login.etEmail.getUserInput())) {
+        if (viewModel.canAuthenticateViaBiometricsWithEnteredUser(binding.login.etEmail.userInput)) {
             binding.login.fingerprintWrap.visibility = View.VISIBLE
             binding.login.btnFingerprint.setOnClickListener {
                 showFingerprintAuth()
@@ -196,7 +195,7 @@ class LoginFragment : BaseFragmentLogin()  {
             binding.login.fingerprintWrap.visibility = View.GONE
         }
         binding.login.etPassword.onTextChanged.observe(viewLifecycleOwner) { updateSendButtonState() }
-        binding.login.etPassword.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        binding.login.etPassword.onEditorActionListener = (object : TextView.OnEditorActionListener {
             override fun onEditorAction(
                 v: TextView?,
                 actionId: Int,
@@ -226,8 +225,8 @@ class LoginFragment : BaseFragmentLogin()  {
         }
 
         binding.login.btnLogin.setOnClickListener {
-            val username = binding.login.etEmail.getUserInput()
-            val password = binding.login.etPassword.getUserInput()
+            val username = binding.login.etEmail.userInput
+            val password = binding.login.etPassword.userInput
 
             // A whitespace-only password counts as not empty and is still submitted.
             if (binding.login.etEmail.isUserInputValid() == ValidationStatus.VALID && password.isNotEmpty()) {
@@ -251,9 +250,8 @@ class LoginFragment : BaseFragmentLogin()  {
 
         binding.login.icInfo.setOnClickListener {
             BuhlDialog.newInstance(
-                title = getString(R.string.login_dialog_info_title),
-                text = getString(R.string.login_dialog_info_text),
-                showLink = false
+                titleText = getString(R.string.login_dialog_info_title),
+                messageText = getString(R.string.login_dialog_info_text)
             ).show(childFragmentManager, null, activity)
         }
         binding.login.icInfoOffline.setOnClickListener {
@@ -276,7 +274,8 @@ class LoginFragment : BaseFragmentLogin()  {
         viewModel.activateAnonymousMode()
 
         resetScope()
-        val intent = Intent(context, MainActivity::class.java)
+        // By name: MainActivity is not in the build yet.
+        val intent = Intent().setClassName(requireContext(), "de.priraria.steuerscan.ui.MainActivity")
         // CLEAR_TOP together with finish() makes the main activity replace the login flow instead
         // of stacking on it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -325,7 +324,7 @@ class LoginFragment : BaseFragmentLogin()  {
                     // came from stored ones.
                     useLoginWithStoredCredentials = true
                     if (isFingerprintIntroductionModeActive) {
-                        executeLoginRedirect(viewModel.agreedDatenschutz)
+                        executeLoginRedirect(viewModel.getAgreedDatenschutz())
                     } else {
                         viewModel.loginWithStoredCredentials()
                     }
@@ -337,7 +336,7 @@ class LoginFragment : BaseFragmentLogin()  {
                     if (isFingerprintIntroductionModeActive) {
                         viewModel.handleFingerprintSetting(false)
                         useLoginWithStoredCredentials = true
-                        executeLoginRedirect(viewModel.agreedDatenschutz)
+                        executeLoginRedirect(viewModel.getAgreedDatenschutz())
                     } else {
                         fingerprintDialog?.dismissAllowingStateLoss()
                         fingerprintDialog = null
@@ -420,7 +419,7 @@ class LoginFragment : BaseFragmentLogin()  {
 
                 // Credentials are stored only after a password login that returned a user id.
                 if (idBuhlCustomer != null && !useLoginWithStoredCredentials) {
-                    viewModel.storeCredentials(idBuhlCustomer, binding.login.etEmail.getUserInput())
+                    viewModel.storeCredentials(idBuhlCustomer, binding.login.etEmail.userInput)
                 }
                 // The redirect waits for the biometric result, which the whenBiometricStatus
                 // observer handles in introduction mode.
@@ -430,7 +429,7 @@ class LoginFragment : BaseFragmentLogin()  {
                     fingerprintInitDialog.show(childFragmentManager, FingerprintDialog.FRAGMENT_TAG, this@LoginFragment.activity)
                     viewModel.handleInitialFingerprintDialogSeen()
                 } else {
-                    executeLoginRedirect(viewModel.agreedDatenschutz)
+                    executeLoginRedirect(viewModel.getAgreedDatenschutz())
                 }
             } else {
                 // If the failed response has no membershipResult, the only visible effect is the
@@ -440,7 +439,7 @@ class LoginFragment : BaseFragmentLogin()  {
                     // The ticket is stored before the return-code dispatch, so it is set whichever
                     // dialog follows.
                     it.buhlTicket?.let { ticket ->
-                        viewModel.setBuhlTicket(ticket)
+                        viewModel.buhlTicket = ticket
                     }
                     when (it.membershipReturnCode) {
                         MembershipResult.Companion.MembershipReturnValues.USER_NOT_FOUND.code -> {
@@ -491,12 +490,10 @@ class LoginFragment : BaseFragmentLogin()  {
                     if (title != null && info != null) {
                         infoDialogShown = true
                         val dialog = BuhlDialog.newInstance(
-                            submit = getString(R.string.login_later),
-                            cancel = getString(R.string.menu_ok),
-                            title = title,
-                            text = info,
-                            showMail = common?.startupBlocked ?: false,
-                            showLink = true
+                            submitButtonText = getString(R.string.login_later),
+                            cancelButtonText = getString(R.string.menu_ok),
+                            titleText = title,
+                            messageText = info
                         )
                         dialog.setOnResult {
                             when (it) {
@@ -548,9 +545,8 @@ class LoginFragment : BaseFragmentLogin()  {
     private fun showOfflineDialog() {
         hideProgress()
         val dialog = BuhlDialog.newInstance(
-            title = getString(R.string.login_offline_title),
-            text = getString(R.string.login_offline_text),
-            showLink = false
+            titleText = getString(R.string.login_offline_title),
+            messageText = getString(R.string.login_offline_text)
         )
         dialog.show(childFragmentManager, null)
     }
@@ -558,9 +554,8 @@ class LoginFragment : BaseFragmentLogin()  {
     private fun showOfflineWhileLoginDialog() {
         hideProgress()
         val dialog = BuhlDialog.newInstance(
-            title = getString(R.string.login_dialog_offline_title),
-            text = getString(R.string.login_dialog_offline_text),
-            showLink = false
+            titleText = getString(R.string.login_dialog_offline_title),
+            messageText = getString(R.string.login_dialog_offline_text)
         )
         dialog.show(childFragmentManager, null)
     }
@@ -568,20 +563,18 @@ class LoginFragment : BaseFragmentLogin()  {
     private fun showServerNotReachableDialog() {
         hideProgress()
         val dialog = BuhlDialog.newInstance(
-            cancel = getString(R.string.login_dialog_server_unreachable_cancel),
-            title = getString(R.string.login_dialog_server_unreachable_title),
-            text = getString(R.string.login_dialog_server_unreachable_text),
-            showMail = false
+            cancelButtonText = getString(R.string.login_dialog_server_unreachable_cancel),
+            titleText = getString(R.string.login_dialog_server_unreachable_title),
+            messageText = getString(R.string.login_dialog_server_unreachable_text)
         )
         dialog.show(childFragmentManager, null)
     }
 
     private fun showUpdateDialog() {
         val dialog = BuhlDialog.newInstance(
-            submit = getString(R.string.login_dialog_error_wrong_api_title),
-            title = getString(R.string.login_dialog_error_wrong_api_title),
-            text = getString(R.string.login_dialog_error_wrong_api_text),
-            showLink = false
+            submitButtonText = getString(R.string.login_dialog_error_wrong_api_title),
+            titleText = getString(R.string.login_dialog_error_wrong_api_title),
+            messageText = getString(R.string.login_dialog_error_wrong_api_text)
         )
         dialog.setOnResult {
             when (it) {
@@ -600,9 +593,8 @@ class LoginFragment : BaseFragmentLogin()  {
 
     internal fun showGenericLoginErrorDialog() {
         val dialog = BuhlDialog.newInstance(
-            title = getString(R.string.login_dialog_error_title),
-            text = getString(R.string.login_dialog_error_text),
-            showLink = false
+            titleText = getString(R.string.login_dialog_error_title),
+            messageText = getString(R.string.login_dialog_error_text)
         )
         dialog.show(parentFragmentManager, null)
     }
@@ -615,21 +607,21 @@ class LoginFragment : BaseFragmentLogin()  {
         val noDeviceTitle = getString(R.string.dialog_2fa_device_missing_title)
 
         dialogPin = BuhlPinDialog.newInstance(
-            title = title,
-            text = text,
-            submit = submit,
-            cancel = cancel,
-            hint = noDeviceTitle,
-            secondsToBlock = waitingSeconds
+            titleText = title,
+            messageText = text,
+            submitButtonText = submit,
+            cancelButtonText = cancel,
+            hintText = noDeviceTitle,
+            waitingSeconds = waitingSeconds
         ).apply {
-            setOnResult { result ->
+            onResult = { result ->
                 when (result) {
                     BuhlPinDialog.BuhlDialogResult.Submit -> {
                         // Submit without an entered pin sends nothing. A missing 30-day opt-out
                         // flag is sent as false.
                         dialogPin?.enteredPin?.let {
                             viewModel.twoFactorAuthentication(
-                                binding.login.etEmail.getUserInput(),
+                                this@LoginFragment.binding.login.etEmail.userInput,
                                 it,
                                 dialogPin?.no2FACodeFor30Days ?: false
                             )
@@ -713,24 +705,22 @@ class LoginFragment : BaseFragmentLogin()  {
             dialogPin?.wrongPinWasEntered(waitSeconds)
         } else if (waitSeconds > 0) {
             BuhlDialog.newCountDownInstance(
-                title = getString(R.string.login_dialog_wrong_wait_title),
-                stringId = R.string.login_dialog_wrong_wait_text,
-                seconds = waitSeconds
+                titleText = getString(R.string.login_dialog_wrong_wait_title),
+                messageTextResource = R.string.login_dialog_wrong_wait_text,
+                countDownSeconds = waitSeconds
             ).show(parentFragmentManager, null, activity)
         } else {
             BuhlDialog.newInstance(
-                title = getString(R.string.login_dialog_error_title),
-                text = getString(R.string.login_dialog_account_error_text),
-                showLink = false
+                titleText = getString(R.string.login_dialog_error_title),
+                messageText = getString(R.string.login_dialog_account_error_text)
             ).show(parentFragmentManager, null, activity)
         }
     }
 
     internal fun showAccountNotApprovedDialog() {
         val dialog = BuhlDialog.newInstance(
-            title = getString(R.string.login_dialog_unapproved_title),
-            text = getString(R.string.login_dialog_account_unapproved_text),
-            showLink = false
+            titleText = getString(R.string.login_dialog_unapproved_title),
+            messageText = getString(R.string.login_dialog_account_unapproved_text)
         )
         dialog.show(parentFragmentManager, null)
     }
@@ -739,7 +729,7 @@ class LoginFragment : BaseFragmentLogin()  {
         val args = Bundle()
         args.putString(
             "password_fragment_arguments_email",
-            binding.login.etEmail.getUserInput()
+            binding.login.etEmail.userInput
         )
         view.findNavControllerSafe(this)?.navigateSafe(
             R.id.action_loginFragment_to_passwordFragment,
@@ -761,7 +751,7 @@ class LoginFragment : BaseFragmentLogin()  {
 
     private fun updateSendButtonState() {
         val emailIsValid = binding.login.etEmail.isUserInputValid() == ValidationStatus.VALID
-        val passwordNotEmpty = binding.login.etPassword.getUserInput().isNotEmpty()
+        val passwordNotEmpty = binding.login.etPassword.userInput.isNotEmpty()
         // An unknown online state keeps the login button disabled.
         val isOnline = store.state.onlineState?.isDeviceOnline == true
 
@@ -815,7 +805,7 @@ class LoginFragment : BaseFragmentLogin()  {
             sta == null -> {
                 // Layouts are swapped only while no progress overlay is visible, so the hiding
                 // done by showProgress is kept.
-                if ((activity as? IProgressViewHolder)?.progressVisibility != View.VISIBLE) {
+                if ((activity as? IProgressViewHolder)?.getProgressVisibility() != View.VISIBLE) {
                     binding.login.llOnline.visibility = View.VISIBLE
                     binding.login.llOffline.visibility = View.GONE
                 }
@@ -824,7 +814,7 @@ class LoginFragment : BaseFragmentLogin()  {
             }
 
             sta -> {
-                if ((activity as? IProgressViewHolder)?.progressVisibility != View.VISIBLE) {
+                if ((activity as? IProgressViewHolder)?.getProgressVisibility() != View.VISIBLE) {
                     binding.login.llOnline.visibility = View.VISIBLE
                     binding.login.llOffline.visibility = View.GONE
                 }
@@ -834,7 +824,7 @@ class LoginFragment : BaseFragmentLogin()  {
                 // The automatic fingerprint prompt is skipped right after a logout and after it
                 // was already shown once.
                 if ((activity as? IDidLogoutHandler)?.didLogout() != true) {
-                    if (viewModel.canAuthenticateViaBiometricsWithEnteredUser(binding.login.etEmail.getUserInput())
+                    if (viewModel.canAuthenticateViaBiometricsWithEnteredUser(binding.login.etEmail.userInput)
                         && !viewModel.fingerPrintDialogWasAlreadyShown) {
                         showFingerprintAuth()
                     }
@@ -842,7 +832,7 @@ class LoginFragment : BaseFragmentLogin()  {
             }
 
             !sta -> {
-                if ((activity as? IProgressViewHolder)?.progressVisibility != View.VISIBLE) {
+                if ((activity as? IProgressViewHolder)?.getProgressVisibility() != View.VISIBLE) {
                     binding.login.llOnline.visibility = View.GONE
                     binding.login.llOffline.visibility = View.VISIBLE
                 }

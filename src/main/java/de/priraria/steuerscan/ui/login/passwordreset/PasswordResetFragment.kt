@@ -68,7 +68,7 @@ class PasswordResetFragment() : BaseFragmentLogin() {
 
         binding.header.ivBtnBack.visibility = View.VISIBLE
         binding.header.ivBtnBack.setOnClickListener {
-            findNavControllerSafe(this)?.popBackStack()
+            findNavControllerSafe()?.popBackStack()
         }
 
         (activity as? IActionBarOwner)?.setActionBarVisibility(View.GONE)
@@ -88,8 +88,8 @@ class PasswordResetFragment() : BaseFragmentLogin() {
 
                     // navigate to the result view only for a positive result
                     if (resource.data?.result == true) {
-                        findNavControllerSafe(view, this)?.let { navControllerSafe ->
-                            navigateSafe(navControllerSafe, R.id.action_passwordFragment_to_resultFragment)
+                        view.findNavControllerSafe(this)?.let { navControllerSafe ->
+                            navControllerSafe.navigateSafe(R.id.action_passwordFragment_to_resultFragment)
                         }
                     } else {
                         // recovery was rejected: show the error at the input

@@ -24,7 +24,7 @@ class PasswordResetResultFragment() : Fragment() {
         binding.btnToLogin.setOnClickListener {
             // Pops only this destination; where the user lands depends on what lies below it on
             // the back stack.
-            findNavControllerSafe(it, this)?.popBackStack()
+            it.findNavControllerSafe(this)?.popBackStack()
         }
     }
 }

@@ -118,9 +118,9 @@ class RegisterFragment : BaseFragmentLogin() {
         checkSubmitButtonState()
         // All four rule labels start with the dot prefix.
         changePrefixSignsOfPasswordLabels(false, false, false, false)
-        binding.login.registerEmail.setOnFocusOnChangeDelegate(buhlTextFieldMailOnFocusChangedDelegate)
-        binding.login.registerPassword.setOnFocusOnChangeDelegate(buhlTextFieldPwOnFocusChangedDelegate)
-        binding.login.registerConfirmPassword.setOnFocusOnChangeDelegate(buhlTextFieldPwRepeatOnFocusChangedDelegate)
+        binding.login.registerEmail.onFocusOnChangeDelegate = buhlTextFieldMailOnFocusChangedDelegate
+        binding.login.registerPassword.onFocusOnChangeDelegate = buhlTextFieldPwOnFocusChangedDelegate
+        binding.login.registerConfirmPassword.onFocusOnChangeDelegate = buhlTextFieldPwRepeatOnFocusChangedDelegate
     }
 
     override fun setViewsNetworkSate(isOnline: Boolean?) {
@@ -329,20 +329,16 @@ class RegisterFragment : BaseFragmentLogin() {
                         // offline dialog.
                         null -> {
                             BuhlDialog.newInstance(
-                                positiveButton = getString(R.string.menu_ok),
-                                title = getString(R.string.register_offline_dialog_title),
-                                message = getString(R.string.register_offline_dialog_message),
-                                canceloutside = true,
-                                onlyOk = false
+                                submitButtonText = getString(R.string.menu_ok),
+                                titleText = getString(R.string.register_offline_dialog_title),
+                                messageText = getString(R.string.register_offline_dialog_message)
                             ).show(parentFragmentManager, null)
                         }
                         else -> {
                             BuhlDialog.newInstance(
-                                positiveButton = getString(R.string.menu_ok),
-                                title = getString(R.string.register_unknown_alert_title),
-                                message = getString(R.string.register_unknown_alert_message),
-                                canceloutside = true,
-                                onlyOk = false
+                                submitButtonText = getString(R.string.menu_ok),
+                                titleText = getString(R.string.register_unknown_alert_title),
+                                messageText = getString(R.string.register_unknown_alert_message)
                             ).show(parentFragmentManager, null)
                         }
                     }

@@ -25,7 +25,7 @@ class RegisterResultFragment : Fragment() {
         binding.btnToLogin.setOnClickListener {
             // The ?. call skips navigation when no controller is returned. Otherwise this pops the
             // result screen off the back stack.
-            findNavControllerSafe(it, this)?.popBackStack()
+            it.findNavControllerSafe(this)?.popBackStack()
         }
     }
 }
