@@ -182,6 +182,11 @@ public final class ReplacementServer {
         if (uid == null) return error(401, 401, "401", "no valid session ticket");
         switch (call) {
             case "POST rest/membership/setAgreement":
+                synchronized (this) {
+                    Map<String, Object> a = accountByUid(uid);
+                    if (a != null && "DATENSCHUTZ".equals(f.apply("documentType"))) a.put("agreement", "AGREED");
+                    save();
+                }
                 return json(200, m("base1", m("creationExpert", "", "appId", "", "docName", "", "pages", List.of())));
             case "POST rest/steuerBox/state": {
                 synchronized (this) {
@@ -303,7 +308,7 @@ public final class ReplacementServer {
         String t = UUID.randomUUID().toString(), uid = text(a.get("uid"));
         tickets.put(t, uid);
         save();
-        Map<String, Object> body = m("membershipResult", result(true, "ok", t), "agreementStatusList", List.of(m("docType", "DATENSCHUTZ", "status", "AGREED")),
+        Map<String, Object> body = m("membershipResult", result(true, "ok", t), "agreementStatusList", List.of(m("docType", "DATENSCHUTZ", "status", a.getOrDefault("agreement", "AGREED"))),
                 "currentUserId", uid, "userMail", a.get("email"), "steuerBoxState", a.getOrDefault("steuerBox", "ENABLED"));
         String session = Json.write(m("buhlTicket", t, "validateTicket", true, "userGlobalId", uid));
         Res r = json(200, body);
@@ -320,7 +325,7 @@ public final class ReplacementServer {
         if (!k.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password.isEmpty()) return json(200, result(false, "invalid-user-credential", null));
         if (accounts.containsKey(k)) return json(200, result(false, "email-already-exist", null));
         accounts.put(k, m("email", email.trim(), "pw", hash(email.trim(), password), "uid", UUID.randomUUID().toString(),
-                "twoFactor", k.contains("+2fa"), "code", String.format("%06d", random.nextInt(1_000_000)), "trusted", new ArrayList<>(), "steuerBox", "ENABLED"));
+                "twoFactor", k.contains("+2fa"), "agreement", k.contains("+newpolicy") ? "OLDVERSION_AGREED" : "AGREED", "code", String.format("%06d", random.nextInt(1_000_000)), "trusted", new ArrayList<>(), "steuerBox", "ENABLED"));
         save();
         return json(200, result(true, "ok", null));
     }
