@@ -1,7 +1,11 @@
 package de.priraria.steuerscan.ui.login
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
+import androidx.test.core.app.ApplicationProvider
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -15,15 +19,24 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import de.priraria.steuerscan.R
+import de.priraria.steuerscan.store.AppState
 import de.priraria.steuerscan.ui.OnboardingActivity
+import de.priraria.steuerscan.ui.controls.BuhlPinDialog
+import org.koin.core.context.GlobalContext
+import org.rekotlin.Store
+import de.priraria.testing.AndroidKeyStore
 import de.priraria.testing.AppStart
 import de.priraria.testing.LocalServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -54,7 +67,7 @@ class AccountScreensTest {
 
     /** Types into the field's text input, as the keyboard does. */
     private fun FragmentActivity.type(id: Int, text: String) {
-        editText(find(id))!!.setText(text)
+        editText(find(id))!!.apply { requestFocus() }.setText(text)
         start.idleUntil { true }
     }
 
@@ -119,6 +132,116 @@ class AccountScreensTest {
             activity.logIn("anna@example.org", "Geheim-123")
             val main = activity.startedMainActivity()!!
             assertEquals(null, main.getStringExtra("de.priraria.steuerscan.tools.openWithCamera"))
+        }
+    }
+
+    @Test
+    fun confirmALoginWithATwoFactorCode() {
+        account("bert+2fa@example.org")
+        launch().use { scenario ->
+            val activity = scenario.activity()
+            activity.logIn("bert+2fa@example.org", "Geheim-123")
+            assertTrue(activity.dialogShows(activity.getString(R.string.dialog_2fa_enter_title)))
+            val pin = dialogs(activity.supportFragmentManager).single { it is BuhlPinDialog }.requireView()
+            // The code, as the server sends it to the user (readable when the server runs in this JVM).
+            assumeTrue(LocalServer.server != null)
+            val code = LocalServer.server!!.twoFactorCode("bert+2fa@example.org")
+            listOf(R.id.et_dialog_pin_1, R.id.et_dialog_pin_2, R.id.et_dialog_pin_3, R.id.et_dialog_pin_4, R.id.et_dialog_pin_5, R.id.et_dialog_pin_6)
+                .forEachIndexed { i, id -> pin.findViewById<EditText>(id).setText(code[i].toString()) }
+            start.idleUntil { true }
+            pin.findViewById<Button>(R.id.btn_dialog_pin_submit).performClick()
+            assertNotNull(activity.startedMainActivity())
+        }
+    }
+
+    @Test
+    fun logInWithAStoredFingerprint() {
+        account("carla@example.org")
+        AndroidKeyStore.install()
+        val sensor = Shadow.extract<ShadowFingerprintManager>(ApplicationProvider.getApplicationContext<Context>().getSystemService(FingerprintManager::class.java))
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        sensor.setIsHardwareDetected(true)
+        sensor.setDefaultFingerprints(1)
+        // The first password login offers the fingerprint login; the finger on the sensor turns it on.
+        launch().use { scenario ->
+            val activity = scenario.activity()
+            activity.logIn("carla@example.org", "Geheim-123")
+            assertTrue(activity.dialogShows(activity.getString(R.string.fingerprint_intro_subtitle)))
+            sensor.authenticationSucceeds()
+            assertNotNull(activity.startedMainActivity())
+        }
+        // The next start asks for the finger only, and logs in with the stored credentials.
+        start.launch<OnboardingActivity>().use { scenario ->
+            val activity = scenario.activity()
+            assertTrue(activity.dialogShows(activity.getString(R.string.fingerprint_title)))
+            sensor.authenticationSucceeds()
+            assertNotNull(activity.startedMainActivity())
+        }
+    }
+
+    @Test
+    fun useTheAppWithoutAnAccount() {
+        launch().use { scenario ->
+            val activity = scenario.activity()
+            activity.click(R.id.btn_skip_login)
+            assertNotNull(activity.startedMainActivity())
+            assertEquals(true, GlobalContext.get().get<Store<AppState>>().state.onlineState?.isLoggedInAnonymously)
+        }
+    }
+
+    @Test
+    fun registerAndSeeTheErrorForAnEmailAlreadyInUse() {
+        launch().use { scenario ->
+            val activity = scenario.activity()
+            activity.click(R.id.btn_create_account)
+            assertTrue(start.idleUntil { start.destinations.last() == "registerFragment" })
+            activity.type(R.id.register_email, "dora@example.org")
+            activity.type(R.id.register_password, "Geheim-123")
+            activity.type(R.id.register_confirm_password, "Geheim-123")
+            activity.click(R.id.btn_register)
+            assertTrue(start.idleUntil { start.destinations.last() == "registerResultFragment" })
+            post("loginUser", "userEmail" to "dora@example.org", "userPassword" to "Geheim-123").apply {
+                assertTrue(inputStream.reader().readText().contains("\"result\":true"))
+            }
+            // Again, with the same address: the field says it is taken.
+            activity.onBackPressedDispatcher.onBackPressed()
+            start.idleUntil { start.destinations.last() == "loginFragment" }
+            activity.click(R.id.btn_create_account)
+            assertTrue(start.idleUntil { activity.screen()?.isResumed == true && start.destinations.last() == "registerFragment" })
+            activity.type(R.id.register_email, "dora@example.org")
+            activity.type(R.id.register_password, "Geheim-456")
+            activity.type(R.id.register_confirm_password, "Geheim-456")
+            activity.click(R.id.btn_register)
+            val taken = activity.getString(R.string.register_handleErrorCheckMembershipUniqueEmail_alert_message)
+            assertTrue(start.idleUntil { texts(activity.find(R.id.register_email)).any { taken in it } })
+        }
+    }
+
+    @Test
+    fun resetAForgottenPassword() {
+        account("emil@example.org")
+        launch().use { scenario ->
+            val activity = scenario.activity()
+            activity.type(R.id.et_email, "emil@example.org")
+            activity.click(R.id.btn_password)
+            assertTrue(start.idleUntil { start.destinations.last() == "passwordFragment" })
+            activity.type(R.id.et_resetEmail, "emil@example.org")
+            activity.click(R.id.btn_send)
+            assertTrue(start.idleUntil { start.destinations.last() == "resultFragment" })
+        }
+    }
+
+    @Test
+    fun logInFromATicketLink() {
+        account("fritz@example.org")
+        val session = post("loginUser", "userEmail" to "fritz@example.org", "userPassword" to "Geheim-123").getHeaderField("reststate")
+        val ticket = Regex("\"buhlTicket\":\"([^\"]+)\"").find(session)!!.groupValues[1]
+        start = AppStart(onboardingSeen = true)
+        val link = start.app.packageManager.getLaunchIntentForPackage(start.app.packageName)!!
+            .setData(Uri.parse("belegscan://login?buhlticket=$ticket&membership=server&action=openlist"))
+        ActivityScenario.launch<OnboardingActivity>(link).use { scenario ->
+            val main = scenario.activity().startedMainActivity()!!
+            assertEquals("openlist", main.getStringExtra("de.priraria.steuerscan.tools.openWithCamera"))
         }
     }
 }
