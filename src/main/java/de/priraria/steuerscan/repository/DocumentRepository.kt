@@ -19,6 +19,7 @@ import de.priraria.steuerscan.db.entities.DocumentStatus
 import de.priraria.steuerscan.db.relations.IDocumentWithFields
 import de.priraria.steuerscan.extensions.numberOfYear
 import de.priraria.steuerscan.extensions.readableYear
+import de.priraria.steuerscan.ui.MainActivity
 import de.priraria.steuerscan.workservice.IWorkService
 import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -332,7 +333,7 @@ class DocumentRepository(
                     shareIntent.putExtra(
                         Intent.EXTRA_EXCLUDE_COMPONENTS, arrayOf(ComponentName(
                             context,
-                            "de.priraria.steuerscan.ui.MainActivity" // by name: MainActivity is not in the build yet
+                            MainActivity::class.java
                         ))
                     )
                 }
@@ -385,7 +386,7 @@ class DocumentRepository(
                 shareIntent.putExtra(
                     Intent.EXTRA_EXCLUDE_COMPONENTS, arrayOf(ComponentName(
                         application,
-                        "de.priraria.steuerscan.ui.MainActivity" // by name: MainActivity is not in the build yet
+                        MainActivity::class.java
                     ))
                 )
             }

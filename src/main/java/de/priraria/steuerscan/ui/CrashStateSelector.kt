@@ -15,6 +15,6 @@ internal object CrashStateSelector : StateSelectorType<CrashState> {
      * @param state [AppState]
      * @return [CrashState]
      */
-    override fun invoke(state: AppState) = state.crashState
+    override fun invoke(state: AppState) = state.crashState!!
 
 }

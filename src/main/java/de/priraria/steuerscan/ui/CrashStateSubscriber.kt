@@ -10,4 +10,4 @@ import org.rekotlin.Subscription
  *
  */
 internal fun Subscription<AppState>.onCrashStateUpdate(): Subscription<CrashState> =
-    skipRepeats(this.select(CrashStateSelector))
+    this.select(CrashStateSelector).skipRepeats()

@@ -15,6 +15,6 @@ internal object DeletedDocumentStateSelector : StateSelectorType<WebhookState> {
      * @param state [AppState]
      * @return [WebhookState]
      */
-    override fun invoke(state: AppState) = state.webhookState
+    override fun invoke(state: AppState) = state.webhookState!!
 
 }

@@ -15,6 +15,6 @@ internal object DocumentsStateSelector : StateSelectorType<DocumentsState> {
      * @param state [AppState]
      * @return [DocumentsState]
      */
-    override fun invoke(state: AppState) = state.documentsState
+    override fun invoke(state: AppState) = state.documentsState!!
 
 }

@@ -12,4 +12,4 @@ import org.rekotlin.Subscription
  *
  */
 internal fun Subscription<AppState>.onDocumentsStateUpdate(): Subscription<DocumentsState> =
-    skipRepeats(this.select(DocumentsStateSelector))
+    this.select(DocumentsStateSelector).skipRepeats()

@@ -15,6 +15,6 @@ internal object EditDetailStateSelector : StateSelectorType<EditDetailState> {
      * @param state [AppState]
      * @return [EditDetailState]
      */
-    override fun invoke(state: AppState) = state.editDetailState
+    override fun invoke(state: AppState) = state.editDetailState!!
 
 }

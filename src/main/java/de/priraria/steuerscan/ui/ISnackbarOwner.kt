@@ -8,8 +8,7 @@ interface ISnackbarOwner {
     /**
      * May return null, so callers must check before using the snackbar.
      */
-    fun getSnackbar(): Snackbar?
-    fun setSnackbar(snackbar: Snackbar)
+    var snackbar: Snackbar?
     fun hideSnackbar()
 
     /**

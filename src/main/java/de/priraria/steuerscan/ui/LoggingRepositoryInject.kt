@@ -15,6 +15,7 @@ class LoggingRepositoryInject(
      * Resolves ILoggingRepository from the component's Koin scope on every call; null qualifier or
      * parameters are forwarded unchanged.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): Any? =
         callbacks.getKoinScope().get(ILoggingRepository::class, qualifier, function)
 }

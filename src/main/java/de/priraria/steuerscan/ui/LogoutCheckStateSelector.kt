@@ -15,6 +15,6 @@ internal object LogoutCheckStateSelector : StateSelectorType<OnlineState> {
      * @param state [AppState]
      * @return [OnlineState]
      */
-    override fun invoke(state: AppState) = state.onlineState
+    override fun invoke(state: AppState) = state.onlineState!!
 
 }

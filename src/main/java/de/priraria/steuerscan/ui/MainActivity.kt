@@ -205,14 +205,14 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
             handleEditDetailState(it)
         })
 
-        store.subscribe(onlineStateSubscriber) { it.select { state -> state.onlineState } }
-        store.subscribe(onlineStateSubscriber) { it.select { state -> state.onlineState } }
-        store.subscribe(logoutStateSubscriber) { it.select { state -> state.onlineState } }
-        store.subscribe(initialNavigationStateSubscriber) { it.select { state -> state.onlineState } }
-        store.subscribe(webhookStateSubscriber) { it.select { state -> state.webhookState } }
-        store.subscribe(webhookStateSubscriber) { it.select { state -> state.webhookState } }
-        store.subscribe(documentsStateSubscriber) { it.select { state -> state.documentsState } }
-        store.subscribe(editDocumentStateSubscriber) { it.select { state -> state.editDetailState } }
+        store.subscribe(onlineStateSubscriber) { it.select { state -> state.onlineState!! } }
+        store.subscribe(onlineStateSubscriber) { it.select { state -> state.onlineState!! } }
+        store.subscribe(logoutStateSubscriber) { it.select { state -> state.onlineState!! } }
+        store.subscribe(initialNavigationStateSubscriber) { it.select { state -> state.onlineState!! } }
+        store.subscribe(webhookStateSubscriber) { it.select { state -> state.webhookState!! } }
+        store.subscribe(webhookStateSubscriber) { it.select { state -> state.webhookState!! } }
+        store.subscribe(documentsStateSubscriber) { it.select { state -> state.documentsState!! } }
+        store.subscribe(editDocumentStateSubscriber) { it.select { state -> state.editDetailState!! } }
     }
 
     private fun setUpCrashReport() {
@@ -223,7 +223,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
             }
         })
 
-        store.subscribe(crashStateSubscriber) { it.select { state -> state.crashlogState } }
+        store.subscribe(crashStateSubscriber) { it.select { state -> state.crashState!! } }
     }
 
     override fun onNewIntent(newIntent: Intent?) {
@@ -296,7 +296,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
         val onlineState = store.state.onlineState
         if (onlineState?.isUserLoggedIn == true) {
             val navController = findNavController(R.id.nav_host_fragment)
-            navigateSafe(navController, R.id.action_fragment_overview_to_account_settingsFragment);
+            navController.navigateSafe(R.id.action_fragment_overview_to_account_settingsFragment);
         }
     }
 
@@ -314,12 +314,12 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
             when (newIntent.action) {
                 Intent.ACTION_SEND -> {
                     Timber.tag("scanner_task").d("ACTION_SEND ")
-                    SharedDocumentsHelper.getInstance().setDocumentForShareIntent(newIntent, contentResolver)
+                    SharedDocumentsHelper.instance.setDocumentForShareIntent(newIntent, contentResolver)
                     viewModel.handleAnonSharedDocumentBehaviour()
                 }
                 Intent.ACTION_SEND_MULTIPLE -> {
                     Timber.tag("scanner_task").d("ACTION_SEND_MULTIPLE ")
-                    SharedDocumentsHelper.getInstance().setDocumentsForShareIntent(newIntent, contentResolver)
+                    SharedDocumentsHelper.instance.setDocumentsForShareIntent(newIntent, contentResolver)
                     viewModel.handleAnonSharedDocumentBehaviour()
                 }
             }
@@ -334,12 +334,12 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
      * yields null and nothing is imported or reported here.
      */
     private fun useSharedIntent() {
-        if (SharedDocumentsHelper.getInstance().hasSharedPDFs) {
+        if (SharedDocumentsHelper.instance.hasSharedPDFs) {
             (currentFragment as? OverviewFragment)?.startPdfImport()
         }
-        if (SharedDocumentsHelper.getInstance().hasNotImportableFiles) {
+        if (SharedDocumentsHelper.instance.hasNotImportableFiles) {
             (currentFragment as? OverviewFragment)?.showFileNotImportableAlert(
-                SharedDocumentsHelper.getInstance().consumeNumberOfNotImportedFiles(),
+                SharedDocumentsHelper.instance.consumeNumberOfNotImportedFiles(),
             )
         }
     }
@@ -390,29 +390,28 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
         binding?.navView?.setNavigationItemSelectedListener { menuItem ->
             binding?.drawerLayout?.closeDrawers()
 
-            if (!debounce.shouldProceed) {
+            if (!debounce.getShouldProceed()) {
                 return@setNavigationItemSelectedListener true
             }
 
             when (menuItem.itemId) {
                 R.id.nav_functions -> {
-                    navigateSafe(navController, R.id.action_fragment_overview_to_functions_settingsFragment)
+                    navController.navigateSafe(R.id.action_fragment_overview_to_functions_settingsFragment)
                 }
 
                 R.id.nav_documents_by_mail -> {
-                    navigateSafe(navController, R.id.action_fragment_overview_to_document_by_mail_settingsFragment)
+                    navController.navigateSafe(R.id.action_fragment_overview_to_document_by_mail_settingsFragment)
                 }
 
                 R.id.nav_help -> {
-                    navigateSafe(navController, R.id.action_fragment_overview_to_help_settingsFragment)
+                    navController.navigateSafe(R.id.action_fragment_overview_to_help_settingsFragment)
                 }
 
                 R.id.nav_privacy -> {
                     // The pageId argument tells the legal screen which page to load; privacy and
                     // contact share one destination and differ only in this value.
                     val bundle = Bundle().apply { putString("pageId", "datenschutz-scan") }
-                    navigateSafe(
-                        navController,
+                    navController.navigateSafe(
                         R.id.action_fragment_overview_to_legalFragment,
                         bundle,
                     )
@@ -420,15 +419,14 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
 
                 R.id.nav_contact -> {
                     val bundle = Bundle().apply { putString("pageId", "kontakt-scan") }
-                    navigateSafe(
-                        navController,
+                    navController.navigateSafe(
                         R.id.action_fragment_overview_to_legalFragment,
                         bundle,
                     )
                 }
 
                 R.id.nav_debug -> {
-                    navigateSafe(navController, R.id.action_fragment_overview_to_debugWrapFragment)
+                    navController.navigateSafe(R.id.action_fragment_overview_to_debugWrapFragment)
                 }
 
                 R.id.nav_webhooks -> {
@@ -454,23 +452,23 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
                 LayoutDrawerHeaderBinding.bind(it).apply {
                     // Anonymous users see the login title, and tapping it runs logout to reach the
                     // login screen without a confirmation; signed-in users are asked first.
-                    txtLoggedInUserEmail.text = if (viewModel.isAnonymous()) {
+                    txtLoggedInUserEmail.text = if (viewModel.isAnonymous) {
                         // In drawer header fill email at anonymous mode with an empty string
                         ""
                     } else {
-                        viewModel.getDecryptedEmail()
+                        viewModel.decryptedEmail
                     }
 
                     btnLoginLogout.apply {
                         setText(
-                            if (viewModel.isAnonymous()) {
+                            if (viewModel.isAnonymous) {
                                 R.string.drawer_item_title_login
                             } else {
                                 R.string.drawer_item_title_logout
                             },
                         )
                         setOnClickListener {
-                            if (viewModel.isAnonymous()) {
+                            if (viewModel.isAnonymous) {
                                 logout(hideFingerprint = true)
                             } else {
                                 showLogoutDialog()
@@ -507,10 +505,9 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
         val text = getWebhooksDebugListAsString(webhookState?.history)
 
         webhooksDebugDialog = BuhlDialog.newInstance(
-            cancelTitle = getString(R.string.buhl_dialog_default_cancel_button_text),
-            title = getString(R.string.drawer_item_title_webhooks),
-            text = text,
-            textCentered = false,
+            cancelButtonText = getString(R.string.buhl_dialog_default_cancel_button_text),
+            titleText = getString(R.string.drawer_item_title_webhooks),
+            messageText = text,
         )
         webhooksDebugDialog?.setOnResult {
             when (it) {
@@ -548,10 +545,10 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
      */
     private fun showLogoutDialog() = scope.launch {
         val dialog = BuhlDialog.newInstance(
-            submitTitle = getString(R.string.drawer_item_title_logout),
-            cancelTitle = getString(R.string.buhl_dialog_default_cancel_button_text),
-            title = getString(R.string.logout_are_you_sure_title),
-            text = null,
+            submitButtonText = getString(R.string.drawer_item_title_logout),
+            cancelButtonText = getString(R.string.buhl_dialog_default_cancel_button_text),
+            titleText = getString(R.string.logout_are_you_sure_title),
+            messageText = null,
         )
 
         dialog.setOnResult {
@@ -568,7 +565,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
                 else -> Unit
             }
         }
-        dialog.show(supportFragmentManager, onAttach = this@MainActivity)
+        dialog.show(supportFragmentManager, null)
     }
 
     fun logout(
@@ -705,7 +702,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
                     // The import runs on the IO dispatcher in the view model's scope, so it is
                     // tied to the view model rather than to this activity instance.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        importScannedPdf(this@MainActivity, it, result)
+                        uploadPickedPdf(this@MainActivity, it, result)
                     }
                 }
                 // Set only when the document-intent import starts; in that case the progress
@@ -717,7 +714,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
                         viewModel.comingBackFromScannerWithResult()
                         showProgressOpacity()
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            importDocumentIntent(it, this@MainActivity)
+                            importPdfIntent(this@MainActivity, it)
                         }
                         additionalProcessRunning = true
                     }
@@ -732,7 +729,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
                     // re-evaluated from the view model.
                     val storageHintWasDismissed = it.getBooleanExtra("storageHintDismissed", false)
                     Timber.tag("scanner_library").d("startForResult storageHintWasDismissed $storageHintWasDismissed")
-                    viewModel.handleStorageHintWasDismissed(dismissed = storageHintWasDismissed)
+                    viewModel.handleStorageHintWasDismissed(storageHintWasDismissed = storageHintWasDismissed)
                     handleStorageHint()
                 }
                 setUpCrashReport()
@@ -800,10 +797,10 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
 
     private fun showLoggingActiveWarningDialog() {
         val builder = BuhlDialog.newInstance(
-            submitTitle = getString(R.string.logging_still_active_continue),
-            cancelTitle = getString(R.string.logging_still_active_stop),
-            title = "",
-            text = getString(R.string.logging_still_active_message),
+            submitButtonText = getString(R.string.logging_still_active_continue),
+            cancelButtonText = getString(R.string.logging_still_active_stop),
+            titleText = "",
+            messageText = getString(R.string.logging_still_active_message),
         )
 
         builder.setOnResult {
@@ -823,7 +820,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
             }
         }
 
-        builder.show(supportFragmentManager, onAttach = this)
+        builder.show(supportFragmentManager, null)
     }
 
     override fun flyOutLoginShow() {
@@ -979,11 +976,11 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
         ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_PARENT,
-        ).apply {
+        ).apply lp@{
             setMargins(marginLeft, marginTop, marginRight, marginBottom)
 
             binding?.progressbarContainer?.apply {
-                layoutParams = this@apply
+                layoutParams = this@lp
                 requestLayout()
             }
         }
@@ -1085,12 +1082,10 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
         }
 
         crashDetectedDialog = BuhlDialog.newInstance(
-            submitTitle = getString(R.string.crash_report_dialog_positive_button_title),
-            cancelTitle = getString(R.string.crash_report_dialog_negative_button_title),
-            title = title,
-            text = text,
-            textCentered = true,
-            rejectable = true,
+            submitButtonText = getString(R.string.crash_report_dialog_positive_button_title),
+            cancelButtonText = getString(R.string.crash_report_dialog_negative_button_title),
+            titleText = title,
+            messageText = text,
         )
         // The result handler is set right after show, so it is in place before the user can tap.
         crashDetectedDialog?.show(supportFragmentManager, null)
@@ -1100,8 +1095,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
                     viewModel.updateCrashDialogCancelled()
                 }
                 BuhlDialog.BuhlDialogResult.Submit -> {
-                    navigateSafe(
-                        findNavController(R.id.nav_host_fragment),
+                    findNavController(R.id.nav_host_fragment).navigateSafe(
                         OverviewNavGraphDirections.actionToCrashReportDetailFragment("MAIN"),
                     )
                     crashDetectedDialog?.dismiss()
@@ -1122,16 +1116,13 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
         // Cancel shows the dismiss title, which matches the handlers below, where Submit sends the
         // ticket id by email and Cancel closes the dialog.
         val crashReceivedSuccessfullyDialog = BuhlDialog.newInstance(
-            submitTitle = cancelTitle,
-            cancelTitle = submitTitle,
-            title = title,
-            text = text,
-            textCentered = true,
-            rejectable = true,
-            isAnonymous = true,
+            submitButtonText = cancelTitle,
+            cancelButtonText = submitTitle,
+            titleText = title,
+            messageText = text,
         )
 
-        crashReceivedSuccessfullyDialog.show(supportFragmentManager, onAttach = this)
+        crashReceivedSuccessfullyDialog.show(supportFragmentManager, null)
         crashReceivedSuccessfullyDialog.setOnResult {
             when (it) {
                 BuhlDialog.BuhlDialogResult.Cancel -> {
@@ -1153,14 +1144,12 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
         val cancelTitle = getString(R.string.logging_popup_send_success_dismiss_button_title)
 
         val crashReceivedSuccessfullyDialog = BuhlDialog.newInstance(
-            cancelTitle = cancelTitle,
-            title = title,
-            text = text,
-            textCentered = false,
-            rejectable = true,
+            cancelButtonText = cancelTitle,
+            titleText = title,
+            messageText = text,
         )
 
-        crashReceivedSuccessfullyDialog.show(supportFragmentManager, onAttach = this)
+        crashReceivedSuccessfullyDialog.show(supportFragmentManager, null)
         crashReceivedSuccessfullyDialog.setOnResult {
             when (it) {
                 BuhlDialog.BuhlDialogResult.Cancel -> {
@@ -1187,7 +1176,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
      * hidden.
      */
     private fun handleStorageHint() {
-        if (viewModel.getShowStorageHint()) {
+        if (viewModel.showStorageHint) {
             binding?.mainStorageCard?.apply {
                 visibility = View.VISIBLE
                 button.apply {

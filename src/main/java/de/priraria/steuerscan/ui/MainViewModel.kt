@@ -389,15 +389,15 @@ class MainViewModel(
         when (settingsRepository.cameraApiMode.get()) {
             0 -> intent.putExtra(
                 "param_camera_mode_api",
-                CameraApiMode.CAMERA_API_MODE_AUTO.value
+                CameraApiMode.CAMERA_API_MODE_AUTO.name
             )
             1 -> intent.putExtra(
                 "param_camera_mode_api",
-                CameraApiMode.CAMERA_API_MODE_API1.value
+                CameraApiMode.CAMERA_API_MODE_API1.name
             )
             2 -> intent.putExtra(
                 "param_camera_mode_api",
-                CameraApiMode.CAMERA_API_MODE_API2.value
+                CameraApiMode.CAMERA_API_MODE_API2.name
             )
         }
 

@@ -231,8 +231,7 @@ class OnboardingActivity : AppCompatActivity(),
     }
 
     override fun openMainActivity(openWithCamera: String?) {
-        // By name: MainActivity is not in the build yet.
-        val intent = Intent().setClassName(this, "de.priraria.steuerscan.ui.MainActivity")
+        val intent = Intent(this, MainActivity::class.java)
         // If MainActivity is already in the task, the activities above it are cleared.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if (openWithCamera != null)

@@ -15,6 +15,7 @@ class StoreInject(
      * Resolves the rekotlin Store from the component's Koin scope; the result is untyped, so
      * callers must cast.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): Any? =
         callbacks.getKoinScope().get(Store::class, qualifier, function)
 }

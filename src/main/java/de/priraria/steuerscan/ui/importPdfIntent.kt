@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun importPdfIntent(activity: MainActivity, pdfImportIntent: Intent) {
-    SharedDocumentsHelper.getInstance()
+    SharedDocumentsHelper.instance
         .setDocumentsForImportIntent(pdfImportIntent, activity.contentResolver)
     // The import starts at once only while the overview is showing; otherwise the documents are
     // only set on the helper.

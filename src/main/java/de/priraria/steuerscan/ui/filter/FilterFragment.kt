@@ -151,7 +151,7 @@ class FilterFragment : BaseFragmentMain(), CompoundButton.OnCheckedChangeListene
     refreshChips()
   }
 
-  override fun setMenuItems(menu: Menu?) {
+  override fun setMenuItems(menu: Menu) {
     menu?.findItem(R.id.action_menu_ok)?.isVisible = true
     menu?.findItem(R.id.action_menu_ok)?.actionView?.setOnClickListener(){
       (activity as? IActionBarOwner)?.navigateUp()
@@ -199,9 +199,9 @@ class FilterFragment : BaseFragmentMain(), CompoundButton.OnCheckedChangeListene
         if (editText == binding.edxFilterOverviewFrom) {
           // The stored range end wins over the other field's text; the text is parsed only when
           // the range has no value there.
-          anderesDatum = dateRange.dateRange.second ?: toDate(binding.edxFilterOverviewTo.text.toString())
+          anderesDatum = dateRange.dateRange.second ?: binding.edxFilterOverviewTo.text.toString().toDate()
         } else {
-          anderesDatum = dateRange.dateRange.first ?: toDate(binding.edxFilterOverviewFrom.text.toString())
+          anderesDatum = dateRange.dateRange.first ?: binding.edxFilterOverviewFrom.text.toString().toDate()
         }
         chipsToRemove.forEach {
           viewModel.selectedFilterList.remove(it)
@@ -354,7 +354,7 @@ class FilterFragment : BaseFragmentMain(), CompoundButton.OnCheckedChangeListene
       // lookup matches by equals.
       val chip = binding.cpgFilterOverviewPeriod.findViewWithTag<Chip>(it)
       // Setting isChecked fires onCheckedChanged whenever the state actually changes.
-      chip.isChecked = periods.map { a -> a.readableValue }.contains(it.readableValue)
+      chip.isChecked = periods.map { a -> a.getReadableValue() }.contains(it.getReadableValue())
     }
 
     chipUnapproved?.let {
@@ -369,7 +369,7 @@ class FilterFragment : BaseFragmentMain(), CompoundButton.OnCheckedChangeListene
   }
 
   private fun generateChipWithFilterInformation(filterInformation: IFilterInformation, context: Context, checked: Boolean = true) =
-          generateChipWithText(filterInformation.readableValue, context, filterInformation, checked)
+          generateChipWithText(filterInformation.getReadableValue(), context, filterInformation, checked)
 
   private fun generateChipWithText(text: String, context: Context, filterInformation: IFilterInformation? = null, checked: Boolean = true) =
           Chip(context).apply {

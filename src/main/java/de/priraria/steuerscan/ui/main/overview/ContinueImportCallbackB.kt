@@ -8,7 +8,7 @@ internal class ContinueImportCallbackB(private val fragment: OverviewFragment) :
         if (doContinue) {
             fragment.tryToImportNextPossiblePDFData()
         } else {
-            fragment.viewModel.setCheckingDatas(false)
+            fragment.viewModel.isCheckingDatas = false
         }
     }
 }

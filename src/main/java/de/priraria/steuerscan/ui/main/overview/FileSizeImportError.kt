@@ -17,5 +17,5 @@ internal fun OverviewFragment.showPdfFileSizeError(fileState: Pair<PdfFileState?
     showPdfImportErrorAlert(
         getString(R.string.pdf_import_not_possible_title),
         message
-    ) { if (it) tryToImportNextPossiblePDFData() else viewModel.setCheckingDatas(false) }
+    ) { if (it == true) tryToImportNextPossiblePDFData() else viewModel.isCheckingDatas = false }
 }

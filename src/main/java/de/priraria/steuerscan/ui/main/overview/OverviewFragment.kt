@@ -89,7 +89,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
     lateinit var binding: FragmentOverviewBinding
 
     private var documentAdapter: DocumentListAdapter? = null
-    private lateinit var onlineStateSubscriber: BlockSubscriber<OnlineState>
+    private lateinit var onlineStateSubscriber: BlockSubscriber<OnlineState?>
     private var listener: BaseFragmentMain.OnFragmentInteractionListener? = null
     val viewModel: OverviewViewModel by viewModel<OverviewViewModel>()
     /**
@@ -111,7 +111,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
         object : IDocumentOpenClickListener {
             override fun onItemClick(
                 position: Int,
-                v: View,
+                v: View?,
                 overviewItem: IDocumentWithFields?,
                 ocrNotDoneYet: Boolean
             ) {
@@ -122,8 +122,8 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                     if (overviewItem != null && !overviewItem.base.deleted) {
                         val action =
                             OverviewFragmentDirections.actionFragmentOverviewToDetailsFragment(
-                                overviewItem = overviewItem,
-                                overviewItemEditable = viewModel.isEditModeActive(
+                                document = overviewItem,
+                                editMode = viewModel.isEditModeActive(
                                     overviewItem,
                                     ocrNotDoneYet
                                 )
@@ -167,11 +167,11 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                         getString(R.string.logout_dialog_text)
                     )
                 dialogCreateTemplate.onResult = objects@{ resultCode ->
-                    if (resultCode == BuhlDialog.OK) {
+                    if (resultCode == BuhlDialog.BuhlDialogResult.Submit) {
                         store.dispatch(OnlineStateActions.Logout())
                         (activity as? IActionBarOwner)?.navigateUp()
                     }
-                    return@objects true
+                    return@objects
                 }
 
                 dialogCreateTemplate.show(parentFragmentManager, null, activity)
@@ -405,8 +405,8 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
             context,
             viewModel.isAnonymous(),
             viewModel.whenSelectedDocuments,
-            viewModel.maxUploadBytes,
-            viewModel.maxDiskSpace, viewModel.serverUrl,
+            viewModel.getMaxUploadBytes(),
+            viewModel.getMaxDiskSpace(), viewModel.serverUrl,
             DpPixelCalcUtils.dpToPixel(96, context)
         )
 
@@ -427,7 +427,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
             }
         }
 
-        documentAdapter?.setMessageDismissClickListener(
+        documentAdapter?.messageDismissClickListener =
             object : IDocumentListClickListener {
                 override fun onItemClick(
                     position: Int,
@@ -439,9 +439,8 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                     }
                 }
             }
-        )
 
-        documentAdapter?.setRestartUploadClickListener(
+        documentAdapter?.restartUploadClickListener =
             object : IDocumentListClickListener {
                 override fun onItemClick(
                     position: Int,
@@ -453,19 +452,18 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                     }
                 }
             }
-        )
 
-        documentAdapter?.setFindExtendClickListener {
+        documentAdapter?.findExtendClickListener = View.OnClickListener {
             executeFindExtendSearch()
         }
 
-        documentAdapter?.setFilterClickListener {
+        documentAdapter?.filterClickListener = View.OnClickListener {
             val action =
                 OverviewFragmentDirections.actionFragmentOverviewToFilterFragment()
             findNavControllerSafe()?.navigateSafe(action)
         }
 
-        documentAdapter?.setDeleteClickListener(object : IDocumentListClickListener {
+        documentAdapter?.deleteClickListener = object : IDocumentListClickListener {
             override fun onItemClick(position: Int, v: View, overviewItem: IDocumentWithFields?) {
                 if (viewModel.whenSelectionModeActive.value != true) {
                     val dialogCreateTemplate =
@@ -476,26 +474,26 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                             getString(R.string.detail_delete_bill_overview_content)
                         )
                     dialogCreateTemplate.onResult = objects@{ resultCode ->
-                        if (resultCode == BuhlDialog.OK) {
-                            viewModel.deleteDocumentWhenInternetIfNeeded(overviewItem)
+                        if (resultCode == BuhlDialog.BuhlDialogResult.Submit) {
+                            viewModel.deleteDocumentFromQueue(overviewItem)
                         }
-                        return@objects true
+                        return@objects
                     }
 
                     dialogCreateTemplate.show(childFragmentManager, null, activity)
                 }
             }
-        })
+        }
 
-        documentAdapter?.setCancelClickListener(object : IDocumentListClickListener {
+        documentAdapter?.cancelClickListener = object : IDocumentListClickListener {
             override fun onItemClick(position: Int, v: View, overviewItem: IDocumentWithFields?) {
                 if (viewModel.whenSelectionModeActive.value != true) {
                     viewModel.cancelUploadForDocumentWithoutRetry(overviewItem)
                 }
             }
-        })
+        }
 
-        documentAdapter?.setOpenDocumentClickListener(onAdapterItemClickListener)
+        documentAdapter?.openDocumentClickListener = onAdapterItemClickListener
 
         viewModel.whenSelectionModeActive.observe(viewLifecycleOwner) {
             documentAdapter?.updateSelectionModeActive(it)
@@ -606,7 +604,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
 
         Timber.tag("scanner_library").d("overview onResume")
 
-        documentAdapter?.updateWifiSetting(viewModel.shouldUploadOnlyWifi)
+        documentAdapter?.updateWifiSetting(viewModel.getShouldUploadOnlyWifi())
 
         // After returning, the footer is restored from the flag: CAN_LOAD if the text changed
         // since the last server search, otherwise DID_LOAD. The overlay is hidden until the menu
@@ -640,7 +638,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
         }
     }
 
-    override fun setMenuItems(menu: Menu?) {
+    override fun setMenuItems(menu: Menu) {
         menu?.findItem(R.id.action_menu_auto_picture)?.isVisible = false
         menu?.findItem(R.id.action_menu_share)?.isVisible = false
         menu?.findItem(R.id.action_menu_flash)?.isVisible = false
@@ -720,8 +718,8 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                         // Search is marked active before the overlay is set, because
                         // changeFindExtendSearchOverlayState turns every state into NOT_VISIBLE
                         // while search is inactive.
-                        viewModel.setSearchActive(true)
-                        documentAdapter?.setSearchActive(true)
+                        viewModel.isSearchActive = true
+                        documentAdapter?.isSearchActive = true
 
                         if (viewModel.searchString.isNotEmpty()) {
                             // do not reset overlay
@@ -736,8 +734,8 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                     override fun onMenuItemActionCollapse(p0: MenuItem): Boolean {
                         // Search is marked inactive before clearSearch, so the overlay ends
                         // hidden.
-                        viewModel.setSearchActive(false)
-                        documentAdapter?.setSearchActive(false)
+                        viewModel.isSearchActive = false
+                        documentAdapter?.isSearchActive = false
                         clearSearch()
 
                         return true
@@ -763,7 +761,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Taps arriving too quickly after the previous one are not handled here.
-        if (actionbarDebouncer.shouldProceed) {
+        if (actionbarDebouncer.getShouldProceed()) {
             when (item.itemId) {
                 //Burger clicked or back(not regular action bar)
                 android.R.id.home -> {
@@ -802,12 +800,12 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                 getDeleteMessage(documentsToDelete?.size ?: 0)
             )
         dialogCreateTemplate.onResult = objects@{ resultCode ->
-            if (resultCode == BuhlDialog.OK) {
-                viewModel.deleteDocumentsWhenInternetIfNeeded(documentsToDelete)
+            if (resultCode == BuhlDialog.BuhlDialogResult.Submit) {
+                viewModel.deleteDocuments(documentsToDelete.orEmpty())
 
                 handleRegularMode()
             }
-            return@objects true
+            return@objects
         }
 
         dialogCreateTemplate.show(parentFragmentManager, null, activity)
@@ -1012,9 +1010,9 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
      * super, while the binding is still usable.
      */
     override fun onDestroyView() {
-        documentAdapter?.setOpenDocumentClickListener(null)
-        documentAdapter?.setCancelClickListener(null)
-        this.documentAdapter?.setDeleteClickListener(null)
+        documentAdapter?.openDocumentClickListener = null
+        documentAdapter?.cancelClickListener = null
+        this.documentAdapter?.deleteClickListener = null
 
         this.documentAdapter = null
 
@@ -1066,23 +1064,23 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
         if (searchText == null || searchText != viewModel.searchString) {
             // Any change in the text makes the stored server hits stale. The footer then offers
             // the server search again, and the previous server hits are dropped.
-            viewModel.setHasSearchTextChangedSinceLastFindExtend(true)
+            viewModel.hasSearchTextChangedSinceLastFindExtend = true
 
             // reset found documents
-            viewModel.setFindExtendFoundDocuments(listOf())
+            viewModel.findExtendFoundDocuments = listOf()
 
             // While search is active, text shorter than 2 characters is stored as empty. Typing
             // "a" therefore shows the full list and the ENTER_TEXT overlay, while "ab" starts
             // filtering. When search is inactive, even one character is stored.
-            if (viewModel.isSearchActive() && (searchText == null || searchText.length < 2)) {
-                viewModel.setSearchString("")
+            if (viewModel.isSearchActive && (searchText == null || searchText.length < 2)) {
+                viewModel.searchString = ""
 
                 // now we load from local data
                 documentAdapter?.changeFooterState(FindExtendListFooterState.DID_LOAD)
                 changeFindExtendSearchOverlayState(FindExtendSearchOverlayState.ENTER_TEXT)
                 reloadFilteredDocuments()
             } else {
-                viewModel.setSearchString(searchText ?: "")
+                viewModel.searchString = searchText ?: ""
 
                 // next step: find extend is enabled
                 documentAdapter?.changeFooterState(FindExtendListFooterState.CAN_LOAD)
@@ -1178,9 +1176,9 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
             }.toMutableList()
 
             documentAdapter?.setDocumentList(filteredDocuments)
-            documentAdapter?.setDocumentCounter(filteredDocuments.size)
+            documentAdapter?.documentCounter = filteredDocuments.size
 
-            documentAdapter?.setFilterCounter(FilterHelper.instance.selectedFilterInformation.size)
+            documentAdapter?.filterCounter = FilterHelper.instance.selectedFilterInformation.size
         }
     }
 
@@ -1288,7 +1286,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
         if (!viewModel.isDeviceOnline()) return
 
         // now we (ask the server) are supposed to search
-        viewModel.setHasSearchTextChangedSinceLastFindExtend(false)
+        viewModel.hasSearchTextChangedSinceLastFindExtend = false
         changeFindExtendSearchOverlayState(FindExtendSearchOverlayState.IS_SEARCHING)
         documentAdapter?.changeFooterState(FindExtendListFooterState.IS_LOADING)
 
@@ -1305,10 +1303,9 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                             val resId = R.string.find_extend_enter_search_text_server_not_reachable
                             val dialogCreateTemplate =
                                 BuhlDialog.newInstance(
-                                    negativeButton = activity.getString(R.string.buhl_dialog_default_submit_button_text),
-                                    title = activity.getString(R.string.login_dialog_server_unreachable_title),
-                                    message = activity.getString(resId),
-                                    showUpperCloseButton = false
+                                    cancelButtonText = activity.getString(R.string.buhl_dialog_default_submit_button_text),
+                                    titleText = activity.getString(R.string.login_dialog_server_unreachable_title),
+                                    messageText = activity.getString(resId),
                                 )
 
                             // The callback can arrive after the state has been saved, so the
@@ -1322,7 +1319,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                 }
 
                 foundDocuments?.let { nonnullfoundDocuments ->
-                    viewModel.setFindExtendFoundDocuments(nonnullfoundDocuments)
+                    viewModel.findExtendFoundDocuments = nonnullfoundDocuments
 
                     // Passing the server hit count, even 0, selects the server branches of the
                     // overlay logic in reloadFilteredDocuments.
@@ -1341,9 +1338,9 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
         var toSet = state
 
         // when search wasn't used anyway, don't display overlay
-        if (!viewModel.isSearchActive()) toSet = FindExtendSearchOverlayState.NOT_VISIBLE
+        if (!viewModel.isSearchActive) toSet = FindExtendSearchOverlayState.NOT_VISIBLE
 
-        viewModel.setLastFindExtendOverlayState(toSet)
+        viewModel.lastFindExtendOverlayState = toSet
 
         // The floating button is shown only while no overlay is visible. showFloatingButton itself
         // is still gated by the initial load and anonymous mode.
@@ -1440,7 +1437,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
 
         searchTextChanged(null)
 
-        viewModel.setFindExtendFoundDocuments(listOf())
+        viewModel.findExtendFoundDocuments = listOf()
 
         activity?.invalidateOptionsMenu()
     }
@@ -1456,8 +1453,8 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
             viewModel.pdfDatasForImport.add(it)
         }
 
-        if (viewModel.isCheckingDatas() == false) {
-            viewModel.setCheckingDatas(true)
+        if (viewModel.isCheckingDatas == false) {
+            viewModel.isCheckingDatas = true
 
             Timber.tag("scanner_library").d("tryToImportNextPossiblePDFData")
 
@@ -1470,23 +1467,24 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
      * checking flag, which ends the chain. An OK file is uploaded and the next one is tried at
      * once.
      */
-    private fun tryToImportNextPossiblePDFData() {
+    fun tryToImportNextPossiblePDFData() {
         context?.let { context ->
             val scope = CoroutineScope(Dispatchers.IO + handler)
             scope.launch {
                 if (viewModel.pdfDatasForImport.size == 0) {
-                    viewModel.setCheckingDatas(false)
+                    viewModel.isCheckingDatas = false
 
                     return@launch
                 }
 
                 val uri = viewModel.pdfDatasForImport.removeAt(0)
 
-                val fileSize = viewModel.maxFileSizeBytes
+                val fileSize = viewModel.getMaxFileSizeBytes()
 
                 // pdfState.second is used as the format argument of the size-limit message.
-                val pdfState = uri.checkPdfImportState(
-                    maxFileSizeBytes = fileSize,
+                val pdfState = checkPdfImportState(
+                    uri,
+                    fileSize,
                     context.contentResolver
                 )
 
@@ -1535,7 +1533,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
     /**
      * completion receives true for OK and false for any other result.
      */
-    private fun showPdfImportErrorAlert(
+    fun showPdfImportErrorAlert(
         title: String,
         message: String,
         completion: (result: Boolean?) -> Unit
@@ -1549,12 +1547,12 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
             )
         dialogCreateTemplate.show(parentFragmentManager, null, activity)
         dialogCreateTemplate.onResult = objects@{ resultCode ->
-            if (resultCode == BuhlDialog.OK) {
+            if (resultCode == BuhlDialog.BuhlDialogResult.Submit) {
                 completion(true)
             } else {
                 completion(false)
             }
-            return@objects true
+            return@objects
         }
     }
 
@@ -1567,12 +1565,11 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
         val dialogCreateTemplate =
             BuhlDialog.newInstance(
                 getString(R.string.buhl_dialog_default_submit_button_text),
-                title = getString(R.string.file_import_not_possible_title),
-                message = (if (numberOfNotImportableFiles == 1) getString(R.string.file_import_not_possible_message) else getString(
+                titleText = getString(R.string.file_import_not_possible_title),
+                messageText = (if (numberOfNotImportableFiles == 1) getString(R.string.file_import_not_possible_message) else getString(
                     R.string.file_import_not_possible_message_multi,
                     numberOfNotImportableFiles
                 )),
-                isCancelable = false
             )
         dialogCreateTemplate.show(parentFragmentManager, null, activity)
     }

@@ -25,13 +25,13 @@ class OverviewFragmentDirections private constructor() {
     val categoryChangedByUser: Int = -1,
     val documentHidden: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_fragment_overview_to_detailsFragment
+    override val actionId: Int get() = R.id.action_fragment_overview_to_detailsFragment
 
     /**
      * Each cast below runs only after isAssignableFrom has confirmed the type.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // This checks the declared interface, not the runtime object. If IDocumentWithFields
       // implements neither interface, every call throws, whatever the document's actual class.

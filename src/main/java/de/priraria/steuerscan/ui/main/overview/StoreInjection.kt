@@ -15,5 +15,6 @@ class StoreInjection(
      * Each call resolves Store from the component's Koin scope using the given qualifier and
      * parameters.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): Store<*> = callbacks.getKoinScope().get(Store::class, qualifier, parameters)
 }

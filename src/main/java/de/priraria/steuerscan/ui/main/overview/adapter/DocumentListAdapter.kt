@@ -26,7 +26,7 @@ import timber.log.Timber
 class DocumentListAdapter(
     context: Context,
     override val isAnonymous: Boolean,
-    override val selectedDocuments: MutableLiveData<List<IDocumentWithFields>>,
+    override val selectedDocuments: MutableLiveData<MutableList<IDocumentWithFields>>,
     private val maxUploadSize: Long,
     private val maxUserSpace: String,
     override val server: String,
@@ -190,11 +190,10 @@ class DocumentListAdapter(
                     (holder as IDocumentViewHolder).bindViews(documentList.get(position - 1))
                 }
                 viewType == DocumentStatus.NO_METADATA.ordinal -> {
-                    (holder as IDocumentLoadingViewHolder).setFistLoadingItem(
+                    (holder as IDocumentLoadingViewHolder).fistLoadingItem =
                         isLoadingItemFirst(
                             position
                         )
-                    )
                     (holder as IDocumentViewHolder).bindViews(documentList.get(position - 1))
                 }
                 viewType == DocumentStatus.PROCESSED.ordinal -> {
@@ -231,7 +230,7 @@ class DocumentListAdapter(
         return when {
             position == 0 -> HEADER_TYPE
             position == documentList.size + 1 -> FOOTER_TYPE
-            else -> documentList[position - 1].getOverviewStatus().ordinal
+            else -> documentList[position - 1].overviewStatus.ordinal
         }
     }
 
@@ -329,7 +328,7 @@ class DocumentListAdapter(
         val previousIndex = position - 1 //we have an header
 
         return previousIndex <= 0 ||
-                documentList[previousIndex - 1].getOverviewStatus() != DocumentStatus.NO_METADATA
+                documentList[previousIndex - 1].overviewStatus != DocumentStatus.NO_METADATA
     }
 
     /**
@@ -341,7 +340,7 @@ class DocumentListAdapter(
         return if (previousIndex > 0) {
             val currentItem = documentList[previousIndex]
             val previousItem = documentList[previousIndex - 1]
-            val separatorType = when (previousItem.getOverviewStatus()) {
+            val separatorType = when (previousItem.overviewStatus) {
                 DocumentStatus.PROCESSED -> {
                     if (shouldMonthTitleBeHiddenForCurrentItem(
                             currentItem,
@@ -367,8 +366,8 @@ class DocumentListAdapter(
     ): Boolean {
         previousItem ?: return false
 
-        val currentDate = currentItem.getOverviewDate()?.toCalendar()
-        val previousDate = previousItem.getOverviewDate()?.toCalendar()
+        val currentDate = currentItem.overviewDate?.toCalendar()
+        val previousDate = previousItem.overviewDate?.toCalendar()
 
         // Two undated items group together. An undated item after a dated one, or a dated item
         // after an undated one, starts a new group. Both year and month must match, so the same

@@ -43,7 +43,7 @@ class DocumentNeedsVerificationViewHolder(
         // Colour 0 is fully transparent.
         binding.thumbnail.setBackgroundColor(0)
         GlideApp.with(context).load(thumbnailUriPath).into(binding.thumbnail)
-        binding.txtSubtitle.text = DateHelper.getCreationDateAsHumanReadableString(context, document.overviewScannedDate) ?: "-"
+        binding.txtSubtitle.text = document.overviewScannedDate?.let { DateHelper.getCreationDateAsHumanReadableString(context, it) } ?: "-"
         if (document.overviewNumberOfPages > 1) {
             binding.counterWrap.visibility = View.VISIBLE
             binding.documentCounter.text = document.overviewNumberOfPages.toString()

@@ -21,7 +21,7 @@ interface IDocumentListAdapter {
      */
     var selectionModeActive: Boolean
     var isSearchActive: Boolean
-    val selectedDocuments: MutableLiveData<List<IDocumentWithFields>>
+    val selectedDocuments: MutableLiveData<MutableList<IDocumentWithFields>>
     var filterClickListener: View.OnClickListener?
     var documentCounter: Int
     var filterCounter: Int
@@ -36,11 +36,11 @@ interface IDocumentListAdapter {
     var findExtendClickListener: View.OnClickListener?
     fun getDocumentAtPosition(position: Int): IDocumentWithFields?
     fun findFirstDocThatNeedsReloadWithinOffset(positionFirstVisible: Int, positionLastVisible: Int): IDocumentWithFields?
-    fun setDocumentList(newItemList: MutableList<IDocumentWithFields>)
+    fun setDocumentList(newItemList: List<IDocumentWithFields>)
     fun updateWifiSetting(uploadOnlyWifi: Boolean)
     fun updateOnlineState(isOffline: Boolean, hasWifi: Boolean)
     fun updateSelectionModeActive(isActive: Boolean)
-    val server: String?
+    val server: String
     val whiteColor: Int
     val iceberg_blue: Int
     val holoRed: Int
