@@ -96,7 +96,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
     override var snackbar: Snackbar? = null
     val store: Store<AppState> by inject()
     private lateinit var onlineStateSubscriber: BlockSubscriber<OnlineState>
-    private lateinit var logoutStateSubscriber: BlockSubscriber<OnlineState>
+    private lateinit var logoutStateSubscriber: BlockSubscriber<OnlineState?>
     private lateinit var initialNavigationStateSubscriber: BlockSubscriber<OnlineState>
     private lateinit var crashStateSubscriber: BlockSubscriber<CrashState>
     private lateinit var webhookStateSubscriber: BlockSubscriber<WebhookState>
@@ -205,14 +205,14 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
             handleEditDetailState(it)
         })
 
-        store.subscribe(onlineStateSubscriber) { it.select { state -> state.onlineState!! } }
-        store.subscribe(onlineStateSubscriber) { it.select { state -> state.onlineState!! } }
-        store.subscribe(logoutStateSubscriber) { it.select { state -> state.onlineState!! } }
-        store.subscribe(initialNavigationStateSubscriber) { it.select { state -> state.onlineState!! } }
-        store.subscribe(webhookStateSubscriber) { it.select { state -> state.webhookState!! } }
-        store.subscribe(webhookStateSubscriber) { it.select { state -> state.webhookState!! } }
-        store.subscribe(documentsStateSubscriber) { it.select { state -> state.documentsState!! } }
-        store.subscribe(editDocumentStateSubscriber) { it.select { state -> state.editDetailState!! } }
+        store.subscribe(onlineStateSubscriber) { it.onAppOnlineUpdate() }
+        store.subscribe(onlineStateSubscriber) { it.onWifiUpdate() }
+        store.subscribe(logoutStateSubscriber) { OnlineStateSubscriptionSelector()(it) }
+        store.subscribe(initialNavigationStateSubscriber) { it.onLogoutCheckUpdate() }
+        store.subscribe(webhookStateSubscriber) { it.webhookStateHistoryUpdater() }
+        store.subscribe(webhookStateSubscriber) { it.onDocumentDeleteUpdate() }
+        store.subscribe(documentsStateSubscriber) { it.onDocumentsStateUpdate() }
+        store.subscribe(editDocumentStateSubscriber) { it.onEditModeUpdate() }
     }
 
     private fun setUpCrashReport() {
@@ -223,7 +223,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
             }
         })
 
-        store.subscribe(crashStateSubscriber) { it.select { state -> state.crashState!! } }
+        store.subscribe(crashStateSubscriber) { it.onCrashStateUpdate() }
     }
 
     override fun onNewIntent(newIntent: Intent?) {
