@@ -2,6 +2,7 @@ package de.priraria.steuerscan.ui.login
 
 import android.app.AlarmManager
 import android.content.Context
+import android.os.Looper
 import android.os.SystemClock
 import android.util.Base64
 import android.view.MotionEvent
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.util.concurrent.TimeUnit
 
 /** The tour, the privacy policy, the legal pages and licences, and the hidden settings, from the launcher activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -177,12 +179,37 @@ class OnboardingAndLegalTest {
             val choice = settings.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
             views(choice.findViewById(R.id.rg_sd_server), RadioButton::class.java).single { it.text == "TEST" }.performClick()
             choice.findViewById<View>(R.id.submitButton).performClick()
-            // Chosen, and the app restarts on it (the alarm reopens the launcher activity; the process then exits,
-            // which the test does not wait for).
+            // Chosen, and the app restarts on it: an alarm reopens the launcher activity, then the process exits.
             assertEquals("TEST", GlobalContext.get().get<ISettingsRepository>().serverConfig.get())
             val alarm = shadowOf(activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
             assertNotNull(alarm)
             assertEquals(OnboardingActivity::class.java.name, shadowOf(alarm!!.operation).savedIntent.component?.className)
+            val exits = exitStatuses { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
+            assertTrue(exits.isNotEmpty() && exits.all { it == 0 })
         }
+    }
+
+    /** The statuses the process tries to exit with while [idle] runs (until it runs through); the exits are stopped. */
+    @Suppress("DEPRECATION")
+    private fun exitStatuses(idle: () -> Unit): List<Int> {
+        class Exit(val status: Int) : SecurityException()
+        val statuses = mutableListOf<Int>()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission?) = Unit
+            override fun checkExit(status: Int) = throw Exit(status)
+        })
+        try {
+            while (true) {
+                try {
+                    idle()
+                    break
+                } catch (e: Throwable) {
+                    statuses += generateSequence(e) { it.cause }.filterIsInstance<Exit>().firstOrNull()?.status ?: throw e
+                }
+            }
+        } finally {
+            System.setSecurityManager(null)
+        }
+        return statuses
     }
 }
