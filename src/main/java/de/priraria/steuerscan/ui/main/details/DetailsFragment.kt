@@ -94,8 +94,8 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
     private val actionbarDebounce = Debounce()
     private val onlineStateDebounce = Debounce(3000)
 
-    private lateinit var detailStateSubscriber: BlockSubscriber<EditDetailState>
-    private lateinit var onlineStateSubscriber: BlockSubscriber<OnlineState>
+    private lateinit var detailStateSubscriber: BlockSubscriber<EditDetailState?>
+    private lateinit var onlineStateSubscriber: BlockSubscriber<OnlineState?>
 
     val viewModel: DetailsViewModel by viewModel {
         parametersOf(
@@ -109,7 +109,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
 
     override fun onStart() {
         super.onStart()
-        detailStateSubscriber = BlockSubscriber<EditDetailState> { state ->
+        detailStateSubscriber = BlockSubscriber<EditDetailState?> { state ->
             state?.let { handleDetailState(it) }
         }
         store.subscribe(detailStateSubscriber) { subscription ->
@@ -142,11 +142,11 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
     }
 
     override fun onFieldValueChanged(
-        documentId: String,
+        documentId: String?,
         documentEditField: DocumentEditField,
-        value: String
+        value: String?
     ) {
-        viewModel.updateDocumentWasAltered(documentId, documentEditField)
+        viewModel.updateDocumentWasAltered(documentId ?: return, documentEditField)
     }
 
     /**
@@ -168,7 +168,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
             ).let {
                 TaxYearChooserFragment().apply {
                     arguments = it.arguments
-                }.show(parentFragmentManager, activity = activity)
+                }.show(parentFragmentManager, null, activity = activity)
             }
             DocumentEditField.CATEGORY -> {
                 val document = viewModel.document ?: return
@@ -177,7 +177,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
                 ).let {
                     CategoryChooserFragment().apply {
                         arguments = it.arguments
-                    }.show(parentFragmentManager, activity = activity)
+                    }.show(parentFragmentManager, null, activity = activity)
                 }
             }
             else -> {
@@ -256,10 +256,10 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
         if (viewModel.isDuplicate().not()) return
 
         val duplicateDialog = BuhlDialog.newInstance(
-            positiveButton = getString(R.string.duplicate_dialog_submit),
-            negativeButton = getString(R.string.duplicate_dialog_cancel),
-            title = getString(R.string.duplicate_dialog_title),
-            message = getString(R.string.duplicate_dialog_text),
+            submitButtonText = getString(R.string.duplicate_dialog_submit),
+            cancelButtonText = getString(R.string.duplicate_dialog_cancel),
+            titleText = getString(R.string.duplicate_dialog_title),
+            messageText = getString(R.string.duplicate_dialog_text),
         )
         duplicateDialog.setOnResult { result ->
             when (result) {
@@ -274,7 +274,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
                 else -> {}
             }
         }
-        duplicateDialog.show(childFragmentManager, activity = activity)
+        duplicateDialog.show(childFragmentManager, null, activity = activity)
     }
 
     private fun setupPdfErrorView() {
@@ -378,7 +378,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
                 if (activity.isFinishing) return@let
                 // Acts at most once per 3000 ms window; a change inside the window is handed to
                 // the view model with the time still left.
-                if (onlineStateDebounce.remainingMillis == 0L) {
+                if (onlineStateDebounce.getRemainingMillis() == 0L) {
                     Timber.tag("Debounce").d("handleOnlineState IF")
 
                     // The feedback button is hidden only when the device is known to be offline; a
@@ -396,7 +396,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
                     onlineStateDebounce.updateLastClickMillis()
                 } else {
                     Timber.tag("Debounce").d("handleOnlineState ELSE")
-                    viewModel.startDebounceTimerForOnlineStateChanges(onlineStateDebounce.remainingMillis)
+                    viewModel.startDebounceTimerForOnlineStateChanges(onlineStateDebounce.getRemainingMillis())
                 }
             }
         }
@@ -450,7 +450,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
         // Added to the child back stack; commitAllowingStateLoss does not throw when the state has
         // already been saved, and the transaction is then not restored.
         val previewFormFragment = PreviewFormFragment()
-        previewFormFragment.setDocument(viewModel.document)
+        previewFormFragment.document = viewModel.document
         childFragmentManager.beginTransaction()
             .replace(R.id.form, previewFormFragment).addToBackStack(null)
             .commitAllowingStateLoss()
@@ -495,7 +495,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
         binding.inhaltePruefenBar.visibility = View.VISIBLE
 
         // Fields already verified are handed to the form so it can tell them apart.
-        loadFormFragment(true, viewModel.alreadyVerifiedFields)
+        loadFormFragment(true, viewModel.getAlreadyVerifiedFields())
     }
 
     private fun loadFormFragment(
@@ -530,13 +530,12 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
                 getString(R.string.dialog_bill_warning_content),
                 getString(R.string.dialog_bill_warning_checkbox),
                 true,
-                showCloseButton = false,
             )
             // The result handler is set after show; the dialog is marked as seen at once, whatever
             // the user picks.
-            noValidBillDialog.show(childFragmentManager, activity = activity)
-            noValidBillDialog.setOnResult(noValidBillResultHandler(noValidBillDialog, this@DetailsFragment))
-            viewModel.setHasSeenNoValidBillDialogIfNeeded(true)
+            noValidBillDialog.show(childFragmentManager, null, activity = activity)
+            noValidBillDialog.setOnResult(BillWarningDialogResultHandler(noValidBillDialog, this@DetailsFragment))
+            viewModel.hasSeenNoValidBillDialogIfNeeded = true
         }
     }
 
@@ -556,7 +555,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
      * Only the listed items are touched for each mode; others keep their previous visibility.
      * Search is always hidden.
      */
-    override fun setMenuItems(menu: Menu?) {
+    override fun setMenuItems(menu: Menu) {
         when (viewModel.whenEditMode.value) {
             DocumentEditType.VERIFY -> {
                 menu?.let { menu ->
@@ -611,7 +610,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
                         it.set(true, this)
                     }
                     menu.findItem(R.id.action_menu_edit)?.let {
-                        it.isVisible = viewModel.document != null && viewModel.document!!.isNotRoasterDocument()
+                        it.isVisible = viewModel.document != null && viewModel.document!!.isNotRoasterDocument
                     }
                 }
             }
@@ -656,7 +655,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // A repeated tap inside the debounce window is not handled here and goes straight to
         // super.
-        if (actionbarDebounce.shouldProceed) {
+        if (actionbarDebounce.getShouldProceed()) {
             when (item.itemId) {
                 // respond to the action bar's Up/Home button
                 android.R.id.home -> {
@@ -827,13 +826,13 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
         if (!this::viewPagerAdapter.isInitialized) {
             context?.let { ctx ->
                 viewPagerAdapter = DetailsViewPagerAdapter(ctx).also {
-                    it.setSingleTapListener(object : IDetailsViewPagerSingleTapListener {
+                    it.singleTapListener = object : IDetailsViewPagerSingleTapListener {
                         override fun onClick(): Boolean {
                             formFragment?.viewWasTouched()
                             viewModel.toggleImageFullscreen()
                             return true
                         }
-                    })
+                    }
                     it.registerDataSetObserver(DataSetChangedObserver(this))
                 }
             }
@@ -844,7 +843,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
             viewPager.adapter = viewPagerAdapter
         }
         if (this::viewPagerAdapter.isInitialized) {
-            viewPagerAdapter.setViewPager(viewPager)
+            viewPagerAdapter.viewPager = viewPager
         }
 
         // Adds a listener on every call; each view inflation supplies a new ViewPager.
@@ -957,13 +956,13 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
 
     private fun deleteDocument() {
         val deleteBillDialog = BuhlDialog.newInstance(
-            positiveButton = getString(R.string.detail_delete_bill_delete),
-            negativeButton = getString(R.string.buhl_dialog_default_cancel_button_text),
-            title = getString(R.string.detail_delete_bill_title),
-            message = getString(R.string.detail_delete_bill_content),
+            submitButtonText = getString(R.string.detail_delete_bill_delete),
+            cancelButtonText = getString(R.string.buhl_dialog_default_cancel_button_text),
+            titleText = getString(R.string.detail_delete_bill_title),
+            messageText = getString(R.string.detail_delete_bill_content),
         )
-        deleteBillDialog.setOnResult(deleteDocumentResultHandler(deleteBillDialog, this))
-        deleteBillDialog.show(childFragmentManager, activity = activity)
+        deleteBillDialog.setOnResult(DeleteDocumentResultHandler(deleteBillDialog, this))
+        deleteBillDialog.show(childFragmentManager, null, activity = activity)
     }
 
     private fun finishDocument(withoutValidation: Boolean = false): Boolean {
@@ -999,10 +998,9 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
 
     private fun showNotValidDialog() {
         BuhlDialog.newInstance(
-            title = getString(R.string.verify_dialog_warning_title),
-            message = getString(R.string.verify_dialog_warning_content),
-            showCloseButton = false,
-        ).show(childFragmentManager, activity = activity)
+            titleText = getString(R.string.verify_dialog_warning_title),
+            messageText = getString(R.string.verify_dialog_warning_content),
+        ).show(childFragmentManager, null, activity = activity)
     }
 
     /**
@@ -1041,10 +1039,10 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
 
     private fun getAbortChangesDialog(): BuhlDialog {
         return BuhlDialog.newInstance(
-            positiveButton = getString(R.string.detail_abort_changes_submit),
-            negativeButton = getString(R.string.buhl_dialog_default_cancel_button_text),
-            title = getString(R.string.detail_abort_title),
-            message = getString(R.string.detail_abort_message),
+            submitButtonText = getString(R.string.detail_abort_changes_submit),
+            cancelButtonText = getString(R.string.buhl_dialog_default_cancel_button_text),
+            titleText = getString(R.string.detail_abort_title),
+            messageText = getString(R.string.detail_abort_message),
         )
     }
 
@@ -1054,8 +1052,8 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
         if (viewModel.whenEditMode.value == DocumentEditType.EDIT){
             if (viewModel.whenDocumentWasAltered.value == true){
                 val abortChangesDialog = getAbortChangesDialog()
-                abortChangesDialog.setOnResult(abortChangesResultHandler(abortChangesDialog, this))
-                abortChangesDialog.show(childFragmentManager, activity = activity)
+                abortChangesDialog.setOnResult(HandleBackPressResultHandler(abortChangesDialog, this))
+                abortChangesDialog.show(childFragmentManager, null, activity = activity)
             } else {
                 goFromEditToPreview()
             }

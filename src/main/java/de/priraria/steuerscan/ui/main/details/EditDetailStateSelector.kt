@@ -8,7 +8,7 @@ import org.rekotlin.Subscription
 /**
  * Narrows the subscription to the edit-detail slice and drops repeated values.
  */
-internal object EditDetailStateSelector : (Subscription<AppState>) -> Subscription<EditDetailState> {
+internal object EditDetailStateSelector : (Subscription<AppState>) -> Subscription<EditDetailState?> {
     override fun invoke(subscription: Subscription<AppState>) =
         subscription.select(SelectEditDetailState).skipRepeats()
 }

@@ -14,7 +14,7 @@ internal class HandleBackPressResultHandler(
             // stays in edit mode.
             BuhlDialog.BuhlDialogResult.Submit -> {
                 fragment.viewModel.resetDocumentToInitialDocument()
-                fragment.viewModel.changeEditMode(editMode = DocumentEditType.VIEW)
+                fragment.viewModel.changeEditMode(editType = DocumentEditType.VIEW)
                 dialog.dismiss()
             }
             else -> Unit

@@ -4,7 +4,7 @@ import de.priraria.steuerscan.store.AppState
 import de.priraria.steuerscan.store.modules.onlinestate.OnlineState
 import org.rekotlin.Subscription
 
-internal object OnlineStateSelector : (Subscription<AppState>) -> Subscription<OnlineState> {
+internal object OnlineStateSelector : (Subscription<AppState>) -> Subscription<OnlineState?> {
     /**
      * Subscribers are told only when isAppOnline changes, not when other online-state fields
      * change.

@@ -21,7 +21,7 @@ import org.rekotlin.Store
 
 class EditFormFragment() : Fragment(), IOnAdapterLinkClickedListener, IOnFieldsValueChangeListener {
 
-    private lateinit var detailStateSubscriber: BlockSubscriber<EditDetailState>
+    private lateinit var detailStateSubscriber: BlockSubscriber<EditDetailState?>
 
     private var linkClickEmitter: IOnFormLinkClickedListener? = null
     private val store: Store<AppState> by inject()
@@ -73,7 +73,7 @@ class EditFormFragment() : Fragment(), IOnAdapterLinkClickedListener, IOnFieldsV
         store.subscribe(detailStateSubscriber) {
             // skipRepeats lets the handler run only when editDetailState actually changes, not on
             // every app state update.
-            skipRepeats(select { editDetailState })
+            it.select { state -> state.editDetailState }.skipRepeats()
         }
     }
 
@@ -143,7 +143,7 @@ class EditFormFragment() : Fragment(), IOnAdapterLinkClickedListener, IOnFieldsV
      */
     fun validate() = saveAdapter?.validateForm() == true
 
-    override fun onFieldValueChanged(documentId: String, field: DocumentEditField, value: String) {
+    override fun onFieldValueChanged(documentId: String?, field: DocumentEditField, value: String?) {
         formEmitter?.onFieldValueChanged(documentId, field, value)
     }
 

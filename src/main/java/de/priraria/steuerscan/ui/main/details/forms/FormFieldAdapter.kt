@@ -99,13 +99,13 @@ class FormFieldAdapter(
 
         if (getItemViewType(position) == EditFieldType.TEXT.ordinal) {
             val validHolder = holder as TextFieldViewHolder
-            validHolder.bindViews(field, isVerified = getIsVerifyModeActive(field))
+            validHolder.bindViews(field, overrideHash[field.config.fieldToEdit], isVerifyMode = getIsVerifyModeActive(field))
         } else if (getItemViewType(position) == EditFieldType.DATE_PICKER.ordinal) {
             val validHolder = holder as DatePickerFieldViewHolder
-            validHolder.bindViews(field, isVerified = getIsVerifyModeActive(field))
+            validHolder.bindViews(field, overrideHash[field.config.fieldToEdit], isVerifyMode = getIsVerifyModeActive(field))
         } else if (getItemViewType(position) == EditFieldType.AMOUNT.ordinal) {
             val validHolder = holder as AmountFieldViewHolder
-            validHolder.bindViews(field, isVerified = getIsVerifyModeActive(field))
+            validHolder.bindViews(field, overrideHash[field.config.fieldToEdit], isVerifyMode = getIsVerifyModeActive(field))
         } else if (getItemViewType(position) == EditFieldType.LINK.ordinal) {
             val validHolder = holder as LinkFieldViewHolder
 
@@ -115,12 +115,12 @@ class FormFieldAdapter(
                 // Handle Tax year default label
                handleTaxYearInitialState(validHolder, field)
             } else {
-                validHolder.bindViews(field, isVerified = getIsVerifyModeActive(field))
+                validHolder.bindViews(field, overrideHash[field.config.fieldToEdit], isVerifyMode = getIsVerifyModeActive(field))
             }
             validHolder.setOnClickedListener(this)
         } else if (getItemViewType(position) == EditFieldType.CATEGORY.ordinal) {
             val validHolder = holder as LinkFieldViewHolder
-            validHolder.bindViews(field, isVerified = getIsVerifyModeActive(field))
+            validHolder.bindViews(field, overrideHash[field.config.fieldToEdit], isVerifyMode = getIsVerifyModeActive(field))
             validHolder.setOnClickedListener(this)
         } else {
             throw Exception("NOT POSSIBLE")
@@ -146,11 +146,11 @@ class FormFieldAdapter(
             if (taxYearFromDocument == 0) {
                 linkHolder.bindViews(
                     field,
-                    labelTextOverride = context.getString(R.string.tax_year_all_title),
-                    isVerified = getIsVerifyModeActive(field)
+                    overrideValue = context.getString(R.string.tax_year_all_title),
+                    isVerifyMode = getIsVerifyModeActive(field)
                 )
             } else if (taxYearFromDocument > 0) {
-                linkHolder.bindViews(field, isVerified = getIsVerifyModeActive(field))
+                linkHolder.bindViews(field, overrideHash[field.config.fieldToEdit], isVerifyMode = getIsVerifyModeActive(field))
             } else {
                 // With no stored year, the label falls back to the year of the document date.
                 // Years outside 2017 to the max valid year show the "all" title instead. For
@@ -164,9 +164,9 @@ class FormFieldAdapter(
                     val year = calendar[Calendar.YEAR]
                     linkHolder.bindViews(
                         field,
-                        labelTextOverride = if (year >= 2017 && year <= TaxYearRepository.getMaxValidYear()) "$year" else context.getString(
+                        overrideValue = if (year >= 2017 && year <= TaxYearRepository.maxValidYear) "$year" else context.getString(
                             R.string.tax_year_all_title
-                        ), isVerified = getIsVerifyModeActive(field)
+                        ), isVerifyMode = getIsVerifyModeActive(field)
                     )
                 } else {
                     if (taxYearFromDocument == -1) {
@@ -174,15 +174,15 @@ class FormFieldAdapter(
                         // template state shows.
                         field.config.value = null
                         // handle default template state
-                        linkHolder.bindViews(field, isVerified = getIsVerifyModeActive(field))
+                        linkHolder.bindViews(field, overrideHash[field.config.fieldToEdit], isVerifyMode = getIsVerifyModeActive(field))
                     } else {
                         // handle default template state
-                        linkHolder.bindViews(field, isVerified = getIsVerifyModeActive(field))
+                        linkHolder.bindViews(field, overrideHash[field.config.fieldToEdit], isVerifyMode = getIsVerifyModeActive(field))
                     }
                 }
             }
         } catch (ex: Exception) {
-            linkHolder.bindViews(field, isVerified = getIsVerifyModeActive(field))
+            linkHolder.bindViews(field, overrideHash[field.config.fieldToEdit], isVerifyMode = getIsVerifyModeActive(field))
         }
     }
 
@@ -280,18 +280,18 @@ class FormFieldAdapter(
             valueChangeEmitter?.onFieldValueChanged(this.alteredDocument.id, field, value)
             when (field) {
                 DocumentEditField.OWNER -> {
-                    (this.alteredDocument as DocumentBill).fields?.setAlteredOwnerName(value)
+                    (this.alteredDocument as DocumentBill).fields?.alteredOwnerName = value
                 }
                 DocumentEditField.DESCRIPTION -> {
-                    (this.alteredDocument as DocumentBill).fields?.setAlteredDescription(value)
+                    (this.alteredDocument as DocumentBill).fields?.alteredDescription = value
                 }
                 DocumentEditField.CATEGORY -> {
-                    (this.alteredDocument as DocumentBill).fields?.setAlteredCategoryId(getCategoryIdFromViewHolder())
-                    (this.alteredDocument as DocumentBill).fields?.setAlteredCategoryName(value)
+                    (this.alteredDocument as DocumentBill).fields?.alteredCategoryId = getCategoryIdFromViewHolder()
+                    (this.alteredDocument as DocumentBill).fields?.alteredCategoryName = value
                 }
 
                 DocumentEditField.TAX_YEAR -> {
-                    (this.alteredDocument as DocumentBill).fields?.setAlteredTaxYear((value.toIntOrNull() ?: 0).toString())
+                    (this.alteredDocument as DocumentBill).fields?.alteredTaxYear = (value.toIntOrNull() ?: 0).toString()
                 }
 
                 DocumentEditField.AMOUNT -> {
@@ -300,14 +300,14 @@ class FormFieldAdapter(
                     // previous amount. The value is still recorded and dispatched.
                     val trimmed = value.trim().replace(",", ".")
                     if (trimmed == "") {
-                        (this.alteredDocument as DocumentBill).fields?.setAlteredAmount(null)
+                        (this.alteredDocument as DocumentBill).fields?.alteredAmount = null
                     } else if (trimmed.toBigDecimalOrNull() != null) {
-                        (this.alteredDocument as DocumentBill).fields?.setAlteredAmount(trimmed.toBigDecimal())
+                        (this.alteredDocument as DocumentBill).fields?.alteredAmount = trimmed.toBigDecimal()
                     }
                 }
 
                 DocumentEditField.DATE -> {
-                    this.alteredDocument.base.setAlteredDateDocument(DateHelper.getDateFromString(value))
+                    this.alteredDocument.base.alteredDateDocument = DateHelper.getDateFromString(value)
                 }
 
                 else -> {}

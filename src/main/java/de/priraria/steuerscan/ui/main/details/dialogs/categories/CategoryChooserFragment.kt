@@ -91,7 +91,7 @@ class CategoryChooserFragment : DialogFragment() {
     }
 
     private fun renderSpecialCategories() {
-        viewModel.getWhenSpecialCategories().observe(viewLifecycleOwner, { cats ->
+        viewModel.whenSpecialCategories.observe(viewLifecycleOwner, { cats ->
             binding.catChooserNoTaxCat.removeAllViews()
             binding.catChooserWithoutCat.removeAllViews()
 
@@ -156,7 +156,7 @@ class CategoryChooserFragment : DialogFragment() {
 
     private fun renderRootCategories() {
         // The holder is cleared on each emission so repeated observations don't duplicate rows.
-        viewModel.getWhenRootCategories().observe(viewLifecycleOwner, { cats ->
+        viewModel.whenRootCategories.observe(viewLifecycleOwner, { cats ->
             binding.categoryHolder.removeAllViews()
 
             cats?.onEach(::renderRootCategory)
@@ -190,7 +190,7 @@ class CategoryChooserFragment : DialogFragment() {
     }
 
     private fun renderSuggestedCategories() {
-        viewModel.getWhenSuggestedCategories().observe(viewLifecycleOwner, { cats ->
+        viewModel.whenSuggestedCategories.observe(viewLifecycleOwner, { cats ->
             if (cats.isNotEmpty()) {
                 binding.suggestionHolder.removeAllViews()
 

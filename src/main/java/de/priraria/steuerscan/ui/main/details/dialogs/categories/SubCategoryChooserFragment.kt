@@ -54,7 +54,7 @@ class SubCategoryChooserFragment : DialogFragment() {
 
         // The document is taken from the store's edit state, not from the "document" argument.
         // This throws if no edit state or altered document exists.
-        viewModel.setDocument(store.state.editDetailState?.alteredDocument!!)
+        viewModel.document = store.state.editDetailState?.alteredDocument!!
         val rootCategory = arguments?.let {
             SubCategoryChooserFragmentArgs.fromBundle(it).rootCategory
         }
