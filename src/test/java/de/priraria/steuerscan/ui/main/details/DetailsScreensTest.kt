@@ -1,6 +1,9 @@
 package de.priraria.steuerscan.ui.main.details
 
 import android.app.Activity
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import android.os.Bundle
 import android.view.Menu
 import android.widget.FrameLayout
@@ -34,6 +37,10 @@ import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
 import de.priraria.steuerscan.ui.controls.BuhlDialog
 import de.priraria.steuerscan.testing.onIo
 import de.priraria.testing.AppStart
+import de.priraria.steuerscan.ui.main.details.dialogs.categories.CategoryChooserFragment
+import de.priraria.steuerscan.ui.main.details.dialogs.categories.SubCategoryChooserFragment
+import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.TaxYearChooserFragment
+import de.priraria.steuerscan.workservice.helper.IWebhooksHelper
 import de.priraria.webservices.IWebServiceUtil
 import de.priraria.webservices.services.IDocumentService
 import kotlinx.coroutines.runBlocking
@@ -78,7 +85,11 @@ class DetailsScreensTest {
      * Logged in as the login screen leaves it; [files] uploaded to the server (name to content) and synced by the
      * app; the overview graph hosted as MainActivity hosts it. Returns the server ids.
      */
-    private fun openOverview(vararg files: Pair<String, ByteArray>): List<String> {
+    private fun openOverview(vararg files: Pair<String, ByteArray>, beforeUpload: () -> Unit = {}): List<String> {
+        // As the work runtime's start-up provider does in the packaged app.
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        @Suppress("RestrictedApi") WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(start.app, Configuration.Builder().build())
         koin.get<ISettingsRepository>().startWithCamera.set(false)
         val web = koin.get<IWebServiceUtil>()
         runBlocking { web.membershipEndpoints.registerUser(email, "geheim123") }
@@ -89,6 +100,7 @@ class DetailsScreensTest {
         auth.storeCredentials(auth.loginResponse.value!!.data!!.currentUserId!!, email, "geheim123")
         store.dispatch(OnlineStateActions.LoginFinishedSuccess(email))
         store.dispatch(OnlineStateActions.DeviceIsOnline(isOnline = true, hasWifi = true))
+        beforeUpload()
         val ids = files.map { (name, content) ->
             koin.get<IDocumentService>().uploadDocument(content, null, UUID.randomUUID().toString(), name, "application/pdf", true)
                 .execute().body()!!.docId!!
@@ -160,9 +172,23 @@ class DetailsScreensTest {
         return views(form).first { it.contentDescription == title } as TextView
     }
 
-    private fun type(title: String, text: String) = field(title).apply { requestFocus(); setText(text); clearFocus() }
+    private fun type(title: String, text: String) {
+        field(title).apply { requestFocus(); setText(text); clearFocus() }
+        start.idleUntil(300) { false }
+    }
 
-    private fun serverDoc(id: String) = File("target/test-server-data/docs/$id.json").readText()
+    /** The server's copy of a document; the work runtime's network callbacks are told the device is online first. */
+    private fun serverDoc(id: String): String {
+        val cm = start.app.getSystemService(android.net.ConnectivityManager::class.java)
+        val net = cm.activeNetwork
+        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(cm).setNetworkCapabilities(net, caps)
+        shadowOf(cm).networkCallbacks.forEach { if (net != null) { it.onAvailable(net); it.onCapabilitiesChanged(net, caps) } }
+        return File("target/test-server-data/docs/$id.json").takeIf { it.exists() }?.readText() ?: ""
+    }
 
     @Test
     fun openAndPageThroughThePreview() {
@@ -175,6 +201,111 @@ class DetailsScreensTest {
         start.idleUntil(300) { false }
         assertEquals(2, pager.currentItem)
         assertEquals(activity.getString(R.string.page_view_text, 3, 3), details.requireView().findViewById<TextView>(R.id.pageIndicator).text.toString())
+    }
+
+    @Test
+    fun editFieldsAndSaveThenTheServerHoldsThemAndTheDocumentIsChecked() {
+        val (id) = openOverview("Fahrkarte.pdf" to pdf(1))
+        openDetails(id)
+        type("Inhaber", "Max Muster")
+        type("Beschreibung", "Bahnfahrt")
+        type("Betrag", "48,90")
+        field("Datum").performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2023, 5, 15)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        field("Steuerjahr").performClick()
+        tap(await<TaxYearChooserFragment>().requireView(), "2023")
+        field("Kategorie").performClick()
+        tap(await<CategoryChooserFragment>().requireView(), "Arbeit und Beruf")
+        tap(await<SubCategoryChooserFragment>().requireView(), "Fahrtkosten")
+        done()
+
+        assertTrue(start.idleUntil(20_000) { serverDoc(id).contains("DocumentChecked") })
+        val held = serverDoc(id)
+        listOf("Max Muster", "Bahnfahrt", "48.9", "1020", "2023").forEach { assertTrue("$it in $held", held.contains(it)) }
+        assertTrue(start.idleUntil(20_000) { local(id)?.base?.verifiedByUser == true })
+    }
+
+    @Test
+    fun invalidFieldsAreRefusedWithTheirMessages() {
+        val (id) = openOverview("Quittung.pdf" to pdf(1))
+        openDetails(id)
+        fun error(title: String) = generateSequence(field(title).parent) { it.parent }
+            .filterIsInstance<com.google.android.material.textfield.TextInputLayout>().first().error?.toString()
+        type("Betrag", ",")
+        type("Inhaber", "")
+        done()
+        assertEquals(activity.getString(R.string.verify_dialog_warning_content), dialog().message())
+        assertEquals(activity.getString(R.string.error_invalid_amount), error("Betrag"))
+        assertEquals(activity.getString(R.string.error_field_required), error("Inhaber"))
+        assertTrue(!serverDoc(id).contains("DocumentChecked"))
+    }
+
+    @Test
+    fun leavingWithUnsavedChangesAsksFirst() {
+        val (id) = openOverview("Beleg.pdf" to pdf(1))
+        val details = openDetails(id, DocumentEditType.VIEW)
+        menu(R.id.action_menu_edit)
+        type("Beschreibung", "Geändert")
+        activity.onBackPressedDispatcher.onBackPressed()
+        val ask = dialog()
+        assertEquals(activity.getString(R.string.detail_abort_message), ask.message())
+        ask.press(R.id.submitButton)
+        assertEquals(DocumentEditType.VIEW, details.viewModel.whenEditMode.value)
+        assertTrue(!serverDoc(id).contains("Geändert"))
+    }
+
+    @Test
+    fun deleteTheDocumentFromItsDetails() {
+        val (id) = openOverview("Alt.pdf" to pdf(1))
+        openDetails(id, DocumentEditType.VIEW)
+        menu(R.id.action_menu_delete)
+        dialog().press(R.id.submitButton)
+        assertTrue(start.idleUntil(20_000) { serverDoc(id).isEmpty() && local(id) == null })
+        assertEquals(R.id.fragment_overview, activity.navHost.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun markADuplicateAsFine() {
+        val documents = koin.get<IDocumentService>()
+        val webhooks = koin.get<IWebhooksHelper>() as de.priraria.steuerscan.workservice.helper.WebhooksHelper
+        fun poll() = onIo {
+            val after = koin.get<ISettingsRepository>().lastDocumentUpdateDate.get() + 1
+            webhooks.processWebhookResponse(documents.getDocumentUpdates(ArrayList(), after).execute().body()!!)
+        }
+        val content = pdf(1, "Spende 25,00 EUR vom 03.03.2024")
+        val (first, second) = openOverview("Spende.pdf" to content, "Spende Kopie.pdf" to content) { poll() }
+        poll()
+        assertTrue(local(second)!!.base.isDuplicate)
+        openDetails(second)
+        val ask = dialog()
+        assertEquals(activity.getString(R.string.duplicate_dialog_text), ask.message())
+        ask.press(R.id.cancelButton)
+        assertTrue(start.idleUntil { local(second)?.base?.isDuplicate == false })
+        assertTrue(local(first) != null)
+    }
+
+    @Test
+    fun shareAndExport() {
+        val (id) = openOverview("Teilen.pdf" to pdf(2))
+        openDetails(id, DocumentEditType.VIEW)
+        menu(R.id.action_menu_share)
+        lateinit var chooser: Intent
+        assertTrue(start.idleUntil { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null })
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val shared = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue(activity.contentResolver.openInputStream(shared)!!.readBytes().decodeToString().startsWith("%PDF"))
+
+        menu(R.id.action_menu_export)
+        lateinit var create: org.robolectric.shadows.ShadowActivity.IntentForResult
+        assertTrue(start.idleUntil { shadowOf(activity).nextStartedActivityForResult?.also { create = it } != null })
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.action)
+        val target = File(activity.cacheDir, "export.pdf")
+        shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        assertTrue(start.idleUntil { target.length() > 0 })
+        assertTrue(target.readText().startsWith("%PDF"))
     }
 }
 
