@@ -62,134 +62,7 @@ import java.util.UUID
  * logged-in user against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
-class DetailsScreensTest {
-    private val start = AppStart(onboardingSeen = true)
-    private val koin = GlobalContext.get()
-    private val store = koin.get<Store<AppState>>()
-    private val email = "details-${UUID.randomUUID()}@example.org"
-    private lateinit var activity: DetailsHost
-
-    /** A PDF of [pages] pages whose text the server reads (an amount and a date). */
-    private fun pdf(pages: Int, text: String = "Rechnung 12,50 EUR vom 01.02.2024"): ByteArray {
-        val kids = (0 until pages).joinToString(" ") { "${3 + it} 0 R" }
-        val objects = (0 until pages).joinToString("\n") {
-            "${3 + it} 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]/Contents ${3 + pages} 0 R>>endobj"
-        }
-        val content = "BT /F1 12 Tf 20 250 Td ($text) Tj ET"
-        return ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[$kids]/Count $pages>>endobj\n" +
-            "$objects\n${3 + pages} 0 obj<</Length ${content.length}>>stream\n$content\nendstream\nendobj\n" +
-            "trailer<</Root 1 0 R>>\n%%EOF").toByteArray()
-    }
-
-    /**
-     * Logged in as the login screen leaves it; [files] uploaded to the server (name to content) and synced by the
-     * app; the overview graph hosted as MainActivity hosts it. Returns the server ids.
-     */
-    private fun openOverview(vararg files: Pair<String, ByteArray>, beforeUpload: () -> Unit = {}): List<String> {
-        // As the work runtime's start-up provider does in the packaged app.
-        java.util.Locale.setDefault(java.util.Locale.GERMANY)
-        @Suppress("RestrictedApi") WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(start.app, Configuration.Builder().build())
-        koin.get<ISettingsRepository>().startWithCamera.set(false)
-        val web = koin.get<IWebServiceUtil>()
-        runBlocking { web.membershipEndpoints.registerUser(email, "geheim123") }
-        val auth = koin.get<IAuthRepository>()
-        runBlocking { auth.signIn(email, "geheim123") }
-        assertTrue(start.idleUntil { auth.loginResponse.value?.data != null })
-        auth.loginComplete()
-        auth.storeCredentials(auth.loginResponse.value!!.data!!.currentUserId!!, email, "geheim123")
-        store.dispatch(OnlineStateActions.LoginFinishedSuccess(email))
-        store.dispatch(OnlineStateActions.DeviceIsOnline(isOnline = true, hasWifi = true))
-        beforeUpload()
-        val ids = files.map { (name, content) ->
-            koin.get<IDocumentService>().uploadDocument(content, null, UUID.randomUUID().toString(), name, "application/pdf", true)
-                .execute().body()!!.docId!!
-        }
-        // The app's sync (as the overview starts it), until the server's analysis has reached every document.
-        val documents = koin.get<IDocumentRepository>()
-        assertTrue(start.idleUntil(20_000) {
-            onIo { documents.fetchAllRemoteDocuments() }
-            ids.all { local(it)?.base?.status == DocumentStatus.NEEDS_VERIFICATION }
-        })
-        activity = Robolectric.buildActivity(DetailsHost::class.java).setup().get()
-        return ids
-    }
-
-    private fun local(serverId: String): IDocumentWithFields? =
-        onIo { koin.get<IDocumentManager>().getDocumentById(serverId) }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-    private inline fun <reified F : Fragment> shown(): F? = fragments(activity.supportFragmentManager).filterIsInstance<F>().lastOrNull { it.view != null }
-    private inline fun <reified F : Fragment> await(): F {
-        assertTrue(start.idleUntil(20_000) { shown<F>() != null })
-        return shown<F>()!!
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-    private fun textView(root: View, text: String) = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().contains(text) && it.isShown }
-
-    /** Taps the view showing [text] (the nearest ancestor that takes taps). */
-    private fun tap(root: View, text: String) {
-        assertTrue("'$text' not shown", start.idleUntil(20_000) { textView(root, text) != null })
-        var v: View? = textView(root, text)
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        start.idleUntil(300) { false }
-    }
-
-    /** Opens a document as the overview's row does; returns the details screen once its preview has loaded. */
-    private fun openDetails(id: String, mode: DocumentEditType = DocumentEditType.VERIFY): DetailsFragment {
-        activity.navHost.navController.navigate(R.id.action_fragment_overview_to_detailsFragment,
-            DetailsFragmentArgs(local(id)!!, mode).toBundle())
-        val details = await<DetailsFragment>()
-        assertTrue(start.idleUntil(20_000) { details.viewModel.whenImageUriListLoaded.value != null })
-        Thread.sleep(650)  // the action bar's debounce
-        return details
-    }
-
-    private fun menu(id: Int) {
-        Thread.sleep(650)
-        shadowOf(activity).clickMenuItem(id)
-        start.idleUntil(300) { false }
-    }
-
-    private fun done() {
-        Thread.sleep(650)
-        activity.findViewById<View>(R.id.action_menu_btn_done).performClick()
-        start.idleUntil(500) { false }
-    }
-
-    private fun dialog(): BuhlDialog = await()
-    private fun BuhlDialog.message() = requireView().findViewById<TextView>(R.id.dialog_message).text.toString()
-    private fun BuhlDialog.press(button: Int) {
-        requireView().findViewById<View>(button).performClick()
-        start.idleUntil(500) { false }
-    }
-
-    private fun field(title: String): TextView {
-        val form = await<de.priraria.steuerscan.ui.main.details.forms.EditFormFragment>().requireView()
-        assertTrue(start.idleUntil { views(form).any { it.contentDescription == title } })
-        return views(form).first { it.contentDescription == title } as TextView
-    }
-
-    private fun type(title: String, text: String) {
-        field(title).apply { requestFocus(); setText(text); clearFocus() }
-        start.idleUntil(300) { false }
-    }
-
-    /** The server's copy of a document; the work runtime's network callbacks are told the device is online first. */
-    private fun serverDoc(id: String): String {
-        val cm = start.app.getSystemService(android.net.ConnectivityManager::class.java)
-        val net = cm.activeNetwork
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(cm).setNetworkCapabilities(net, caps)
-        shadowOf(cm).networkCallbacks.forEach { if (net != null) { it.onAvailable(net); it.onCapabilitiesChanged(net, caps) } }
-        return File("target/test-server-data/docs/$id.json").takeIf { it.exists() }?.readText() ?: ""
-    }
-
+class DetailsScreensTest : DetailsScreens() {
     @Test
     fun openAndPageThroughThePreview() {
         val (id) = openOverview("Kontoauszug.pdf" to pdf(3))
@@ -257,16 +130,6 @@ class DetailsScreensTest {
     }
 
     @Test
-    fun deleteTheDocumentFromItsDetails() {
-        val (id) = openOverview("Alt.pdf" to pdf(1))
-        openDetails(id, DocumentEditType.VIEW)
-        menu(R.id.action_menu_delete)
-        dialog().press(R.id.submitButton)
-        assertTrue(start.idleUntil(20_000) { serverDoc(id).isEmpty() && local(id) == null })
-        assertEquals(R.id.fragment_overview, activity.navHost.navController.currentDestination?.id)
-    }
-
-    @Test
     fun markADuplicateAsFine() {
         val documents = koin.get<IDocumentService>()
         val webhooks = koin.get<IWebhooksHelper>() as de.priraria.steuerscan.workservice.helper.WebhooksHelper
@@ -307,6 +170,159 @@ class DetailsScreensTest {
         assertTrue(start.idleUntil { target.length() > 0 })
         assertTrue(target.readText().startsWith("%PDF"))
     }
+}
+
+
+/**
+ * The details screens' test helpers: a logged-in user with documents uploaded to the replacement server and synced
+ * by the app, the details destination opened as the overview opens it, taps on its views and menu.
+ */
+abstract class DetailsScreens {
+    val start = AppStart(onboardingSeen = true)
+    val koin = GlobalContext.get()
+    val store = koin.get<Store<AppState>>()
+    val email = "details-${UUID.randomUUID()}@example.org"
+    lateinit var activity: DetailsHost
+
+    /** A PDF of [pages] pages whose text the server reads (an amount and a date). */
+    fun pdf(pages: Int, text: String = "Rechnung 12,50 EUR vom 01.02.2024"): ByteArray {
+        val kids = (0 until pages).joinToString(" ") { "${3 + it} 0 R" }
+        val objects = (0 until pages).joinToString("\n") {
+            "${3 + it} 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]/Contents ${3 + pages} 0 R>>endobj"
+        }
+        val content = "BT /F1 12 Tf 20 250 Td ($text) Tj ET"
+        return ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[$kids]/Count $pages>>endobj\n" +
+            "$objects\n${3 + pages} 0 obj<</Length ${content.length}>>stream\n$content\nendstream\nendobj\n" +
+            "trailer<</Root 1 0 R>>\n%%EOF").toByteArray()
+    }
+
+    /**
+     * Logged in as the login screen leaves it; [files] uploaded to the server (name to content) and synced by the
+     * app; the overview graph hosted as MainActivity hosts it. Returns the server ids.
+     */
+    fun openOverview(vararg files: Pair<String, ByteArray>, beforeUpload: () -> Unit = {}): List<String> {
+        // As the work runtime's start-up provider does in the packaged app.
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        @Suppress("RestrictedApi") WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(start.app, Configuration.Builder().build())
+        koin.get<ISettingsRepository>().startWithCamera.set(false)
+        val web = koin.get<IWebServiceUtil>()
+        runBlocking { web.membershipEndpoints.registerUser(email, "geheim123") }
+        val auth = koin.get<IAuthRepository>()
+        runBlocking { auth.signIn(email, "geheim123") }
+        assertTrue(start.idleUntil { auth.loginResponse.value?.data != null })
+        auth.loginComplete()
+        auth.storeCredentials(auth.loginResponse.value!!.data!!.currentUserId!!, email, "geheim123")
+        store.dispatch(OnlineStateActions.LoginFinishedSuccess(email))
+        store.dispatch(OnlineStateActions.DeviceIsOnline(isOnline = true, hasWifi = true))
+        beforeUpload()
+        val ids = files.map { (name, content) ->
+            koin.get<IDocumentService>().uploadDocument(content, null, UUID.randomUUID().toString(), name, "application/pdf", true)
+                .execute().body()!!.docId!!
+        }
+        // The app's sync (as the overview starts it), until the server's analysis has reached every document.
+        val documents = koin.get<IDocumentRepository>()
+        assertTrue(start.idleUntil(20_000) {
+            onIo { documents.fetchAllRemoteDocuments() }
+            ids.all { local(it)?.base?.status == DocumentStatus.NEEDS_VERIFICATION }
+        })
+        activity = Robolectric.buildActivity(DetailsHost::class.java).setup().get()
+        return ids
+    }
+
+    fun local(serverId: String): IDocumentWithFields? =
+        onIo { koin.get<IDocumentManager>().getDocumentById(serverId) }
+
+    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+    inline fun <reified F : Fragment> shown(): F? = fragments(activity.supportFragmentManager).filterIsInstance<F>().lastOrNull { it.view != null }
+    inline fun <reified F : Fragment> await(): F {
+        assertTrue(start.idleUntil(20_000) { shown<F>() != null })
+        return shown<F>()!!
+    }
+
+    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    fun textView(root: View, text: String) = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().contains(text) && it.isShown }
+
+    /** Taps the view showing [text] (the nearest ancestor that takes taps). */
+    fun tap(root: View, text: String) {
+        assertTrue("'$text' not shown", start.idleUntil(20_000) { textView(root, text) != null })
+        var v: View? = textView(root, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        start.idleUntil(300) { false }
+    }
+
+    /** Opens a document as the overview's row does; returns the details screen once its preview has loaded. */
+    fun openDetails(id: String, mode: DocumentEditType = DocumentEditType.VERIFY): DetailsFragment {
+        activity.navHost.navController.navigate(R.id.action_fragment_overview_to_detailsFragment,
+            DetailsFragmentArgs(local(id)!!, mode).toBundle())
+        val details = await<DetailsFragment>()
+        assertTrue(start.idleUntil(20_000) { details.viewModel.whenImageUriListLoaded.value != null })
+        Thread.sleep(650)  // the action bar's debounce
+        return details
+    }
+
+    fun menu(id: Int) {
+        Thread.sleep(650)
+        shadowOf(activity).clickMenuItem(id)
+        start.idleUntil(300) { false }
+    }
+
+    fun done() {
+        Thread.sleep(650)
+        activity.findViewById<View>(R.id.action_menu_btn_done).performClick()
+        start.idleUntil(500) { false }
+    }
+
+    fun dialog(): BuhlDialog = await()
+    fun BuhlDialog.message() = requireView().findViewById<TextView>(R.id.dialog_message).text.toString()
+    fun BuhlDialog.press(button: Int) {
+        requireView().findViewById<View>(button).performClick()
+        start.idleUntil(500) { false }
+    }
+
+    fun field(title: String): TextView {
+        val form = await<de.priraria.steuerscan.ui.main.details.forms.EditFormFragment>().requireView()
+        assertTrue(start.idleUntil { views(form).any { it.contentDescription == title } })
+        return views(form).first { it.contentDescription == title } as TextView
+    }
+
+    fun type(title: String, text: String) {
+        field(title).apply { requestFocus(); setText(text); clearFocus() }
+        start.idleUntil(300) { false }
+    }
+
+    /** The server's copy of a document; the work runtime's network callbacks are told the device is online first. */
+    fun serverDoc(id: String): String {
+        val cm = start.app.getSystemService(android.net.ConnectivityManager::class.java)
+        val net = cm.activeNetwork
+        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(cm).setNetworkCapabilities(net, caps)
+        shadowOf(cm).networkCallbacks.forEach { if (net != null) { it.onAvailable(net); it.onCapabilitiesChanged(net, caps) } }
+        return File("target/test-server-data/docs/$id.json").takeIf { it.exists() }?.readText() ?: ""
+    }
+
+}
+
+/**
+ * Deleting from the details. A class of its own (so a JVM of its own): the work runtime keeps its network
+ * callback in a static, so only the first network-bound work of a JVM sees the network.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DetailsDeleteTest : DetailsScreens() {
+    @Test
+    fun deleteTheDocumentFromItsDetails() {
+        val (id) = openOverview("Alt.pdf" to pdf(1))
+        openDetails(id, DocumentEditType.VIEW)
+        menu(R.id.action_menu_delete)
+        dialog().press(R.id.submitButton)
+        assertTrue(start.idleUntil(20_000) { serverDoc(id).isEmpty() && local(id) == null })
+        assertEquals(R.id.fragment_overview, activity.navHost.navController.currentDestination?.id)
+    }
+
 }
 
 /**
