@@ -37,7 +37,8 @@ class LogService : ILogService {
 
         val request = Request.Builder()
             .header("Content-Type", "multipart/form-data; boundary=$MULTIPART_BOUNDARY")
-            .url("https://rest.example/logupload/v1/")
+            // The system property logUpload.url points the upload elsewhere, e.g. at the replacement server in stubs/server.
+            .url(System.getProperty("logUpload.url", "https://rest.example/logupload/v1/"))
             .post(builder.build())
             .build()
 

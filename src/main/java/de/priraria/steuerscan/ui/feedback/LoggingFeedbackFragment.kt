@@ -90,7 +90,8 @@ class LoggingFeedbackFragment : Fragment() {
 
         // Registered on the fragment's own lifecycle, so it is set up once per fragment instance
         // rather than once per view.
-        viewModel.sendingLogFile.observe(this) {
+        viewModel.sendingLogFile.observe(this) observe@{
+            if (it == null) return@observe
             when(it.status) {
                 Status.SUCCESS -> {
                     (activity as? IProgressViewHolder)?.hideProgress()
@@ -108,10 +109,7 @@ class LoggingFeedbackFragment : Fragment() {
                         getString(R.string.error_sending_log_submit),
                         cancelText,
                         title,
-                        message,
-                        emergency = true,
-                        darkIcon = true,
-                        marginIcon = false)
+                        message)
 
                     // Each ERROR emission shows a new dialog.
                     newDialog.show(childFragmentManager, null, activity)

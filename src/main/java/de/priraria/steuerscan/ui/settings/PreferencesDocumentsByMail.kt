@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
@@ -42,7 +43,7 @@ class PreferencesDocumentsByMail : PreferenceFragmentCompat() {
                 _addMailPreference = PreferenceEditText(listener, requireContext()).apply {
                     layoutResource = R.layout.preference_edit_text
 
-                    setOnEditorActionListener { v, actionId, _ ->
+                    onEditorActionListener = TextView.OnEditorActionListener { v, actionId, _ ->
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             addMailToAllowlist(v.text.toString())
                         }
@@ -194,11 +195,11 @@ class PreferencesDocumentsByMail : PreferenceFragmentCompat() {
             AddAllowlistMailStates.GENERIC_ERROR -> showSavingNotPossibleErrorDialog()
             else -> {
                 addMailPreference?.let { pref ->
-                    pref.error = null
+                    pref.setError(null)
 
                     when (status) {
-                        AddAllowlistMailStates.INVALID_ADDRESS -> pref.error = getString(R.string.preferences_account_documents_by_mail_invalid_mail)
-                        AddAllowlistMailStates.ADDRESS_ALREADY_ADDED -> pref.error = getString(R.string.preferences_account_documents_by_mail_duplicate_mail)
+                        AddAllowlistMailStates.INVALID_ADDRESS -> pref.setError(getString(R.string.preferences_account_documents_by_mail_invalid_mail))
+                        AddAllowlistMailStates.ADDRESS_ALREADY_ADDED -> pref.setError(getString(R.string.preferences_account_documents_by_mail_duplicate_mail))
                         else -> {
                             showProgress()
                             // Cleared before the request, so a failed add leaves the field empty.
@@ -252,7 +253,7 @@ class PreferencesDocumentsByMail : PreferenceFragmentCompat() {
 
         val title = getString(R.string.preferences_account_documents_by_mail_error_adding_mail_title)
         val message = getString(R.string.preferences_account_documents_by_mail_error_adding_mail_message)
-        val dialog = BuhlDialog.newInstance(cancelText = ok, title = title, message = message, showNegativeButton = false, showPositiveButton = true)
+        val dialog = BuhlDialog.newInstance(cancelButtonText = ok, titleText = title, messageText = message, showCancelButton = false, showSubmitButton = true)
 
         dialog.show(requireActivity().supportFragmentManager, null)
     }
@@ -262,7 +263,7 @@ class PreferencesDocumentsByMail : PreferenceFragmentCompat() {
 
         val title = getString(R.string.preferences_account_documents_by_mail_saving_error_title)
         val message = getString(R.string.preferences_account_documents_by_mail_saving_error_message)
-        val dialog = BuhlDialog.newInstance(cancelText = ok, title = title, message = message, showNegativeButton = false, showPositiveButton = true)
+        val dialog = BuhlDialog.newInstance(cancelButtonText = ok, titleText = title, messageText = message, showCancelButton = false, showSubmitButton = true)
 
         dialog.show(requireActivity().supportFragmentManager, null)
     }
@@ -272,7 +273,7 @@ class PreferencesDocumentsByMail : PreferenceFragmentCompat() {
 
         val title = getString(R.string.preferences_account_documents_by_mail_offline_title)
         val message = getString(R.string.preferences_account_documents_by_mail_offline_message)
-        val dialog = BuhlDialog.newInstance(cancelText = ok, title = title, message = message, showNegativeButton = false, showPositiveButton = true)
+        val dialog = BuhlDialog.newInstance(cancelButtonText = ok, titleText = title, messageText = message, showCancelButton = false, showSubmitButton = true)
 
         dialog.show(requireActivity().supportFragmentManager, null)
 

@@ -60,14 +60,14 @@ class PreferencesFunctionsFragment : PreferenceFragmentCompat() {
         // but the change listener is still attached.
         val startWithCameraSwitch = startWithCamera as? SwitchPreference
         startWithCameraSwitch?.apply {
-            isChecked = viewModel.shouldStartWithCamera
+            isChecked = viewModel.getShouldStartWithCamera()
             summary = getOnOffTextForSwitch(isChecked)
         }
 
         startWithCamera?.setOnPreferenceChangeListener { _, newValue ->
             val isChecked = newValue as Boolean
 
-            viewModel.shouldStartWithCamera = isChecked
+            viewModel.setShouldStartWithCamera(isChecked)
             startWithCamera?.summary = getOnOffTextForSwitch(isChecked)
 
             true
@@ -75,9 +75,9 @@ class PreferencesFunctionsFragment : PreferenceFragmentCompat() {
 
         var loginWithFingerprintSwitch = loginWithFingerprint as? SwitchPreference
 
-        if (viewModel.fingerprintLoginIsSupported) {
+        if (viewModel.getFingerprintLoginIsSupported()) {
             loginWithFingerprintSwitch?.apply {
-                isChecked = viewModel.shouldLoginWithFingerprint
+                isChecked = viewModel.getShouldLoginWithFingerprint()
                 summary = getOnOffTextForSwitch(isChecked)
                 isVisible = true
             }
@@ -98,11 +98,11 @@ class PreferencesFunctionsFragment : PreferenceFragmentCompat() {
                     viewModel.whenCurrentBiometricStatus.observe(this) { status ->
                         when (status) {
                             BiometricStatus.AUTHENTICATION_SUCCESS -> {
-                                viewModel.shouldLoginWithFingerprint = true
+                                viewModel.setShouldLoginWithFingerprint(true)
                                 loginWithFingerprint?.summary = getOnOffTextForSwitch(true)
                             }
                             BiometricStatus.WAS_DISMISSED, BiometricStatus.CANCELLED -> {
-                                viewModel.shouldLoginWithFingerprint = false
+                                viewModel.setShouldLoginWithFingerprint(false)
                                 loginWithFingerprint?.summary = getOnOffTextForSwitch(false)
                                 loginWithFingerprintSwitch?.isChecked = false
                             }
@@ -110,7 +110,7 @@ class PreferencesFunctionsFragment : PreferenceFragmentCompat() {
                         }
                     }
                 } else {
-                    viewModel.shouldLoginWithFingerprint = false
+                    viewModel.setShouldLoginWithFingerprint(false)
                 }
 
                 // Returning true accepts the change, so the switch shows "on" while authentication
@@ -132,14 +132,14 @@ class PreferencesFunctionsFragment : PreferenceFragmentCompat() {
 
     private fun setupUploadWifi() {
         (uploadWifi as? SwitchPreference)?.apply {
-            isChecked = viewModel.shouldUploadOnlyWifi
+            isChecked = viewModel.getShouldUploadOnlyWifi()
             summary = getOnOffTextForSwitch(isChecked)
         }
 
         uploadWifi?.setOnPreferenceChangeListener { _, newValue ->
             val isChecked = newValue as Boolean
 
-            viewModel.shouldUploadOnlyWifi = isChecked
+            viewModel.setShouldUploadOnlyWifi(isChecked)
             uploadWifi?.summary = getOnOffTextForSwitch(isChecked)
 
             // Only switching Wi-Fi-only on restarts the upload; switching it off just stores the
@@ -153,7 +153,7 @@ class PreferencesFunctionsFragment : PreferenceFragmentCompat() {
     }
 
     private fun setupSyncNow() {
-        if (viewModel.isSyncNowIsUsable) {
+        if (viewModel.isSyncNowIsUsable()) {
             syncNow?.isVisible = true
 
             syncNow?.setOnPreferenceClickListener {
@@ -177,17 +177,15 @@ class PreferencesFunctionsFragment : PreferenceFragmentCompat() {
     }
 
     private fun setupSyncEmptyCache() {
-        if (viewModel.isEmptyCacheUsable) {
+        if (viewModel.isEmptyCacheUsable()) {
             syncEmptyCache?.isVisible = true
 
             syncEmptyCache?.setOnPreferenceClickListener {
                 val fragment = BuhlDialog.newInstance(
-                    acceptButtonText = this@PreferencesFunctionsFragment.getString(R.string.delete_all_local_files_positive_button_text),
-                    dismissButtonText = this@PreferencesFunctionsFragment.getString(R.string.buhl_dialog_default_cancel_button_text),
-                    title = this@PreferencesFunctionsFragment.getString(R.string.delete_all_local_files_title),
-                    text = this@PreferencesFunctionsFragment.getString(R.string.delete_all_local_files_text),
-                    showStrikeOverSubmitButton = true,
-                    isCancelableByOutsideTouch = true
+                    submitButtonText = this@PreferencesFunctionsFragment.getString(R.string.delete_all_local_files_positive_button_text),
+                    cancelButtonText = this@PreferencesFunctionsFragment.getString(R.string.buhl_dialog_default_cancel_button_text),
+                    titleText = this@PreferencesFunctionsFragment.getString(R.string.delete_all_local_files_title),
+                    messageText = this@PreferencesFunctionsFragment.getString(R.string.delete_all_local_files_text)
                 )
 
                 fragment.show(parentFragmentManager, null, activity)

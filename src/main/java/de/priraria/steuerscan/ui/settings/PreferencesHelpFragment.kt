@@ -112,6 +112,7 @@ class PreferencesHelpFragment : PreferenceFragmentCompat() {
             dialog.setOnResult { dialogResult ->
                 when (dialogResult) {
                     BuhlDialog.BuhlDialogResult.Submit -> context.openPlaystorePageForApp()
+                    else -> {}
                 }
             }
             dialog.show(parentFragmentManager, null, activity)
@@ -132,7 +133,7 @@ class PreferencesHelpFragment : PreferenceFragmentCompat() {
 
         // Anonymous users get no logging switch, and none of the listeners or observers below are
         // registered for them.
-        if (viewModel.isAnonymous()) {
+        if (viewModel.isAnonymous) {
             loggingSwitchItem?.isVisible = false
         } else {
             //initialize logging preferences elements
@@ -264,7 +265,7 @@ class PreferencesHelpFragment : PreferenceFragmentCompat() {
                         // confirming or cancelling the support ticket id.
                         dialog.show(parentFragmentManager, null, activity)
                         dialog.setOnResult { dialogResult ->
-                            if (!viewModel.isAnonymous()) {
+                            if (!viewModel.isAnonymous) {
                                 dialog.dismiss()
                             } else {
                                 when (dialogResult) {
@@ -294,6 +295,7 @@ class PreferencesHelpFragment : PreferenceFragmentCompat() {
                                     // whether logging is still switched on.
                                     viewModel.userConfirmedDeletingLog((loggingSwitchItem as SwitchPreference).isChecked)
                                 }
+                                else -> {}
                             }
                         }
                         dialog.show(parentFragmentManager, null, activity)
