@@ -87,7 +87,7 @@ val repositoryModuleDefinition: Module.() -> Unit = {
     single<IWebhookRepository> { new(::WebhookRepository) }
     factory<IImageRepository> { new(::ImageRepository) }
     factory<IDocumentUploadRepository> { new(::DocumentUploadRepository) }
-    factory<ILoggingRepository> { new(::LoggingRepository) }
+    single<ILoggingRepository> { new(::LoggingRepository) }
     factory<ICleanupRepository> { new(::CleanupRepository) }
     factory<IServerSelectionRepository> { new(::ServerSelectionRepository) }
     factory<IServerConfigRepository> { new(::ServerSelectionRepository) }

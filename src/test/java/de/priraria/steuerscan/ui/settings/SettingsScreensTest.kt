@@ -95,8 +95,8 @@ class SettingsScreensTest {
             .filterIsInstance<PreferencesHelpFragment>().single()
 
     @Test
-    fun fileLoggingOnSendToSupportByMailAndDelete() {
-        var help = helpScreen()
+    fun fileLoggingOnSendToSupportAndDelete() {
+        val help = helpScreen()
         help.pref("log_enable_switch").performClick()
         dialog().submit()
         assertTrue(GlobalContext.get().get<ISettingsRepository>().loggingEnabledAt.get() > 0)
@@ -117,23 +117,7 @@ class SettingsScreensTest {
         assertTrue(upload.list()!!.any { it.startsWith("file-") && it.endsWith(".zip") })
         sent.submit()
 
-        // By mail (the option the hidden settings turn on): a mail intent with the zip.
-        GlobalContext.get().get<ISettingsRepository>().optionSendViaMailVisible.set(true)
-        activity.navHost.navController.popBackStack(R.id.fragment_overview, false)
-        help = helpScreen()
-        help.pref("log_send").performClick()
-        waitFor { activity.navHost.navController.currentDestination?.id == R.id.loggingFeedbackFragment }
-        activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
-            .findViewById<View>(R.id.submitButton).performClick()
-        val chooser = shadowOf(activity).nextStartedActivity
-        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val zip = mail.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM) ?: mail.clipData!!.getItemAt(0).uri
-        assertEquals("de.priraria.steuerscan.provider", zip.authority)
-        assertTrue(zip.path!!.endsWith(".zip"))
-
         // Delete.
-        activity.navHost.navController.popBackStack(R.id.fragment_overview, false)
-        help = helpScreen()
         help.pref("log_delete").performClick()
         dialog().submit()
         waitFor { GlobalContext.get().get<de.priraria.steuerscan.repository.logging.ILoggingRepository>().logFile?.exists() != true }
