@@ -124,6 +124,24 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun logsByMail() {
+        // The option the hidden settings turn on.
+        GlobalContext.get().get<ISettingsRepository>().optionSendViaMailVisible.set(true)
+        val help = helpScreen()
+        help.pref("log_enable_switch").performClick()
+        dialog().submit()
+        timber.log.Timber.i("a line for the support")
+        help.pref("log_send").performClick()
+        waitFor { activity.navHost.navController.currentDestination?.id == R.id.loggingFeedbackFragment }
+        activity.navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+            .findViewById<View>(R.id.submitButton).performClick()
+        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val zip = mail.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("de.priraria.steuerscan.provider", zip.authority)
+        assertTrue(zip.path!!.endsWith(".zip"))
+    }
+
+    @Test
     fun documentsByMailAllowList() {
         val screen = open(R.id.action_fragment_overview_to_document_by_mail_settingsFragment) as PreferencesDocumentsByMail
         waitFor { screen.pref("documents_by_mail_user_mail").title.toString().endsWith("@dokumail.localhost") }
