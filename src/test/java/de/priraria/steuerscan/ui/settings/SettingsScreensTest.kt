@@ -1,6 +1,9 @@
 package de.priraria.steuerscan.ui.settings
 
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -20,10 +23,14 @@ import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
 import de.priraria.steuerscan.testing.onIo
 import de.priraria.steuerscan.testing.waitFor
 import de.priraria.steuerscan.ui.controls.BuhlDialog
+import androidx.test.core.app.ApplicationProvider
+import de.priraria.steuerscan.ui.fingerprint.FingerprintDialog
+import de.priraria.testing.AndroidKeyStore
 import de.priraria.testing.AppStart
 import de.priraria.testing.LocalServer
 import de.priraria.testing.StandInFragmentFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,6 +40,8 @@ import org.rekotlin.Store
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 import java.io.File
 import java.util.UUID
 
@@ -93,6 +102,38 @@ class SettingsScreensTest {
     private fun helpScreen(): PreferencesHelpFragment =
         open(R.id.action_fragment_overview_to_help_settingsFragment).childFragmentManager.fragments
             .filterIsInstance<PreferencesHelpFragment>().single()
+
+    private fun functionsScreen(): PreferencesFunctionsFragment =
+        allFragments(open(R.id.action_fragment_overview_to_functions_settingsFragment).childFragmentManager)
+            .filterIsInstance<PreferencesFunctionsFragment>().single()
+
+    @Test
+    fun cameraFingerprintAndWifiSwitchesOnAndOff() {
+        AndroidKeyStore.install()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val sensor = Shadow.extract<ShadowFingerprintManager>(context.getSystemService(FingerprintManager::class.java))
+        sensor.setIsHardwareDetected(true)
+        sensor.setDefaultFingerprints(1)
+        val settings = GlobalContext.get().get<ISettingsRepository>()
+        val screen = functionsScreen()
+        // The camera start is on by default, Wi-Fi only off: each switch turns its setting over and back.
+        for (camera in listOf(false, true)) {
+            screen.pref("start_with_camera_switch").performClick()
+            assertEquals(camera, settings.startWithCamera.get())
+            screen.pref("sync_color_wifi").performClick()
+            assertEquals(!camera, settings.shouldUploadOnlyWifi.get())
+        }
+        // The fingerprint login is on by default: off, then on again, which asks for the finger.
+        screen.pref("use_fingerprint_login").performClick()
+        assertFalse(settings.fingerprintLoginEnabled.get())
+        screen.pref("use_fingerprint_login").performClick()
+        waitFor { allFragments(activity.supportFragmentManager).any { it is FingerprintDialog && it.isResumed } }
+        sensor.authenticationSucceeds()
+        // The dialog closes after its success delay.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        waitFor { settings.fingerprintLoginEnabled.get() }
+    }
 
     @Test
     fun fileLoggingOnSendToSupportAndDelete() {
