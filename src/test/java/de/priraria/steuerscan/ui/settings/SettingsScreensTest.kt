@@ -18,6 +18,8 @@ import de.priraria.common.Status
 import de.priraria.common.repository.ISettingsRepository
 import de.priraria.steuerscan.R
 import de.priraria.steuerscan.repository.IAuthRepository
+import de.priraria.steuerscan.repository.IDocumentRepository
+import de.priraria.webservices.services.IDocumentService
 import de.priraria.steuerscan.store.AppState
 import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
 import de.priraria.steuerscan.testing.onIo
@@ -133,6 +135,29 @@ class SettingsScreensTest {
         // The dialog closes after its success delay.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         waitFor { settings.fingerprintLoginEnabled.get() }
+    }
+
+    @Test
+    fun syncNowAndClearTheLocalCache() {
+        val pdf = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+            "3 0 obj<</Type/Page/Parent 2 0 R>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF").toByteArray()
+        // A document the user has on the server.
+        val docId = onIo { GlobalContext.get().get<IDocumentService>()
+            .uploadDocument(pdf, null, UUID.randomUUID().toString(), "Beleg.pdf", "application/pdf", true).execute().body()!!.docId!! }
+        val bills = GlobalContext.get().get<IDocumentRepository>().allDocumentBills
+        bills.observeForever { }
+        val settings = GlobalContext.get().get<ISettingsRepository>()
+        val screen = functionsScreen()
+
+        screen.pref("sync_now").performClick()
+        waitFor { bills.value?.any { it.id == docId } == true }
+        waitFor { screen.pref("sync_now").summary != null }
+        val firstSync = settings.syncSuccessTimestamp.get()
+
+        // Clearing the local cache deletes the local documents and loads them again from the server.
+        screen.pref("sync_empty_cache").performClick()
+        dialog().submit()
+        waitFor { settings.syncSuccessTimestamp.get() > firstSync && bills.value?.any { it.id == docId } == true }
     }
 
     @Test
