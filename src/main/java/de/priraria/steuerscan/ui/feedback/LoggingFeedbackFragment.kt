@@ -90,8 +90,10 @@ class LoggingFeedbackFragment : Fragment() {
 
         // Registered on the fragment's own lifecycle, so it is set up once per fragment instance
         // rather than once per view.
+        // The repository keeps the last send's result; that one is no answer to this screen.
+        val earlierResult = viewModel.sendingLogFile.value
         viewModel.sendingLogFile.observe(this) observe@{
-            if (it == null) return@observe
+            if (it == null || it === earlierResult) return@observe
             when(it.status) {
                 Status.SUCCESS -> {
                     (activity as? IProgressViewHolder)?.hideProgress()

@@ -32,6 +32,7 @@ class CrashReportScreenTest {
                     .lastOrNull { it.view?.findViewById<TextView>(R.id.dialog_message)?.text?.contains(text) == true }
 
                 assertTrue(start.idleUntil { dialogWith(activity.getString(R.string.crash_report_dialog_text)) != null })
+                assertEquals("splashFragment", start.destinations.first())
                 dialogWith(activity.getString(R.string.crash_report_dialog_text))!!.requireView().findViewById<View>(R.id.submitButton).performClick()
                 assertTrue(start.idleUntil { start.destinations.lastOrNull() == "crashReportDetailFragment" })
 
@@ -40,7 +41,8 @@ class CrashReportScreenTest {
                 assertTrue(start.idleUntil { screen.requireView().findViewById<View>(R.id.submitButton).isEnabled })
                 screen.requireView().findViewById<View>(R.id.submitButton).performClick()
 
-                // The replacement server's membership is not LIVE: the app sends the report by mail to the support.
+                // The membership is not LIVE (the membership setting is SERVER, and the server's config answers SERVER):
+                // the app offers no upload, it sends the report by mail to the support.
                 assertTrue(start.idleUntil { shadowOf(activity.application).peekNextStartedActivity() != null })
                 val mail = shadowOf(activity.application).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
                 assertEquals(Intent.ACTION_SEND, mail.action)
