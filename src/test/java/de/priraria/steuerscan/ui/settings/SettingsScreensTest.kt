@@ -164,53 +164,51 @@ class SettingsScreensTest {
         assertTrue(start.idleUntil(20_000) { settings.syncSuccessTimestamp.get() > firstSync && bills.value?.any { it.id == docId } == true })
     }
 
-    private fun PreferencesHelpFragment.enableLoggingAndSend(): LoggingFeedbackFragment {
-        pref("log_enable_switch").performClick()
-        dialog().submit()
-        assertTrue(settings.loggingEnabledAt.get() > 0)
-        timber.log.Timber.i("a line for the support")
+    /** Taps "send logs" on the help screen; returns the feedback screen it opens. */
+    private fun PreferencesHelpFragment.send(): View {
         pref("log_send").performClick()
-        var feedback: LoggingFeedbackFragment? = null
-        assertTrue(start.idleUntil { feedback = main.currentFragment as? LoggingFeedbackFragment; feedback?.view != null })
+        var feedback: View? = null
+        assertTrue(start.idleUntil { feedback = (main.currentFragment as? LoggingFeedbackFragment)?.view; feedback != null })
+        start.idleUntil(300) { false } // and it stays
+        assertTrue(main.currentFragment is LoggingFeedbackFragment)
         return feedback!!
     }
 
     @Test
-    fun fileLoggingOnSendToSupportAndDelete() {
+    fun fileLoggingOnSendToSupportByMailAndDelete() {
+        val logging = koin.get<ILoggingRepository>()
         val help = open<PreferencesHelpFragment>(R.id.nav_help)
-        val feedback = help.enableLoggingAndSend().requireView()
-        feedback.findViewById<TextView>(R.id.et_user_msg).text = "Bitte prüfen"
-        feedback.findViewById<View>(R.id.submitButton).performClick()
+        help.pref("log_enable_switch").performClick()
+        dialog().submit()
+        assertTrue(logging.isLoggingEnabled())
+        timber.log.Timber.i("a line for the support")
 
-        // The server stored the upload under a ticket number, the app received that number, the user sees the thanks.
+        // To the support, logging kept on: the server stores the upload under a ticket number, the app receives it.
+        help.send().apply {
+            findViewById<TextView>(R.id.et_user_msg).text = "Bitte prüfen"
+            findViewById<android.widget.CheckBox>(R.id.endLoggingCheckbox).isChecked = false
+            findViewById<View>(R.id.submitButton).performClick()
+        }
         val sent = dialog()
         assertEquals(start.app.getString(R.string.logging_popup_send_log_success_text), sent.text())
         val ticket = File("target/test-server-data/logs").list()!!.single()
         assertTrue(ticket.startsWith("LOG-"))
-        assertEquals(ticket, koin.get<ILoggingRepository>().whenSendLogFileResult.value!!.data)
+        assertEquals(ticket, logging.whenSendLogFileResult.value!!.data)
         val upload = File("target/test-server-data/logs/$ticket")
         assertTrue(upload.resolve("log.json").readText().contains("Bitte prüfen"))
         assertTrue(upload.list()!!.any { it.startsWith("file-") && it.endsWith(".zip") })
         sent.submit()
-
-        // Send again from the same help screen: the feedback screen opens (and stays).
-        help.pref("log_send").performClick()
-        start.idleUntil(1000) { false }
-        assertTrue(main.currentFragment is LoggingFeedbackFragment)
-        main.onBackPressedDispatcher.onBackPressed()
-        start.idleUntil(500) { false }
+        assertTrue(logging.isLoggingEnabled())
 
         // Delete.
         help.pref("log_delete").performClick()
         dialog().submit()
-        assertTrue(start.idleUntil { koin.get<ILoggingRepository>().logFile?.exists() != true })
-    }
+        assertEquals(false, logging.logfileExists.value)
 
-    @Test
-    fun logsByMail() {
-        // The option the hidden settings turn on.
+        // By mail (the option the hidden settings turn on), from the same help screen: a mail with the zip.
+        timber.log.Timber.i("a line for the mail")
         settings.optionSendViaMailVisible.set(true)
-        open<PreferencesHelpFragment>(R.id.nav_help).enableLoggingAndSend().requireView().findViewById<View>(R.id.submitButton).performClick()
+        help.send().findViewById<View>(R.id.submitButton).performClick()
         val mail = nextIntent()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, mail.action)
         val zip = mail.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
