@@ -73,7 +73,11 @@ class SettingsScreensTest {
         assertTrue(start.idleUntil { auth.loginResponse.value?.data != null })
         auth.loginComplete()
         auth.storeCredentials(auth.loginResponse.value!!.data!!.currentUserId!!, email, CryptoUtil.encryptString(start.app, "geheim123"))
-        koin.get<Store<AppState>>().dispatch(OnlineStateActions.LoginFinishedSuccess(email))
+        val store = koin.get<Store<AppState>>()
+        store.dispatch(OnlineStateActions.LoginFinishedSuccess(email))
+        // The online state, as the start activity loads it before the main screen opens.
+        store.dispatch(OnlineStateActions.LoadInitialOnlineState(null))
+        assertTrue(start.idleUntil { store.state.onlineState?.isAppOnline == true })
     }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
@@ -87,10 +91,13 @@ class SettingsScreensTest {
         Thread.sleep(600) // the drawer takes taps 600 ms after it was set up (its debounce)
         val drawer = main.findViewById<NavigationView>(R.id.nav_view)
         main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        start.idleUntil(200) { false }
-        val row = drawer.findViewById<View>(item) ?: drawer.all().firstOrNull { it is NavigationMenuItemView && it.itemData?.itemId == item && it.isShown }
-        // An item this build type hides (debug) has no row: its menu action, as the row's tap does.
-        row?.performClick() ?: drawer.menu.performIdentifierAction(item, 0)
+        // MainActivity hides the debug item outside debug builds: it runs by its menu action, as its row's tap does.
+        if (item == R.id.nav_debug) drawer.menu.performIdentifierAction(item, 0)
+        else {
+            var row: View? = null
+            assertTrue(start.idleUntil { row = drawer.findViewById(item) ?: drawer.all().firstOrNull { it is NavigationMenuItemView && it.itemData?.itemId == item && it.isShown }; row != null })
+            row!!.performClick()
+        }
         var screen: T? = null
         assertTrue(start.idleUntil { screen = all(main.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null }; screen != null })
         return screen!!
