@@ -187,11 +187,9 @@ class ScannerFlowTest {
         val shared = arrayListOf(shareable(jpeg("shared1.jpg", 300, 400)), shareable(jpeg("shared2.jpg", 300, 400)))
         val share = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
             .putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared)
-        app.contentResolver.openInputStream(shared[0])!!.close() // DIAG
         ActivityScenario.launch<MainActivity>(share).use { main ->
             var request: Intent? = null
-            assertTrue("DIAG ${app.contentResolver.getType(shared[0])} ${de.priraria.steuerscan.tools.SharedDocumentsHelper.instance.sharedImages} ${de.priraria.steuerscan.tools.SharedDocumentsHelper.instance.consumeNumberOfNotImportedFiles()} ${start.destinations}",
-                start.idleUntil { request = startedScanner(main); request != null })
+            assertTrue(start.idleUntil { request = startedScanner(main); request != null })
             val fragment = cameraFragment(scanner(request!!))
             // the WebView reports the review page as loaded
             shadowOf(fragment.webView).webViewClient.onPageFinished(fragment.webView, shadowOf(fragment.webView).lastLoadedUrl)
