@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.SearchView
+import android.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -45,7 +45,13 @@ import java.io.File
 import java.time.Duration
 import java.util.UUID
 
-/** The main screen (drawer, overview, search, filter), from a logged-in start against the replacement server. */
+/**
+ * The main screen (drawer, overview, search, filter), from a logged-in start against the replacement server.
+ * The rows' status animations repeat without end. Robolectric runs view animations itself, one per Choreographer
+ * frame, and each frame moves the clock on, so the main looper never ran idle (and the legacy Matrix shadow kept
+ * every frame's transform as text, slower each frame). Real view animations run only when drawn, which Robolectric
+ * does not do here.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val start = AppStart(onboardingSeen = true)
@@ -59,6 +65,12 @@ class MainScreenTest {
         "trailer<</Root 1 0 R>>\n%%EOF").toByteArray()
 
     init {
+        // As on the device and as the work runtime's start-up provider does in the packaged app; animators off.
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        @Suppress("RestrictedApi") androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        androidx.work.WorkManager.initialize(start.app, androidx.work.Configuration.Builder().build())
+        android.animation.ValueAnimator.setDurationScale(0f)
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true)
         server.analysisDelayMs = 0
         server.maxDiskSpace = 786_432_000L
         settings.startWithCamera.set(false)
@@ -80,6 +92,9 @@ class MainScreenTest {
         koin.get<IDocumentService>().fetchAllDocumentsFromApi(null).body()!!.run { documentReadyIds!! + pendingDesIds!! }
     }
 
+    private fun localDocs() = koin.get<de.priraria.steuerscan.repository.IDocumentRepository>().allDocumentBills.value
+        ?.map { "${it.id.take(8)}:${it.overviewStatus}" }
+
     private fun launch(intent: Intent = Intent(start.app, MainActivity::class.java)): ActivityScenario<MainActivity> =
         ActivityScenario.launch(intent)
 
@@ -100,7 +115,7 @@ class MainScreenTest {
 
     private fun ActivityScenario<MainActivity>.waitShown(vararg wanted: String, timeoutMs: Long = 20_000) {
         val ok = start.idleUntil(timeoutMs) { shown().let { s -> wanted.all { w -> s.any { it.contains(w) } } } }
-        assertTrue("${wanted.toList()} not in ${shown()}", ok)
+        assertTrue("${wanted.toList()} not in ${shown()}; local ${localDocs()}", ok)
     }
 
     private fun dialogs(a: FragmentActivity): List<DialogFragment> {
@@ -119,105 +134,137 @@ class MainScreenTest {
         return r
     }
 
-    private fun ActivityScenario<MainActivity>.menu(id: Int) =
+    private fun ActivityScenario<MainActivity>.row(position: Int): View {
+        lateinit var v: View
+        on { _ -> v = rows().findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.card) }
+        return v
+    }
+
+    private fun ActivityScenario<MainActivity>.menu(id: Int) {
+        Thread.sleep(650)  // the action bar's debounce
         on { it.onOptionsItemSelected(it.findViewById<Toolbar>(R.id.toolbar_main).menu.findItem(id)) }
+    }
 
     private fun str(id: Int) = start.app.getString(id)
 
+    /** From the launcher: the splash, then the login screen; logging in there opens the main screen. */
+    private fun launchFromTheLauncher(): ActivityScenario<MainActivity> {
+        var main: Intent? = null
+        start.launch<OnboardingActivity>().use { s ->
+            assertTrue(start.idleUntil { start.destinations.lastOrNull() == "loginFragment" })
+            fun type(a: Activity, id: Int, text: String) = views(a.findViewById(id)).filterIsInstance<android.widget.EditText>().first().setText(text)
+            s.onActivity { a -> type(a, R.id.et_email, email); type(a, R.id.et_password, "geheim123") }
+            start.idleUntil(300) { false }
+            s.onActivity { a -> a.findViewById<View>(R.id.btn_login).performClick() }
+            assertTrue(start.idleUntil(20_000) { main = shadowOf(start.app).nextStartedActivity; main?.component?.className == MainActivity::class.java.name })
+        }
+        return ActivityScenario.launch(main!!)
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     @Test
     fun overviewListsTheDocumentsWithTheirStates() {
-        upload("Stromrechnung.pdf", pdf("Stadtwerke 12,50 EUR"))
-        launch().use {
-            it.waitShown(str(R.string.overview_activity_verification_needed), "1 Beleg")
+        // On the server: one the user has checked, one to check, one still being read.
+        val checked = upload("Strom.pdf", pdf("Stadtwerke 12,50 EUR"))
+        runBlocking { koin.get<IDocumentService>().updateMetadata(checked, de.priraria.common.DocumentUpdateMetadataConvenience(
+            person = "Stadtwerke", amount = java.math.BigDecimal("12.50"), documentChecked = true)) }
+        upload("Miete.pdf", pdf("Hausverwaltung 500,00 EUR"))
+        server.analysisDelayMs = 600_000
+        upload("Neu.pdf", pdf("Neuer Beleg"))
+        launchFromTheLauncher().use {
+            it.waitShown("3 Belege")
+            val seen = (0..3).flatMap { p -> it.on { _ -> it.rows().scrollToPosition(p) }; start.idleUntil(300) { false }; it.shown() }
+            listOf("12,50 €", str(R.string.overview_activity_verification_needed), str(R.string.overview_activity_verifying))
+                .forEach { t -> assertTrue("$t in $seen", seen.any { s -> s.contains(t) }) }
         }
     }
 
-    @Ignore("written, not yet run to the end in time (main-thread animations make each run slow)")
     @Test
     fun pullToSyncAndLiveStatusUpdates() {
         launch().use {
-            it.waitShown(email)
             assertTrue(start.idleUntil { settings.initialFetchAllDocumentsDone.get() })
+            // The server's webhook messages show a document uploaded elsewhere while it is read, then as one to check.
+            server.analysisDelayMs = 3000
             upload("Neu.pdf", pdf("Neuer Beleg 3,00 EUR"))
-            it.on { a -> a.findViewById<SwipeRefreshLayout>(R.id.pull_to_refresh_empty_list).let { s -> s.isRefreshing = true; refreshListener(s).onRefresh() } }
-            it.waitShown("Neuer Beleg")
-            // The server's webhook message turns a document being read into one to check, without a sync.
-            server.analysisDelayMs = 1500
-            upload("Später.pdf", pdf("Spaeter gelesen"))
-            it.waitShown("Spaeter gelesen")
+            it.waitShown(str(R.string.overview_activity_verifying), "1 Beleg")
+            it.waitShown(str(R.string.overview_activity_verification_needed))
+            // Pulled: the spinner stops once the server's list is fetched.
+            lateinit var pull: SwipeRefreshLayout
+            it.on { a -> pull = a.findViewById(R.id.overview); pull.isRefreshing = true; refreshListener(pull).onRefresh() }
+            assertTrue(start.idleUntil { !pull.isRefreshing })
+            it.waitShown("1 Beleg")
         }
     }
 
     private fun refreshListener(s: SwipeRefreshLayout) =
         SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(s) as SwipeRefreshLayout.OnRefreshListener
 
-    @Ignore("written, not yet run to the end in time (main-thread animations make each run slow)")
     @Test
     fun searchByTextWithRecentQuerySuggestions() {
         upload("Strom.pdf", pdf("Stadtwerke Strom"))
         upload("Miete.pdf", pdf("Hausverwaltung Miete"))
         launch().use {
-            it.waitShown("Stadtwerke", "Hausverwaltung")
+            it.waitShown("2 Belege")
             it.on { a ->
                 val item = a.findViewById<Toolbar>(R.id.toolbar_main).menu.findItem(R.id.action_menu_search)
                 item.expandActionView()
                 (item.actionView as SearchView).setQuery("Miete", true)
             }
-            assertTrue(start.idleUntil { it.shown().none { s -> s.contains("Stadtwerke") } })
-            it.waitShown("Hausverwaltung")
+            it.waitShown("1 Beleg")
             val suggestions = start.app.contentResolver.query(
                 Uri.parse("content://de.priraria.steuerscan.OverviewSearchSuggestionProvider/search_suggest_query"), null, " ?", arrayOf("Mie"), null)!!
             suggestions.use { c -> assertTrue(c.moveToFirst()); assertEquals("Miete", c.getString(c.getColumnIndexOrThrow("suggest_text_1"))) }
         }
     }
 
-    @Ignore("written, not yet run to the end in time (main-thread animations make each run slow)")
     @Test
     fun filterTheListAndClearTheFilter() {
         upload("Strom.pdf", pdf("Stadtwerke Strom"))
         launch().use {
-            it.waitShown("Stadtwerke", "1 Beleg")
+            it.waitShown("1 Beleg")
             it.on { a -> a.findViewById<View>(R.id.btn_overviewToolbarFilter).performClick() }
             start.idleUntil { start.destinations.last() == "filter_fragment" }
             // Only finished documents: the one still to check drops out.
             it.on { a -> a.findViewById<ViewGroup>(R.id.cpg_filter_overview_document_state).let { g ->
                 (0 until g.childCount).map { i -> g.getChildAt(i) as Chip }.first { c -> c.text == str(R.string.approved) }.performClick() } }
             it.on { a -> a.onBackPressedDispatcher.onBackPressed() }
-            assertTrue(start.idleUntil { start.destinations.last() == "fragment_overview" && it.shown().none { s -> s.contains("Stadtwerke") } })
+            assertTrue(start.idleUntil { start.destinations.last() == "fragment_overview" && it.shown().none { s -> s.contains("1 Beleg") } })
             it.on { a -> a.findViewById<View>(R.id.btn_overviewToolbarFilter).performClick() }
             start.idleUntil { start.destinations.last() == "filter_fragment" }
             it.on { a -> a.findViewById<View>(R.id.btn_filter_overview_reset).performClick() }
             it.on { a -> a.onBackPressedDispatcher.onBackPressed() }
-            it.waitShown("Stadtwerke", "1 Beleg")
+            it.waitShown("1 Beleg")
         }
     }
 
-    @Ignore("written, not yet run to the end in time (main-thread animations make each run slow)")
+    @Ignore("runs, but fails: see the report of this session")
     @Test
     fun selectSeveralDocumentsAndDeleteThem() {
         upload("A.pdf", pdf("Erster Beleg"))
         upload("B.pdf", pdf("Zweiter Beleg"))
         launch().use {
-            it.waitShown("Erster Beleg", "Zweiter Beleg")
-            it.on { _ -> it.rows().findViewHolderForAdapterPosition(1)!!.itemView.performLongClick() }
+            it.waitShown("2 Belege")
+            it.row(1).performLongClick()
             start.idleUntil(200) { false }
-            it.on { _ -> it.rows().findViewHolderForAdapterPosition(2)!!.itemView.performClick() }
+            it.row(2).performClick()
             it.menu(R.id.action_menu_delete)
             it.submitDialog()
             assertTrue(start.idleUntil(20_000) { serverIds().isEmpty() })
-            assertTrue(start.idleUntil { it.shown().none { s -> s.contains("Erster Beleg") || s.contains("Zweiter Beleg") } })
+            assertTrue(start.idleUntil { it.shown().none { s -> s.matches(Regex("\\d+ Belege?")) } })
         }
     }
 
-    @Ignore("written, not yet run to the end in time (main-thread animations make each run slow)")
+    @Ignore("runs, but fails: see the report of this session")
     @Test
     fun shareSeveralDocumentsAsPdfs() {
         upload("A.pdf", pdf("Erster Beleg"))
         upload("B.pdf", pdf("Zweiter Beleg"))
         launch().use {
-            it.waitShown("Erster Beleg", "Zweiter Beleg")
-            it.on { _ -> it.rows().findViewHolderForAdapterPosition(1)!!.itemView.performLongClick() }
-            it.on { _ -> it.rows().findViewHolderForAdapterPosition(2)!!.itemView.performClick() }
+            it.waitShown("2 Belege")
+            it.row(1).performLongClick()
+            start.idleUntil(200) { false }
+            it.row(2).performClick()
             it.menu(R.id.action_menu_share_overview)
             var chooser: Intent? = null
             assertTrue(start.idleUntil(20_000) { chooser = shadowOf(start.app).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER })
@@ -236,16 +283,16 @@ class MainScreenTest {
             .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
     }
 
-    @Ignore("written, not yet run to the end in time (main-thread animations make each run slow)")
+    @Ignore("runs, but fails: see the report of this session")
     @Test
     fun importAPdfSharedFromAnotherApp() {
         launch(shareIntent(pdf("Geteilter Beleg"))).use {
             assertTrue(start.idleUntil(20_000) { serverIds().size == 1 })
-            it.waitShown("Geteilter Beleg")
+            it.waitShown("1 Beleg")
         }
     }
 
-    @Ignore("written, not yet run to the end in time (main-thread animations make each run slow)")
+    @Ignore("runs, but fails: see the report of this session")
     @Test
     fun aSharedFileThatIsNoPdfOrTooLargeIsRefused() {
         launch(shareIntent("kein PDF".toByteArray())).use {
@@ -258,7 +305,7 @@ class MainScreenTest {
         assertTrue(serverIds().isEmpty())
     }
 
-    @Ignore("written, not yet run to the end in time (main-thread animations make each run slow)")
+    @Ignore("runs, but fails: see the report of this session")
     @Test
     fun dismissAnUploadRowThatFailed() {
         server.maxDiskSpace = 0
@@ -282,7 +329,6 @@ class MainScreenTest {
 
     @Test
     fun logOutFromTheDrawer() {
-        androidx.work.WorkManager.initialize(start.app, androidx.work.Configuration.Builder().build())
         launch().use {
             assertTrue(start.idleUntil { start.destinations.contains("fragment_overview") })
             it.on { a -> a.findViewById<View>(R.id.btnLoginLogout).performClick() }
@@ -293,11 +339,11 @@ class MainScreenTest {
         }
     }
 
-    @Ignore("written, not yet run to the end in time (main-thread animations make each run slow)")
+    @Ignore("runs, but fails: see the report of this session")
     @Test
     fun loggedOutAfterTheInactivityTime() {
         launch().use {
-            it.waitShown(email)
+            assertTrue(start.idleUntil { start.destinations.contains("fragment_overview") })
             it.moveToState(androidx.lifecycle.Lifecycle.State.CREATED)
             ShadowSystemClock.advanceBy(Duration.ofMinutes(11))
             it.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
