@@ -33,7 +33,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -53,6 +52,8 @@ import java.util.UUID
  * does not do here.
  */
 @RunWith(RobolectricTestRunner::class)
+// The inactivity check reads System.currentTimeMillis(), which follows Robolectric's clock only in instrumented classes.
+@org.robolectric.annotation.Config(instrumentedPackages = ["de.priraria.steuerscan.store.modules.onlinestate"])
 class MainScreenTest {
     private val start = AppStart(onboardingSeen = true)
     private val koin = GlobalContext.get()
@@ -65,14 +66,16 @@ class MainScreenTest {
         "trailer<</Root 1 0 R>>\n%%EOF").toByteArray()
 
     init {
-        // As on the device and as the work runtime's start-up provider does in the packaged app; animators off.
+        // As on the device and as the work runtime's start-up provider does in the packaged app.
         java.util.Locale.setDefault(java.util.Locale.GERMANY)
         @Suppress("RestrictedApi") androidx.work.impl.WorkManagerImpl.setDelegate(null)
         androidx.work.WorkManager.initialize(start.app, androidx.work.Configuration.Builder().build())
-        android.animation.ValueAnimator.setDurationScale(0f)
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true)
+        // A new process has a new file provider; its path cache is static and names the last test's folders.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         server.analysisDelayMs = 0
         server.maxDiskSpace = 786_432_000L
+        server.maxFileSize = 10_485_760L
         settings.startWithCamera.set(false)
         // Logged in the way the login screen does it: a server login, the login state, the stored credentials.
         runBlocking { koin.get<IWebServiceUtil>().membershipEndpoints.registerUser(email, "geheim123") }
@@ -142,7 +145,19 @@ class MainScreenTest {
 
     private fun ActivityScenario<MainActivity>.menu(id: Int) {
         Thread.sleep(650)  // the action bar's debounce
-        on { it.onOptionsItemSelected(it.findViewById<Toolbar>(R.id.toolbar_main).menu.findItem(id)) }
+        on { shadowOf(it).clickMenuItem(id) }
+    }
+
+    /** The work runtime's network callbacks are told the device is online (Robolectric's network never calls them). */
+    private fun online() {
+        val cm = start.app.getSystemService(android.net.ConnectivityManager::class.java)
+        val net = cm.activeNetwork ?: return
+        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(cm).setNetworkCapabilities(net, caps)
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(net); it.onCapabilitiesChanged(net, caps) }
     }
 
     private fun str(id: Int) = start.app.getString(id)
@@ -238,7 +253,6 @@ class MainScreenTest {
         }
     }
 
-    @Ignore("runs, but fails: see the report of this session")
     @Test
     fun selectSeveralDocumentsAndDeleteThem() {
         upload("A.pdf", pdf("Erster Beleg"))
@@ -250,12 +264,12 @@ class MainScreenTest {
             it.row(2).performClick()
             it.menu(R.id.action_menu_delete)
             it.submitDialog()
-            assertTrue(start.idleUntil(20_000) { serverIds().isEmpty() })
-            assertTrue(start.idleUntil { it.shown().none { s -> s.matches(Regex("\\d+ Belege?")) } })
+            assertTrue(start.idleUntil(20_000) { online(); serverIds().isEmpty() })
+            // The empty list's view covers the overview.
+            assertTrue(start.idleUntil { var empty = false; it.on { a -> empty = a.findViewById<View>(R.id.empty_list_message).isShown }; empty })
         }
     }
 
-    @Ignore("runs, but fails: see the report of this session")
     @Test
     fun shareSeveralDocumentsAsPdfs() {
         upload("A.pdf", pdf("Erster Beleg"))
@@ -279,33 +293,32 @@ class MainScreenTest {
 
     private fun shareIntent(content: ByteArray, name: String = "Geteilt.pdf"): Intent {
         val file = File(start.app.cacheDir, "shared-${UUID.randomUUID()}/$name").apply { parentFile!!.mkdirs(); writeBytes(content) }
+        // As another app shares it: a content URI (here served by the app's own file provider).
+        val uri = androidx.core.content.FileProvider.getUriForFile(start.app, "de.priraria.steuerscan.provider", file)
         return Intent(start.app, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("application/pdf")
-            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+            .putExtra(Intent.EXTRA_STREAM, uri)
     }
 
-    @Ignore("runs, but fails: see the report of this session")
     @Test
     fun importAPdfSharedFromAnotherApp() {
         launch(shareIntent(pdf("Geteilter Beleg"))).use {
-            assertTrue(start.idleUntil(20_000) { serverIds().size == 1 })
             it.waitShown("1 Beleg")
+            assertTrue(start.idleUntil(20_000) { serverIds().size == 1 })
         }
     }
 
-    @Ignore("runs, but fails: see the report of this session")
     @Test
     fun aSharedFileThatIsNoPdfOrTooLargeIsRefused() {
         launch(shareIntent("kein PDF".toByteArray())).use {
             it.waitShown(str(R.string.pdf_import_not_possible_title))
         }
-        settings.maxFileUploadBytes.set(10)
+        server.maxFileSize = 100  // the app takes its limit from the server's user settings
         launch(shareIntent(pdf("Zu gross"))).use {
             it.waitShown(str(R.string.pdf_import_not_possible_title))
         }
         assertTrue(serverIds().isEmpty())
     }
 
-    @Ignore("runs, but fails: see the report of this session")
     @Test
     fun dismissAnUploadRowThatFailed() {
         server.maxDiskSpace = 0
@@ -339,7 +352,6 @@ class MainScreenTest {
         }
     }
 
-    @Ignore("runs, but fails: see the report of this session")
     @Test
     fun loggedOutAfterTheInactivityTime() {
         launch().use {
