@@ -34,6 +34,8 @@ public final class ReplacementServer {
     public volatile long pollTimeoutMs = 20_000;
     public volatile long maxFileSize = 10_485_760L;
     public volatile long maxDiskSpace = 786_432_000L;
+    /** How long an upload is held before it is stored, as over a slow connection (0 = not held). */
+    public volatile long uploadDelayMs = 0;
 
     record Res(int status, String type, byte[] body, List<String[]> headers) { }
 
@@ -201,6 +203,7 @@ public final class ReplacementServer {
                 return json(200, m("status", 0, "dmsSettingsResponse", m("status", 0, "maxFileSize", maxFileSize, "allowedMimeTypes", List.of("application/pdf")),
                         "dmsUserDiskSpaceResponse", m("usedDiskSpace", docs.usedSpace(uid), "maxDiskSpace", maxDiskSpace)));
             case "POST rest/dms/documents", "POST rest/dms/documents/realtime":
+                Thread.sleep(uploadDelayMs);
                 return docs.upload(uid, Multipart.parse(contentType, body), p.endsWith("realtime"), over[0]);
             case "POST rest/dms/documents/find": return docs.find(uid, jb.get());
             case "POST rest/dms/documents/findExtend": return docs.findExtend(uid, jb.get());

@@ -76,6 +76,7 @@ class MainScreenTest {
         server.analysisDelayMs = 0
         server.maxDiskSpace = 786_432_000L
         server.maxFileSize = 10_485_760L
+        server.uploadDelayMs = 0
         settings.startWithCamera.set(false)
         // Logged in the way the login screen does it: a server login, the login state, the stored credentials.
         runBlocking { koin.get<IWebServiceUtil>().membershipEndpoints.registerUser(email, "geheim123") }
@@ -326,6 +327,20 @@ class MainScreenTest {
             it.waitShown(str(R.string.message_user_diskspace_subtitle))
             it.on { a -> a.findViewById<RecyclerView>(R.id.recycler_view_documents).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.icon_delete).performClick() }
             assertTrue(start.idleUntil { it.shown().none { s -> s.contains(str(R.string.message_user_diskspace_subtitle)) } })
+        }
+    }
+
+    @Test
+    fun cancelAnUploadAndRetryIt() {
+        server.uploadDelayMs = 40_000
+        launch(shareIntent(pdf("Langsam"))).use {
+            it.waitShown(str(R.string.overview_activity_uploading))
+            it.on { _ -> it.rows().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rightArea).performClick() }
+            it.waitShown(str(R.string.overview_activity_in_queue))
+            // Pulled: the queued upload starts again and reaches the server.
+            server.uploadDelayMs = 0
+            it.on { a -> refreshListener(a.findViewById(R.id.overview)).onRefresh() }
+            assertTrue(start.idleUntil(20_000) { serverIds().size == 1 })
         }
     }
 
