@@ -4,14 +4,6 @@ import android.app.Activity
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import android.os.Bundle
-import android.view.Menu
-import android.widget.FrameLayout
-import android.widget.LinearLayout
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.FragmentFactory
-import androidx.navigation.fragment.NavHostFragment
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -27,16 +19,22 @@ import de.priraria.steuerscan.R
 import de.priraria.steuerscan.db.IDocumentManager
 import de.priraria.steuerscan.db.relations.IDocumentWithFields
 import de.priraria.domain.DocumentEditType
-import de.priraria.steuerscan.db.entities.DocumentStatus
 import de.priraria.steuerscan.repository.IAuthRepository
-import de.priraria.steuerscan.repository.IDocumentRepository
-import de.priraria.steuerscan.ui.IActionBarOwner
-import de.priraria.testing.StandInFragment
+import de.priraria.steuerscan.repository.IDocumentUploadRepository
 import de.priraria.steuerscan.store.AppState
 import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
 import de.priraria.steuerscan.ui.controls.BuhlDialog
 import de.priraria.steuerscan.testing.onIo
 import de.priraria.testing.AppStart
+import de.priraria.testing.LocalServer
+import de.priraria.common.CryptoUtil
+import de.priraria.common.DocumentUpdateMetadataConvenience
+import de.priraria.steuerscan.ui.MainActivity
+import de.priraria.steuerscan.ui.main.overview.adapter.DocumentNeedsVerificationViewHolder
+import de.priraria.steuerscan.ui.main.overview.adapter.DocumentProcessedViewHolder
+import de.priraria.steuerscan.ui.main.overview.adapter.DocumentQueueViewHolder
+import de.priraria.steuerscan.ui.main.overview.adapter.IDocumentListAdapter
+import androidx.navigation.findNavController
 import de.priraria.steuerscan.ui.main.details.dialogs.categories.CategoryChooserFragment
 import de.priraria.steuerscan.ui.main.details.dialogs.categories.SubCategoryChooserFragment
 import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.TaxYearChooserFragment
@@ -66,7 +64,7 @@ class DetailsScreensTest : DetailsScreens() {
     @Test
     fun openAndPageThroughThePreview() {
         val (id) = openOverview("Kontoauszug.pdf" to pdf(3))
-        val details = openDetails(id, DocumentEditType.VIEW)
+        val details = openDetails(id)
         val pager = details.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
         assertEquals(3, pager.adapter!!.count)
         details.requireView().findViewById<View>(R.id.buttonRight).performClick()
@@ -83,10 +81,7 @@ class DetailsScreensTest : DetailsScreens() {
         type("Inhaber", "Max Muster")
         type("Beschreibung", "Bahnfahrt")
         type("Betrag", "48,90")
-        field("Datum").performClick()
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(2023, 5, 15)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        date(2023, 5, 15)
         field("Steuerjahr").performClick()
         tap(await<TaxYearChooserFragment>().requireView(), "2023")
         field("Kategorie").performClick()
@@ -117,8 +112,8 @@ class DetailsScreensTest : DetailsScreens() {
 
     @Test
     fun leavingWithUnsavedChangesAsksFirst() {
-        val (id) = openOverview("Beleg.pdf" to pdf(1))
-        val details = openDetails(id, DocumentEditType.VIEW)
+        val (id) = openOverview("Beleg.pdf" to pdf(1), checked = true)
+        val details = openDetails(id)
         menu(R.id.action_menu_edit)
         type("Beschreibung", "Geändert")
         activity.onBackPressedDispatcher.onBackPressed()
@@ -131,15 +126,13 @@ class DetailsScreensTest : DetailsScreens() {
 
     @Test
     fun markADuplicateAsFine() {
-        val documents = koin.get<IDocumentService>()
-        val webhooks = koin.get<IWebhooksHelper>() as de.priraria.steuerscan.workservice.helper.WebhooksHelper
-        fun poll() = onIo {
-            val after = koin.get<ISettingsRepository>().lastDocumentUpdateDate.get() + 1
-            webhooks.processWebhookResponse(documents.getDocumentUpdates(ArrayList(), after).execute().body()!!)
-        }
+        val since = System.currentTimeMillis()
         val content = pdf(1, "Spende 25,00 EUR vom 03.03.2024")
-        val (first, second) = openOverview("Spende.pdf" to content, "Spende Kopie.pdf" to content) { poll() }
-        poll()
+        val (first, second) = openOverview("Spende.pdf" to content, "Spende Kopie.pdf" to content)
+        assertTrue(start.idleUntil(20_000) { row(second) != null })
+        // The server's messages on the uploads, as the app's long poll hands them on once the documents are on the device.
+        val webhooks = koin.get<IWebhooksHelper>() as de.priraria.steuerscan.workservice.helper.WebhooksHelper
+        onIo { webhooks.processWebhookMessages(koin.get<IDocumentService>().getDocumentUpdates(ArrayList(), since).execute().body()!!) }
         assertTrue(local(second)!!.base.isDuplicate)
         openDetails(second)
         val ask = dialog()
@@ -150,9 +143,30 @@ class DetailsScreensTest : DetailsScreens() {
     }
 
     @Test
+    fun editADocumentStillBeingUploadedThenItsUploadResumes() {
+        openOverview()
+        store.dispatch(OnlineStateActions.DeviceIsOnline(isOnline = false, hasWifi = false))
+        val file = File(start.app.cacheDir, "Taxi.pdf").apply { writeBytes(pdf(1, "Taxi 23,40 EUR vom 05.05.2024")) }
+        koin.get<IDocumentUploadRepository>().queueGalleryFiles(listOf(Uri.fromFile(file)))
+        var queued: IDocumentWithFields? = null
+        assertTrue(start.idleUntil(20_000) { queued = onIo { koin.get<IDocumentManager>().getUnfinishedUploadDocuments() }.firstOrNull(); queued != null })
+        openDetails(queued!!.id)
+        type("Inhaber", "Erika Muster")
+        date(2024, 4, 5)
+        field("Steuerjahr").performClick()
+        tap(await<TaxYearChooserFragment>().requireView(), "2024")
+        store.dispatch(OnlineStateActions.DeviceIsOnline(isOnline = true, hasWifi = true))  // the connection is back
+        done()
+        // The upload goes on after the edit: the server holds the document with the edited fields.
+        fun uploaded() = onIo { koin.get<IDocumentManager>().getDocumentByTraceId(queued!!.base.traceId) }?.takeIf { it.hasServerId }
+        assertTrue(start.idleUntil(30_000) { uploaded()?.let { serverDoc(it.id).contains("Erika Muster") } == true })
+        assertTrue(serverDoc(uploaded()!!.id).contains("DocumentChecked"))
+    }
+
+    @Test
     fun shareAndExport() {
         val (id) = openOverview("Teilen.pdf" to pdf(2))
-        openDetails(id, DocumentEditType.VIEW)
+        openDetails(id)
         menu(R.id.action_menu_share)
         lateinit var chooser: Intent
         assertTrue(start.idleUntil { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null })
@@ -174,15 +188,15 @@ class DetailsScreensTest : DetailsScreens() {
 
 
 /**
- * The details screens' test helpers: a logged-in user with documents uploaded to the replacement server and synced
- * by the app, the details destination opened as the overview opens it, taps on its views and menu.
+ * The details screens' test helpers: a logged-in user with documents uploaded to the replacement server, the app
+ * started at MainActivity, a document opened by tapping its overview row, taps on its views and menu.
  */
 abstract class DetailsScreens {
     val start = AppStart(onboardingSeen = true)
     val koin = GlobalContext.get()
     val store = koin.get<Store<AppState>>()
     val email = "details-${UUID.randomUUID()}@example.org"
-    lateinit var activity: DetailsHost
+    lateinit var activity: MainActivity
 
     /** A PDF of [pages] pages whose text the server reads (an amount and a date). */
     fun pdf(pages: Int, text: String = "Rechnung 12,50 EUR vom 01.02.2024"): ByteArray {
@@ -197,37 +211,51 @@ abstract class DetailsScreens {
     }
 
     /**
-     * Logged in as the login screen leaves it; [files] uploaded to the server (name to content) and synced by the
-     * app; the overview graph hosted as MainActivity hosts it. Returns the server ids.
+     * Logged in as the login screen leaves it; [files] uploaded to the server (name to content), [checked] ones
+     * marked checked there (as from another device); then the app started at MainActivity. Returns the server ids.
      */
-    fun openOverview(vararg files: Pair<String, ByteArray>, beforeUpload: () -> Unit = {}): List<String> {
-        // As the work runtime's start-up provider does in the packaged app.
+    fun openOverview(vararg files: Pair<String, ByteArray>, checked: Boolean = false): List<String> {
+        // As the device's language and the work runtime's start-up provider do in the packaged app.
         java.util.Locale.setDefault(java.util.Locale.GERMANY)
         @Suppress("RestrictedApi") WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(start.app, Configuration.Builder().build())
+        LocalServer.server!!.analysisDelayMs = 0
         koin.get<ISettingsRepository>().startWithCamera.set(false)
-        val web = koin.get<IWebServiceUtil>()
-        runBlocking { web.membershipEndpoints.registerUser(email, "geheim123") }
+        runBlocking { koin.get<IWebServiceUtil>().membershipEndpoints.registerUser(email, "geheim123") }
         val auth = koin.get<IAuthRepository>()
         runBlocking { auth.signIn(email, "geheim123") }
         assertTrue(start.idleUntil { auth.loginResponse.value?.data != null })
         auth.loginComplete()
-        auth.storeCredentials(auth.loginResponse.value!!.data!!.currentUserId!!, email, "geheim123")
+        auth.storeCredentials(auth.loginResponse.value!!.data!!.currentUserId!!, email, CryptoUtil.encryptString(start.app, "geheim123"))
         store.dispatch(OnlineStateActions.LoginFinishedSuccess(email))
-        store.dispatch(OnlineStateActions.DeviceIsOnline(isOnline = true, hasWifi = true))
-        beforeUpload()
+        val service = koin.get<IDocumentService>()
         val ids = files.map { (name, content) ->
-            koin.get<IDocumentService>().uploadDocument(content, null, UUID.randomUUID().toString(), name, "application/pdf", true)
-                .execute().body()!!.docId!!
+            service.uploadDocument(content, null, UUID.randomUUID().toString(), name, "application/pdf", true).execute().body()!!.docId!!
         }
-        // The app's sync (as the overview starts it), until the server's analysis has reached every document.
-        val documents = koin.get<IDocumentRepository>()
-        assertTrue(start.idleUntil(20_000) {
-            onIo { documents.fetchAllRemoteDocuments() }
-            ids.all { local(it)?.base?.status == DocumentStatus.NEEDS_VERIFICATION }
-        })
-        activity = Robolectric.buildActivity(DetailsHost::class.java).setup().get()
+        if (checked) ids.forEach { runBlocking { service.updateMetadata(it, DocumentUpdateMetadataConvenience(documentChecked = true)) } }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        store.dispatch(OnlineStateActions.DeviceIsOnline(isOnline = true, hasWifi = true))
         return ids
+    }
+
+    /** The overview's row of document [id], once it lists it ready to open. */
+    fun row(id: String): View? {
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view_documents) ?: return null
+        val adapter = rows.adapter as? IDocumentListAdapter ?: return null
+        return (0 until rows.adapter!!.itemCount).firstOrNull { adapter.getDocumentAtPosition(it)?.id == id }
+            ?.let { rows.findViewHolderForAdapterPosition(it) }
+            ?.takeIf { it is DocumentNeedsVerificationViewHolder || it is DocumentProcessedViewHolder || it is DocumentQueueViewHolder }
+            ?.itemView
+    }
+
+    /** Opens a document by tapping its overview row; returns the details screen once its preview has loaded. */
+    fun openDetails(id: String): DetailsFragment {
+        assertTrue("row of $id not listed", start.idleUntil(20_000) { row(id) != null })
+        row(id)!!.let { it.findViewById<View>(R.id.card) ?: it.findViewById(R.id.card_processed) }.performClick()
+        val details = await<DetailsFragment>()
+        assertTrue(start.idleUntil(20_000) { details.viewModel.whenImageUriListLoaded.value != null })
+        Thread.sleep(650)  // the action bar's debounce
+        return details
     }
 
     fun local(serverId: String): IDocumentWithFields? =
@@ -252,16 +280,6 @@ abstract class DetailsScreens {
         start.idleUntil(300) { false }
     }
 
-    /** Opens a document as the overview's row does; returns the details screen once its preview has loaded. */
-    fun openDetails(id: String, mode: DocumentEditType = DocumentEditType.VERIFY): DetailsFragment {
-        activity.navHost.navController.navigate(R.id.action_fragment_overview_to_detailsFragment,
-            DetailsFragmentArgs(local(id)!!, mode).toBundle())
-        val details = await<DetailsFragment>()
-        assertTrue(start.idleUntil(20_000) { details.viewModel.whenImageUriListLoaded.value != null })
-        Thread.sleep(650)  // the action bar's debounce
-        return details
-    }
-
     fun menu(id: Int) {
         Thread.sleep(650)
         shadowOf(activity).clickMenuItem(id)
@@ -272,6 +290,14 @@ abstract class DetailsScreens {
         Thread.sleep(650)
         activity.findViewById<View>(R.id.action_menu_btn_done).performClick()
         start.idleUntil(500) { false }
+    }
+
+    /** Picks a date in the form's date field ([month] counted from 0, as the picker does). */
+    fun date(year: Int, month: Int, day: Int) {
+        field("Datum").performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(year, month, day)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     fun dialog(): BuhlDialog = await()
@@ -315,55 +341,12 @@ abstract class DetailsScreens {
 class DetailsDeleteTest : DetailsScreens() {
     @Test
     fun deleteTheDocumentFromItsDetails() {
-        val (id) = openOverview("Alt.pdf" to pdf(1))
-        openDetails(id, DocumentEditType.VIEW)
+        val (id) = openOverview("Alt.pdf" to pdf(1), checked = true)
+        openDetails(id)
         menu(R.id.action_menu_delete)
         dialog().press(R.id.submitButton)
         assertTrue(start.idleUntil(20_000) { serverDoc(id).isEmpty() && local(id) == null })
-        assertEquals(R.id.fragment_overview, activity.navHost.navController.currentDestination?.id)
+        assertEquals(R.id.fragment_overview, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
     }
 
-}
-
-/**
- * Hosts the overview graph with a toolbar and the app's action bar menu, as MainActivity does; the overview stands
- * in as a blank screen (the tests open the details destination with its arguments).
- */
-class DetailsHost : AppCompatActivity(), IActionBarOwner {
-    lateinit var navHost: NavHostFragment
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme)
-        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith(".OverviewFragment")) StandInFragment() else super.instantiate(classLoader, className)
-        }
-        super.onCreate(savedInstanceState)
-        val toolbar = Toolbar(this)
-        val content = FrameLayout(this).apply { id = R.id.nav_host_fragment }
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbar)
-            addView(content, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        })
-        setSupportActionBar(toolbar)
-        navHost = NavHostFragment.create(R.navigation.overview_nav_graph)
-        supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment, navHost).setPrimaryNavigationFragment(navHost).commitNow()
-    }
-
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.menu_action_bar, menu)
-        return true
-    }
-
-    override fun invalidateActionbarOptionsMenu() = invalidateOptionsMenu()
-    override fun setActionBarTitle(title: String) { supportActionBar?.title = title }
-    override fun setActionbarElevation(elevation: Float) {}
-    override fun setActionBarVisibility(visibility: Int) {}
-    override fun navigateUp() {}
-    override fun setActionbarClearIcon() {}
-    override fun resetActionbarIcon() {}
-    override fun setActionbarBurgerIcon() {}
-    override fun setActionbarClearIconDisabled() {}
-    override fun navigateUpAppBarConfiguration() {}
 }
