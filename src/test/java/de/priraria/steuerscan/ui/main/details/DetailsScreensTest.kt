@@ -135,7 +135,7 @@ class DetailsScreensTest : DetailsScreens() {
         assertTrue(local(first) != null)
     }
 
-    @Ignore("the category chosen in this mode does not reach the form (its field stays empty), so the form is refused")
+    @Ignore("not passing yet: in this mode the chosen category does not reach the form (when its category field handles the change, the store's change timestamp is already reset), so the field stays empty and the form is refused")
     @Test
     fun editADocumentStillBeingUploadedThenItsUploadResumes() {
         openOverview()
