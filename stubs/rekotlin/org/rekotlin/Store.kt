@@ -27,11 +27,12 @@ class Store<S> internal constructor(
 
     private fun reduce(action: Dispatchable) {
         if (action !is Action) return
+        val old = state
         state = reducer(action, state)
         // Reads state anew for each subscription, so a dispatch made inside a callback leaves
         // everyone on the latest state.
         for (entry in subscriptions) {
-            if (entry in subscriptions) entry.second.newValue(this.state)
+            if (entry in subscriptions) entry.second.newValues(old, this.state)
         }
     }
 
@@ -46,7 +47,7 @@ class Store<S> internal constructor(
         val root = Subscription<S>()
         transform(root).observe(subscriber::newState)
         subscriptions.add(subscriber to root)
-        root.newValue(state)
+        root.newValues(Initial, state)
     }
 
     fun unsubscribe(subscriber: Subscriber<*>) {

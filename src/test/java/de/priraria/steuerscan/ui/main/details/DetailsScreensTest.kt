@@ -77,7 +77,7 @@ class DetailsScreensTest : DetailsScreens() {
 
     @Test
     fun editFieldsAndSaveThenTheServerHoldsThemAndTheDocumentIsChecked() {
-        val (id) = openOverview("Fahrkarte.pdf" to pdf(1))
+        val (id) = openOverview("Quittung.pdf" to pdf(1))
         openDetails(id)
         fillForm("Max Muster")
         done()
@@ -135,7 +135,7 @@ class DetailsScreensTest : DetailsScreens() {
         assertTrue(local(first) != null)
     }
 
-    @Ignore("not passing yet: in this mode the chosen category does not reach the form (when its category field handles the change, the store's change timestamp is already reset), so the field stays empty and the form is refused")
+    @Ignore("not passing yet: offline, the category chooser shows no root categories here")
     @Test
     fun editADocumentStillBeingUploadedThenItsUploadResumes() {
         openOverview()
