@@ -135,10 +135,11 @@ class DetailsScreensTest : DetailsScreens() {
         assertTrue(local(first) != null)
     }
 
-    @Ignore("not passing yet: offline, the category chooser shows no root categories here")
+    @Ignore("not passing yet: the form is filled and saved and the upload and its metadata reach the server, but the check of the server's copy does not see the fields in time")
     @Test
     fun editADocumentStillBeingUploadedThenItsUploadResumes() {
         openOverview()
+        assertTrue(start.idleUntil(20_000) { koin.get<ISettingsRepository>().initialFetchAllDocumentsDone.get() })
         // Offline, a PDF taken into the app waits in the upload queue; its row opens the document for editing.
         store.dispatch(OnlineStateActions.DeviceIsOnline(isOnline = false, hasWifi = false))
         val file = File(start.app.cacheDir, "Taxi.pdf").apply { writeBytes(pdf(1, "Taxi 23,40 EUR vom 05.05.2024")) }
