@@ -4,14 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import android.view.Gravity
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
@@ -35,20 +29,22 @@ class AppStart(onboardingSeen: Boolean = false) {
         val settings = GlobalContext.get().get<ISettingsRepository>()
         settings.serverConfig.set("LOCAL")
         settings.onboardingSeen.set(onboardingSeen)
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-                val fragments = (activity as? FragmentActivity)?.supportFragmentManager ?: return
-                fragments.fragmentFactory = StandInFragmentFactory()
-                // The nav host's controller, as soon as it has its graph (and so the start destination).
-                fragments.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                    override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-                        (f as? NavHostFragment)?.navController?.addOnDestinationChangedListener { _, destination, _ ->
-                            destinations.add(app.resources.getResourceEntryName(destination.id))
-                        }
+        beforeEachActivity { activity ->
+            // The nav host's controller, as soon as it has its graph (and so the start destination).
+            (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                    (f as? NavHostFragment)?.navController?.addOnDestinationChangedListener { _, destination, _ ->
+                        destinations.add(app.resources.getResourceEntryName(destination.id))
                     }
-                }, false)
-            }
+                }
+            }, false)
+        }
+    }
 
+    /** Runs [block] for each activity the app creates, before its onCreate. */
+    fun beforeEachActivity(block: (Activity) -> Unit) {
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) = block(activity)
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {}
             override fun onActivityResumed(activity: Activity) {}
@@ -74,23 +70,4 @@ class AppStart(onboardingSeen: Boolean = false) {
         }
         return done()
     }
-}
-
-/** A screen of the graph whose class is not in the build yet stands as a plain Fragment naming it, so navigation can go on. */
-class StandInFragmentFactory : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-        super.instantiate(classLoader, className)
-    } catch (e: Fragment.InstantiationException) {
-        StandInFragment().apply { standsFor = className }
-    }
-}
-
-class StandInFragment : Fragment() {
-    var standsFor: String? = null
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply {
-            text = "$standsFor\n(not in the build yet)"
-            gravity = Gravity.CENTER
-        }
 }

@@ -1,8 +1,6 @@
 package de.priraria.testing
 
 import android.graphics.Bitmap
-import android.app.Activity
-import android.app.Application.ActivityLifecycleCallbacks
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Bundle
@@ -41,22 +39,13 @@ class StartApp {
     fun start() {
         val start = AppStart(onboardingSeen = false)
         // The splash moves on as soon as its view is made, before a frame is drawn: it is drawn here, at its creation.
-        start.app.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
-            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
-                (activity as FragmentActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                    override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-                        if (f is SplashFragment && splashWritten++ == 0) write(v, "0-splash", "destinations: splashFragment\n")
-                    }
-                }, true)
-            }
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
+        start.beforeEachActivity { activity ->
+            (activity as FragmentActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                    if (f is SplashFragment && splashWritten++ == 0) write(v, "0-splash", "destinations: splashFragment\n")
+                }
+            }, true)
+        }
         walk(start, "1-first-start")
         // Closing the tour marks it as seen (OnboardingViewModel.navigateNext); the next start goes to login.
         GlobalContext.get().get<ISettingsRepository>().onboardingSeen.set(true)

@@ -161,6 +161,14 @@ class MainScreenTest {
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(net); it.onCapabilitiesChanged(net, caps) }
     }
 
+    /** Both listed documents selected: a long press starts the selection, a tap adds the second. */
+    private fun ActivityScenario<MainActivity>.selectTwo() {
+        waitShown("2 Belege")
+        row(1).performLongClick()
+        start.idleUntil(200) { false }
+        row(2).performClick()
+    }
+
     private fun str(id: Int) = start.app.getString(id)
 
     /** From the launcher: the splash, then the login screen; logging in there opens the main screen. */
@@ -259,10 +267,7 @@ class MainScreenTest {
         upload("A.pdf", pdf("Erster Beleg"))
         upload("B.pdf", pdf("Zweiter Beleg"))
         launch().use {
-            it.waitShown("2 Belege")
-            it.row(1).performLongClick()
-            start.idleUntil(200) { false }
-            it.row(2).performClick()
+            it.selectTwo()
             it.menu(R.id.action_menu_delete)
             it.submitDialog()
             assertTrue(start.idleUntil(20_000) { online(); serverIds().isEmpty() })
@@ -276,10 +281,7 @@ class MainScreenTest {
         upload("A.pdf", pdf("Erster Beleg"))
         upload("B.pdf", pdf("Zweiter Beleg"))
         launch().use {
-            it.waitShown("2 Belege")
-            it.row(1).performLongClick()
-            start.idleUntil(200) { false }
-            it.row(2).performClick()
+            it.selectTwo()
             it.menu(R.id.action_menu_share_overview)
             var chooser: Intent? = null
             assertTrue(start.idleUntil(20_000) { chooser = shadowOf(start.app).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER })
