@@ -222,7 +222,7 @@ class DocumentManager(
 
     /**
      * Every matched document must have a fields row before mapping, so missing rows are created
-     * and read back first. Packaged ids that end up without an update are deleted before the
+     * and read back first. Packaged ids whose metadata did not come back are deleted before the
      * updates are written.
      */
     private suspend fun updateMetaDataForBillsFromApi(metaData: List<DocumentListMetadataWrap>, packagedIds: List<String>) {
@@ -265,9 +265,9 @@ class DocumentManager(
                 }
             }
         }
-        // A packaged id whose metadata did not come back, or that has no local document or fields
-        // row, is removed locally.
-        val documentsToDelete = packagedIds.filter { id -> finalUpdateDataSet.none { it.base.serverId == id } }
+        // A packaged id whose metadata did not come back is removed locally; a document with local
+        // changes (left out of the update above) stays.
+        val documentsToDelete = packagedIds.filter { id -> metaData.none { it.id == id } }
         deleteDocumentsById(documentsToDelete)
         documentFieldsDao.updateAll(finalUpdateDataSet)
     }

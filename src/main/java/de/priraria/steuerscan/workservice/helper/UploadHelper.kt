@@ -327,6 +327,7 @@ class UploadHelper(
                                 withContext(Dispatchers.Main) {
                                     store.dispatch(DocumentUploadActions.OcrUploadFinished(document))
                                 }
+                                onOcrDocumentUploadedListener?.onOcrDocumentUploaded(document.base.traceId)
                             } else {
                                 // An error result whose data parses as an integer is mapped
                                 // through the status table. Any other failure ends as GENERIC.

@@ -44,7 +44,6 @@ import de.priraria.webservices.services.IDocumentService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -135,7 +134,6 @@ class DetailsScreensTest : DetailsScreens() {
         assertTrue(local(first) != null)
     }
 
-    @Ignore("not passing yet: the form is filled and saved and the upload and its metadata reach the server, but the check of the server's copy does not see the fields in time")
     @Test
     fun editADocumentStillBeingUploadedThenItsUploadResumes() {
         openOverview()
