@@ -10,8 +10,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import de.priraria.common.CryptoUtil
 import de.priraria.common.repository.ISettingsRepository
+import de.priraria.steuerscan.repository.IAuthRepository
+import de.priraria.steuerscan.store.AppState
+import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
+import org.rekotlin.Store
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -59,6 +66,17 @@ class AppStart(onboardingSeen: Boolean = false) {
     fun <A : Activity> launch(): ActivityScenario<A> =
         ActivityScenario.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+
+    /** Logged in the way the login screen does it: a server login, the login state, the stored credentials. */
+    fun logIn(email: String, password: String = "geheim123") {
+        val koin = GlobalContext.get()
+        val auth = koin.get<IAuthRepository>()
+        runBlocking { auth.signIn(email, password) }
+        assertTrue(idleUntil { auth.loginResponse.value?.data != null })
+        auth.loginComplete()
+        auth.storeCredentials(auth.loginResponse.value!!.data!!.currentUserId!!, email, CryptoUtil.encryptString(app, password))
+        koin.get<Store<AppState>>().dispatch(OnlineStateActions.LoginFinishedSuccess(email))
+    }
 
     /** Runs the main looper until [done] holds or [timeoutMs] passed (the app's network calls run on other threads). */
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {

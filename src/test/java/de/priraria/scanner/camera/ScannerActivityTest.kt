@@ -28,15 +28,11 @@ import com.google.gson.Gson
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
-import de.priraria.common.CryptoUtil
 import de.priraria.common.repository.ISettingsRepository
 import de.priraria.scanner.camera.entities.Quad
 import de.priraria.scanner.camera.fragments.AbstractCameraFragment
 import de.priraria.scanner.camera.views.BuhlDialog
 import de.priraria.scanner.camera.views.ShutterButton
-import de.priraria.steuerscan.repository.IAuthRepository
-import de.priraria.steuerscan.store.AppState
-import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
 import de.priraria.steuerscan.ui.MainActivity
 import de.priraria.steuerscan.ui.OnboardingActivity
 import de.priraria.testing.AppStart
@@ -50,7 +46,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.rekotlin.Store
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -98,19 +93,9 @@ class ScannerActivityTest {
         runBlocking { koin.get<IWebServiceUtil>().membershipEndpoints.registerUser(email, "geheim123") }
     }
 
-    /** Logged in the way the login screen does it: a server login, the login state, the stored credentials. */
-    private fun logIn() {
-        val auth = koin.get<IAuthRepository>()
-        runBlocking { auth.signIn(email, "geheim123") }
-        assertTrue(start.idleUntil { auth.loginResponse.value?.data != null })
-        auth.loginComplete()
-        auth.storeCredentials(auth.loginResponse.value!!.data!!.currentUserId!!, email, CryptoUtil.encryptString(app, "geheim123"))
-        koin.get<Store<AppState>>().dispatch(OnlineStateActions.LoginFinishedSuccess(email))
-    }
-
     @Test
     fun scanTwoPagesEditThemAndTheServerHoldsThePdfWithThePageKept() {
-        logIn()
+        start.logIn(email)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val main = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java))
         val request = scannerFromTheCameraButton(main)
@@ -155,7 +140,7 @@ class ScannerActivityTest {
 
     @Test
     fun importPhotosOrAPdfInsideTheScanner() {
-        logIn()
+        start.logIn(email)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         val main = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java))
         val photos = scanner(scannerFromTheCameraButton(main))
@@ -185,7 +170,7 @@ class ScannerActivityTest {
 
     @Test
     fun theStartWithCameraSettingOpensTheScanner() {
-        logIn()
+        start.logIn(email)
         settings.startWithCamera.set(true)
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use { main ->
             assertTrue(start.idleUntil { startedScanner(main) != null })
@@ -206,7 +191,7 @@ class ScannerActivityTest {
 
     @Test
     fun imagesSharedFromAnotherAppOpenTheScannerWithThosePages() {
-        logIn()
+        start.logIn(email)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         // as another app shares them: content URIs of its file provider
         val shared = arrayListOf(shareable(jpeg("shared1.jpg", 300, 400)), shareable(jpeg("shared2.jpg", 300, 400)))
@@ -227,7 +212,7 @@ class ScannerActivityTest {
     /** The code has no way to the permissions screen (PermissionsFragment): the camera shows its camera-off view. */
     @Test
     fun deniedCameraPermissionShowsTheCameraOffViewWithAWayToTheSettings() {
-        logIn()
+        start.logIn(email)
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use { main ->
             val controller = scanner(scannerFromTheCameraButton(main))
             val activity = controller.get()
@@ -246,7 +231,7 @@ class ScannerActivityTest {
 
     @Test
     fun tooLittleStorageOrTooLargeADocumentIsRefusedWithItsMessage() {
-        logIn()
+        start.logIn(email)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         settings.maxFileUploadBytes.set(50_000L)
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use { main ->

@@ -15,13 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.chip.Chip
-import de.priraria.common.CryptoUtil
 import de.priraria.common.repository.ISettingsRepository
 import de.priraria.steuerscan.R
 import de.priraria.steuerscan.databinding.DialogBuhlBinding
-import de.priraria.steuerscan.repository.IAuthRepository
 import de.priraria.steuerscan.store.AppState
-import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
 import de.priraria.steuerscan.ui.MainActivity
 import de.priraria.steuerscan.ui.OnboardingActivity
 import de.priraria.steuerscan.ui.controls.BuhlDialog
@@ -80,12 +77,7 @@ class MainScreenTest {
         settings.startWithCamera.set(false)
         // Logged in the way the login screen does it: a server login, the login state, the stored credentials.
         runBlocking { koin.get<IWebServiceUtil>().membershipEndpoints.registerUser(email, "geheim123") }
-        val auth = koin.get<IAuthRepository>()
-        runBlocking { auth.signIn(email, "geheim123") }
-        assertTrue(start.idleUntil { auth.loginResponse.value?.data != null })
-        auth.loginComplete()
-        auth.storeCredentials(auth.loginResponse.value!!.data!!.currentUserId!!, email, CryptoUtil.encryptString(start.app, "geheim123"))
-        store.dispatch(OnlineStateActions.LoginFinishedSuccess(email))
+        start.logIn(email)
     }
 
     private fun upload(name: String, content: ByteArray = pdf("Beleg")) =

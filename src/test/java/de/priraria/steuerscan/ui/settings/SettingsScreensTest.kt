@@ -17,10 +17,8 @@ import androidx.preference.PreferenceGroup
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.internal.NavigationMenuItemView
 import com.google.android.material.navigation.NavigationView
-import de.priraria.common.CryptoUtil
 import de.priraria.common.repository.ISettingsRepository
 import de.priraria.steuerscan.R
-import de.priraria.steuerscan.repository.IAuthRepository
 import de.priraria.steuerscan.repository.IDocumentRepository
 import de.priraria.steuerscan.repository.logging.ILoggingRepository
 import de.priraria.steuerscan.store.AppState
@@ -68,13 +66,8 @@ class SettingsScreensTest {
         settings.startWithCamera.set(false)
         // Logged in the way the login screen does it: a server login, the login state, the stored credentials.
         runBlocking { koin.get<IWebServiceUtil>().membershipEndpoints.registerUser(email, "geheim123") }
-        val auth = koin.get<IAuthRepository>()
-        runBlocking { auth.signIn(email, "geheim123") }
-        assertTrue(start.idleUntil { auth.loginResponse.value?.data != null })
-        auth.loginComplete()
-        auth.storeCredentials(auth.loginResponse.value!!.data!!.currentUserId!!, email, CryptoUtil.encryptString(start.app, "geheim123"))
+        start.logIn(email)
         val store = koin.get<Store<AppState>>()
-        store.dispatch(OnlineStateActions.LoginFinishedSuccess(email))
         // The online state, as the start activity loads it before the main screen opens.
         store.dispatch(OnlineStateActions.LoadInitialOnlineState(null))
         assertTrue(start.idleUntil { store.state.onlineState?.isAppOnline == true })

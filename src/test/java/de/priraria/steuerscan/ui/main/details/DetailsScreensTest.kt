@@ -19,7 +19,6 @@ import de.priraria.steuerscan.R
 import de.priraria.steuerscan.db.IDocumentManager
 import de.priraria.steuerscan.db.relations.IDocumentWithFields
 import de.priraria.domain.DocumentEditType
-import de.priraria.steuerscan.repository.IAuthRepository
 import de.priraria.steuerscan.repository.IDocumentUploadRepository
 import de.priraria.steuerscan.store.AppState
 import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
@@ -27,7 +26,6 @@ import de.priraria.steuerscan.ui.controls.BuhlDialog
 import de.priraria.steuerscan.testing.onIo
 import de.priraria.testing.AppStart
 import de.priraria.testing.LocalServer
-import de.priraria.common.CryptoUtil
 import de.priraria.common.DocumentUpdateMetadataConvenience
 import de.priraria.steuerscan.ui.MainActivity
 import de.priraria.steuerscan.ui.main.overview.adapter.DocumentNeedsVerificationViewHolder
@@ -213,12 +211,7 @@ abstract class DetailsScreens {
         LocalServer.server!!.analysisDelayMs = 0
         koin.get<ISettingsRepository>().startWithCamera.set(false)
         runBlocking { koin.get<IWebServiceUtil>().membershipEndpoints.registerUser(email, "geheim123") }
-        val auth = koin.get<IAuthRepository>()
-        runBlocking { auth.signIn(email, "geheim123") }
-        assertTrue(start.idleUntil { auth.loginResponse.value?.data != null })
-        auth.loginComplete()
-        auth.storeCredentials(auth.loginResponse.value!!.data!!.currentUserId!!, email, CryptoUtil.encryptString(start.app, "geheim123"))
-        store.dispatch(OnlineStateActions.LoginFinishedSuccess(email))
+        start.logIn(email)
         val service = koin.get<IDocumentService>()
         val ids = files.map { (name, content) ->
             service.uploadDocument(content, null, UUID.randomUUID().toString(), name, "application/pdf", true).execute().body()!!.docId!!
