@@ -76,7 +76,9 @@ final class Documents {
             return error(500, 555, -7, "storing failed: " + e.getMessage());
         }
         docs.put(id, d);
-        hook(d, "DocumentUploadSucceeded", 2, duplicate ? List.of("Duplicate") : List.of());
+        // Its message follows the answer, which tells the app the id: a duplicate is flagged only on a document it knows by it.
+        srv.later.schedule(() -> { synchronized (this) { hook(d, "DocumentUploadSucceeded", 2, duplicate ? List.of("Duplicate") : List.of()); } },
+                1, TimeUnit.SECONDS);
         if (realtime || parts.containsKey("analyse") && parts.get("analyse").text().trim().equals("true")) schedule(id);
         return json(200, m("docId", id, "statusCode", 0, "traceId", traceId));
     }

@@ -37,16 +37,11 @@ import org.rekotlin.Store
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
-import java.io.File
 import java.time.Duration
 import java.util.UUID
 
 /**
  * The main screen (drawer, overview, search, filter), from a logged-in start against the replacement server.
- * The rows' status animations repeat without end. Robolectric runs view animations itself, one per Choreographer
- * frame, and each frame moves the clock on, so the main looper never ran idle (and the legacy Matrix shadow kept
- * every frame's transform as text, slower each frame). Real view animations run only when drawn, which Robolectric
- * does not do here.
  */
 @RunWith(RobolectricTestRunner::class)
 // The inactivity check reads System.currentTimeMillis(), which follows Robolectric's clock only in instrumented classes.
@@ -67,9 +62,6 @@ class MainScreenTest {
         java.util.Locale.setDefault(java.util.Locale.GERMANY)
         @Suppress("RestrictedApi") androidx.work.impl.WorkManagerImpl.setDelegate(null)
         androidx.work.WorkManager.initialize(start.app, androidx.work.Configuration.Builder().build())
-        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true)
-        // A new process has a new file provider; its path cache is static and names the last test's folders.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         server.analysisDelayMs = 0
         server.maxDiskSpace = 786_432_000L
         server.maxFileSize = 10_485_760L
@@ -139,18 +131,6 @@ class MainScreenTest {
     private fun ActivityScenario<MainActivity>.menu(id: Int) {
         Thread.sleep(650)  // the action bar's debounce
         on { shadowOf(it).clickMenuItem(id) }
-    }
-
-    /** The work runtime's network callbacks are told the device is online (Robolectric's network never calls them). */
-    private fun online() {
-        val cm = start.app.getSystemService(android.net.ConnectivityManager::class.java)
-        val net = cm.activeNetwork ?: return
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(cm).setNetworkCapabilities(net, caps)
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(net); it.onCapabilitiesChanged(net, caps) }
     }
 
     /** Both listed documents selected: a long press starts the selection, a tap adds the second. */
@@ -262,7 +242,8 @@ class MainScreenTest {
             it.selectTwo()
             it.menu(R.id.action_menu_delete)
             it.submitDialog()
-            assertTrue(start.idleUntil(20_000) { online(); serverIds().isEmpty() })
+            start.network(true)
+            assertTrue(start.idleUntil(20_000) { serverIds().isEmpty() })
             // The empty list's view covers the overview.
             assertTrue(start.idleUntil { var empty = false; it.on { a -> empty = a.findViewById<View>(R.id.empty_list_message).isShown }; empty })
         }
@@ -286,17 +267,9 @@ class MainScreenTest {
         }
     }
 
-    private fun shareIntent(content: ByteArray, name: String = "Geteilt.pdf"): Intent {
-        val file = File(start.app.cacheDir, "shared-${UUID.randomUUID()}/$name").apply { parentFile!!.mkdirs(); writeBytes(content) }
-        // As another app shares it: a content URI (here served by the app's own file provider).
-        val uri = androidx.core.content.FileProvider.getUriForFile(start.app, "de.priraria.steuerscan.provider", file)
-        return Intent(start.app, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("application/pdf")
-            .putExtra(Intent.EXTRA_STREAM, uri)
-    }
-
     @Test
     fun importAPdfSharedFromAnotherApp() {
-        launch(shareIntent(pdf("Geteilter Beleg"))).use {
+        launch(start.shareIntent(pdf("Geteilter Beleg"))).use {
             it.waitShown("1 Beleg")
             assertTrue(start.idleUntil(20_000) { serverIds().size == 1 })
         }
@@ -304,11 +277,11 @@ class MainScreenTest {
 
     @Test
     fun aSharedFileThatIsNoPdfOrTooLargeIsRefused() {
-        launch(shareIntent("kein PDF".toByteArray())).use {
+        launch(start.shareIntent("kein PDF".toByteArray())).use {
             it.waitShown(str(R.string.pdf_import_not_possible_title))
         }
         server.maxFileSize = 100  // the app takes its limit from the server's user settings
-        launch(shareIntent(pdf("Zu gross"))).use {
+        launch(start.shareIntent(pdf("Zu gross"))).use {
             it.waitShown(str(R.string.pdf_import_not_possible_title))
         }
         assertTrue(serverIds().isEmpty())
@@ -317,7 +290,7 @@ class MainScreenTest {
     @Test
     fun dismissAnUploadRowThatFailed() {
         server.maxDiskSpace = 0
-        launch(shareIntent(pdf("Kein Platz"))).use {
+        launch(start.shareIntent(pdf("Kein Platz"))).use {
             it.waitShown(str(R.string.message_user_diskspace_subtitle))
             it.on { a -> a.findViewById<RecyclerView>(R.id.recycler_view_documents).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.icon_delete).performClick() }
             assertTrue(start.idleUntil { it.shown().none { s -> s.contains(str(R.string.message_user_diskspace_subtitle)) } })
@@ -327,7 +300,7 @@ class MainScreenTest {
     @Test
     fun cancelAnUploadAndRetryIt() {
         server.uploadDelayMs = 40_000
-        launch(shareIntent(pdf("Langsam"))).use {
+        launch(start.shareIntent(pdf("Langsam"))).use {
             it.waitShown(str(R.string.overview_activity_uploading))
             it.on { _ -> it.rows().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rightArea).performClick() }
             it.waitShown(str(R.string.overview_activity_in_queue))

@@ -19,9 +19,7 @@ import de.priraria.steuerscan.R
 import de.priraria.steuerscan.db.IDocumentManager
 import de.priraria.steuerscan.db.relations.IDocumentWithFields
 import de.priraria.domain.DocumentEditType
-import de.priraria.steuerscan.repository.IDocumentUploadRepository
 import de.priraria.steuerscan.store.AppState
-import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
 import de.priraria.steuerscan.ui.controls.BuhlDialog
 import de.priraria.steuerscan.testing.onIo
 import de.priraria.testing.AppStart
@@ -36,18 +34,19 @@ import androidx.navigation.findNavController
 import de.priraria.steuerscan.ui.main.details.dialogs.categories.CategoryChooserFragment
 import de.priraria.steuerscan.ui.main.details.dialogs.categories.SubCategoryChooserFragment
 import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.TaxYearChooserFragment
-import de.priraria.steuerscan.workservice.helper.IWebhooksHelper
 import de.priraria.webservices.IWebServiceUtil
 import de.priraria.webservices.services.IDocumentService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.rekotlin.Store
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -115,41 +114,41 @@ class DetailsScreensTest : DetailsScreens() {
     }
 
     @Test
-    fun markADuplicateAsFine() {
-        val since = System.currentTimeMillis()
+    fun keepACopyTheServersMessagesMarkAsDuplicate() {
         val content = pdf(1, "Spende 25,00 EUR vom 03.03.2024")
-        val (first, second) = openOverview("Spende.pdf" to content, "Spende Kopie.pdf" to content)
-        assertTrue(start.idleUntil(20_000) { row(second) != null })
-        // The server's messages on the uploads, as the app's long poll hands them on once the documents are on the device.
-        val webhooks = koin.get<IWebhooksHelper>() as de.priraria.steuerscan.workservice.helper.WebhooksHelper
-        onIo { webhooks.processWebhookMessages(koin.get<IDocumentService>().getDocumentUpdates(ArrayList(), since).execute().body()!!) }
-        assertTrue(local(second)!!.base.isDuplicate)
-        openDetails(second)
+        openOverview(share = start.shareIntent(content, "Spende.pdf"))
+        fun docs() = onIo { koin.get<IDocumentManager>().getAllDocuments() }
+        assertTrue(start.idleUntil(20_000) { docs().any { it.hasServerId } })
+        share(start.shareIntent(content, "Spende Kopie.pdf"))
+        // The server's messages, as the app's own polling hands them on, mark the copy.
+        assertTrue(start.idleUntil(25_000) { docs().any { it.base.isDuplicate } })
+        val copy = docs().first { it.base.isDuplicate }.id
+        openDetails(copy)
         val ask = dialog()
         assertEquals(activity.getString(R.string.duplicate_dialog_text), ask.message())
-        ask.press(R.id.cancelButton)
-        assertTrue(start.idleUntil { local(second)?.base?.isDuplicate == false })
-        assertTrue(local(first) != null)
+        tap(ask.requireView(), "Beleg behalten")
+        assertTrue(start.idleUntil { local(copy)?.base?.isDuplicate == false })
+        assertTrue(serverDoc(copy).isNotEmpty())
     }
 
     @Test
     fun editADocumentStillBeingUploadedThenItsUploadResumes() {
-        openOverview()
-        assertTrue(start.idleUntil(20_000) { koin.get<ISettingsRepository>().initialFetchAllDocumentsDone.get() })
-        // Offline, a PDF taken into the app waits in the upload queue; its row opens the document for editing.
-        store.dispatch(OnlineStateActions.DeviceIsOnline(isOnline = false, hasWifi = false))
-        val file = File(start.app.cacheDir, "Taxi.pdf").apply { writeBytes(pdf(1, "Taxi 23,40 EUR vom 05.05.2024")) }
-        koin.get<IDocumentUploadRepository>().queueGalleryFiles(listOf(Uri.fromFile(file)))
-        fun queued() = onIo { koin.get<IDocumentManager>().getUnfinishedUploadDocuments() }.firstOrNull()
-        assertTrue(start.idleUntil(20_000) { queued() != null })
-        val traceId = queued()!!.base.traceId
-        openDetails(traceId)
+        LocalServer.server!!.uploadDelayMs = 8_000  // the upload is held, as over a slow connection
+        openOverview(share = start.shareIntent(pdf(1, "Taxi 23,40 EUR vom 05.05.2024"), "Taxi.pdf"))
+        val rows = activity.findViewById<View>(R.id.recycler_view_documents)
+        assertTrue(start.idleUntil(20_000) { textView(rows, activity.getString(R.string.overview_activity_uploading)) != null })
+        // The network goes down: the row waits for the connection and opens the document for editing.
+        start.network(false)
+        tap(rows, activity.getString(R.string.overview_waiting_for_connection))
+        val details = details()
+        assertEquals(DocumentEditType.EDIT_WHILE_BEING_PROCESSED, details.viewModel.whenEditMode.value)
         fillForm("Erika Muster")
-        store.dispatch(OnlineStateActions.DeviceIsOnline(isOnline = true, hasWifi = true))  // the connection is back
+        start.network(true)
         done()
         // The upload resumes: the server holds the document with the edited fields, checked.
+        val traceId = details.viewModel.document!!.base.traceId
         fun uploaded() = onIo { koin.get<IDocumentManager>().getDocumentByTraceId(traceId) }?.takeIf { it.hasServerId }
-        assertTrue(start.idleUntil(30_000) { uploaded()?.let { serverDoc(it.id).run { contains("Erika Muster") && contains("DocumentChecked") } } == true })
+        assertTrue(start.idleUntil(40_000) { uploaded()?.let { serverDoc(it.id).run { contains("Erika Muster") && contains("DocumentChecked") } } == true })
     }
 
     @Test
@@ -185,6 +184,7 @@ abstract class DetailsScreens {
     val koin = GlobalContext.get()
     val store = koin.get<Store<AppState>>()
     val email = "details-${UUID.randomUUID()}@example.org"
+    lateinit var main: ActivityController<MainActivity>
     lateinit var activity: MainActivity
 
     /** A PDF of [pages] pages whose text the server reads (an amount and a date). */
@@ -201,9 +201,10 @@ abstract class DetailsScreens {
 
     /**
      * Logged in as the login screen leaves it; [files] uploaded to the server (name to content), [checked] ones
-     * marked checked there (as from another device); then the app started at MainActivity. Returns the server ids.
+     * marked checked there (as from another device); then the app started at MainActivity (with the [share] of
+     * another app), online as the device reports it. Returns the server ids.
      */
-    fun openOverview(vararg files: Pair<String, ByteArray>, checked: Boolean = false): List<String> {
+    fun openOverview(vararg files: Pair<String, ByteArray>, checked: Boolean = false, share: Intent? = null): List<String> {
         // As the device's language and the work runtime's start-up provider do in the packaged app.
         java.util.Locale.setDefault(java.util.Locale.GERMANY)
         @Suppress("RestrictedApi") WorkManagerImpl.setDelegate(null)
@@ -217,9 +218,21 @@ abstract class DetailsScreens {
             service.uploadDocument(content, null, UUID.randomUUID().toString(), name, "application/pdf", true).execute().body()!!.docId!!
         }
         if (checked) ids.forEach { runBlocking { service.updateMetadata(it, DocumentUpdateMetadataConvenience(documentChecked = true)) } }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        store.dispatch(OnlineStateActions.DeviceIsOnline(isOnline = true, hasWifi = true))
+        main = Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        activity = main.get()
+        start.network(true)
         return ids
+    }
+
+    /** Another app shares [intent] while this one waits in the background: the single-task MainActivity gets it anew. */
+    fun share(intent: Intent) {
+        main.pause().stop()
+        main.newIntent(intent).restart().resume()
+    }
+
+    @After
+    fun uploadsNoLongerHeld() {
+        LocalServer.server!!.uploadDelayMs = 0
     }
 
     /** The overview's row of document [id], once it lists it ready to open. */
@@ -236,6 +249,11 @@ abstract class DetailsScreens {
     fun openDetails(id: String): DetailsFragment {
         assertTrue("row of $id not listed", start.idleUntil(20_000) { row(id) != null })
         row(id)!!.let { it.findViewById<View>(R.id.card) ?: it.findViewById(R.id.card_processed) }.performClick()
+        return details()
+    }
+
+    /** The details screen, once its preview has loaded. */
+    fun details(): DetailsFragment {
         val details = await<DetailsFragment>()
         assertTrue(start.idleUntil(20_000) { details.viewModel.whenImageUriListLoaded.value != null })
         Thread.sleep(650)  // the action bar's debounce
@@ -315,18 +333,8 @@ abstract class DetailsScreens {
         start.idleUntil(300) { false }
     }
 
-    /** The server's copy of a document; the work runtime's network callbacks are told the device is online first. */
-    fun serverDoc(id: String): String {
-        val cm = start.app.getSystemService(android.net.ConnectivityManager::class.java)
-        val net = cm.activeNetwork
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(cm).setNetworkCapabilities(net, caps)
-        shadowOf(cm).networkCallbacks.forEach { if (net != null) { it.onAvailable(net); it.onCapabilitiesChanged(net, caps) } }
-        return File("target/test-server-data/docs/$id.json").takeIf { it.exists() }?.readText() ?: ""
-    }
+    /** The server's copy of a document. */
+    fun serverDoc(id: String): String = File("target/test-server-data/docs/$id.json").takeIf { it.exists() }?.readText() ?: ""
 
 }
 
