@@ -2,7 +2,9 @@ package de.priraria.testing
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.rekotlin.Store
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -36,6 +39,11 @@ class AppStart(onboardingSeen: Boolean = false) {
         val settings = GlobalContext.get().get<ISettingsRepository>()
         settings.serverConfig.set("LOCAL")
         settings.onboardingSeen.set(onboardingSeen)
+        // The app's content providers, which Android creates when the app's process starts and Robolectric leaves
+        // to the test: among them App Startup's, which initialises WorkManager as the manifest declares.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+        }
         beforeEachActivity { activity ->
             // The nav host's controller, as soon as it has its graph (and so the start destination).
             (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {

@@ -21,9 +21,6 @@ import androidx.core.content.FileProvider
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -77,9 +74,6 @@ class ScannerActivityTest {
     private val email = "scan-${UUID.randomUUID()}@example.org"
 
     init {
-        // As the work runtime's start-up provider does in the packaged app.
-        @Suppress("RestrictedApi") WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().build())
         server.analysisDelayMs = 0
         settings.startWithCamera.set(false)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })

@@ -63,10 +63,8 @@ class MainScreenTest {
         "trailer<</Root 1 0 R>>\n%%EOF").toByteArray()
 
     init {
-        // As on the device and as the work runtime's start-up provider does in the packaged app.
+        // As on the device.
         java.util.Locale.setDefault(java.util.Locale.GERMANY)
-        @Suppress("RestrictedApi") androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        androidx.work.WorkManager.initialize(start.app, androidx.work.Configuration.Builder().build())
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true)
         // A new process has a new file provider; its path cache is static and names the last test's folders.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()

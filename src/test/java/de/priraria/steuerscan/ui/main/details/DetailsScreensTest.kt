@@ -1,9 +1,6 @@
 package de.priraria.steuerscan.ui.main.details
 
 import android.app.Activity
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -204,10 +201,8 @@ abstract class DetailsScreens {
      * marked checked there (as from another device); then the app started at MainActivity. Returns the server ids.
      */
     fun openOverview(vararg files: Pair<String, ByteArray>, checked: Boolean = false): List<String> {
-        // As the device's language and the work runtime's start-up provider do in the packaged app.
+        // As the device's language does.
         java.util.Locale.setDefault(java.util.Locale.GERMANY)
-        @Suppress("RestrictedApi") WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(start.app, Configuration.Builder().build())
         LocalServer.server!!.analysisDelayMs = 0
         koin.get<ISettingsRepository>().startWithCamera.set(false)
         runBlocking { koin.get<IWebServiceUtil>().membershipEndpoints.registerUser(email, "geheim123") }
