@@ -203,7 +203,7 @@ class AccountScreensTest {
             post("loginUser", "userEmail" to "dora@example.org", "userPassword" to "Geheim-123").apply {
                 assertTrue(inputStream.reader().readText().contains("\"result\":true"))
             }
-            // Again, with the same address: the field says it is taken.
+            // Again, with the same address: the field says it is taken once it loses focus (the server's check).
             activity.onBackPressedDispatcher.onBackPressed()
             start.idleUntil { start.destinations.last() == "loginFragment" }
             activity.click(R.id.btn_create_account)
@@ -211,7 +211,6 @@ class AccountScreensTest {
             activity.type(R.id.register_email, "dora@example.org")
             activity.type(R.id.register_password, "Geheim-456")
             activity.type(R.id.register_confirm_password, "Geheim-456")
-            activity.click(R.id.btn_register)
             val taken = activity.getString(R.string.register_handleErrorCheckMembershipUniqueEmail_alert_message)
             assertTrue(start.idleUntil { texts(activity.find(R.id.register_email)).any { taken in it } })
         }
