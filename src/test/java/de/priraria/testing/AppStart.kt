@@ -2,7 +2,9 @@ package de.priraria.testing
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -23,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.rekotlin.Store
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -50,6 +53,11 @@ class AppStart(onboardingSeen: Boolean = false) {
         ShadowView.setUseRealViewAnimations(true)
         // A new process has a new file provider; its path cache is static and names the last test's folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        // The app's content providers, which Android creates when the app's process starts and Robolectric leaves
+        // to the test: among them App Startup's, which initialises WorkManager as the manifest declares.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+        }
         beforeEachActivity { activity ->
             // The nav host's controller, as soon as it has its graph (and so the start destination).
             (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {

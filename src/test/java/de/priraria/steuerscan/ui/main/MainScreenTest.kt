@@ -58,10 +58,8 @@ class MainScreenTest {
         "trailer<</Root 1 0 R>>\n%%EOF").toByteArray()
 
     init {
-        // As on the device and as the work runtime's start-up provider does in the packaged app.
+        // As on the device.
         java.util.Locale.setDefault(java.util.Locale.GERMANY)
-        @Suppress("RestrictedApi") androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        androidx.work.WorkManager.initialize(start.app, androidx.work.Configuration.Builder().build())
         server.analysisDelayMs = 0
         server.maxDiskSpace = 786_432_000L
         server.maxFileSize = 10_485_760L
