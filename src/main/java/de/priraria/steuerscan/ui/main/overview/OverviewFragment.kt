@@ -196,6 +196,16 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
         return inflateFragment(inflater, container, savedInstanceState)
     }
 
+    override fun onStart() {
+        super.onStart()
+
+        store.subscribe(onlineStateSubscriber) { state ->
+            state.select {
+                it.onlineState
+            }
+        }
+    }
+
     override fun onStop() {
         (activity as? IDrawerLock)?.setDrawerEnabled(false)
 
@@ -232,14 +242,8 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
         super.onViewCreated(view, savedInstanceState)
 
         // Only the onlineState slice is selected, so handleOnlineState sees that sub-state, which
-        // may be null. The subscriber is removed again in onStop.
+        // may be null. The subscriber is subscribed in onStart and removed again in onStop.
         onlineStateSubscriber = BlockSubscriber { state -> handleOnlineState(state) }
-
-        store.subscribe(onlineStateSubscriber) { state ->
-            state.select {
-                it.onlineState
-            }
-        }
 
         listener?.onFragmentInteraction(getString(R.string.empty_title));
 
