@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import de.priraria.common.repository.ISettingsRepository
 import de.priraria.steuerscan.R
-import de.priraria.steuerscan.db.ICategoryManager
 import de.priraria.steuerscan.db.IDocumentManager
 import de.priraria.steuerscan.db.relations.IDocumentWithFields
 import de.priraria.domain.DocumentEditType
@@ -133,8 +132,8 @@ class DetailsScreensTest : DetailsScreens() {
     fun editADocumentStillBeingUploadedThenItsUploadResumes() {
         LocalServer.server!!.uploadDelayMs = 8_000  // the upload is held, as over a slow connection
         openOverview()
-        // The app has finished its start (the categories the form offers are loaded) when another app shares into it.
-        assertTrue(start.idleUntil(20_000) { onIo { koin.get<ICategoryManager>().getAllCategories() }.isNotEmpty() })
+        // The app has finished its start (its first fetch, which loads the categories the form offers) when another app shares into it.
+        assertTrue(start.idleUntil(20_000) { koin.get<ISettingsRepository>().initialFetchAllDocumentsDone.get() })
         share(start.shareIntent(pdf(1, "Taxi 23,40 EUR vom 05.05.2024"), "Taxi.pdf"))
         val rows = activity.findViewById<View>(R.id.recycler_view_documents)
         assertTrue(start.idleUntil(20_000) { textView(rows, activity.getString(R.string.overview_activity_uploading)) != null })
