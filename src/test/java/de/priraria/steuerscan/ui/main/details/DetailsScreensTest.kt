@@ -145,10 +145,12 @@ class DetailsScreensTest : DetailsScreens() {
         fillForm("Erika Muster")
         start.network(true)
         done()
-        // The upload resumes: the server holds the document with the edited fields, checked.
+        // The upload resumes: the server holds the document with the edited fields, checked. Read by its trace id: the
+        // replacement server also stores the held first upload that the app cancelled (a real one gets no whole body).
         val traceId = details.viewModel.document!!.base.traceId
-        fun uploaded() = onIo { koin.get<IDocumentManager>().getDocumentByTraceId(traceId) }?.takeIf { it.hasServerId }
-        assertTrue(start.idleUntil(40_000) { uploaded()?.let { serverDoc(it.id).run { contains("Erika Muster") && contains("DocumentChecked") } } == true })
+        fun uploaded() = File("target/test-server-data/docs").listFiles { f -> f.name.endsWith(".json") }.orEmpty()
+            .map { runCatching { it.readText() }.getOrDefault("") }  // a file can go while it is read
+        assertTrue(start.idleUntil(40_000) { uploaded().any { it.contains(traceId) && it.contains("Erika Muster") && it.contains("DocumentChecked") } })
     }
 
     @Test
