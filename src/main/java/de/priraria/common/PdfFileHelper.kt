@@ -39,7 +39,12 @@ class PdfFileHelper {
                     if (fd != null) {
                         // The renderer takes over the descriptor; closing the renderer releases
                         // it.
-                        result = PdfRenderer(fd)
+                        result = try {
+                            PdfRenderer(fd)
+                        } catch (e: Exception) {
+                            fd.close()
+                            throw e
+                        }
                     }
                 }
             } catch (e: Exception) {
