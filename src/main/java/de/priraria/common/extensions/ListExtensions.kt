@@ -7,7 +7,7 @@ fun <T> MutableList<T>.addAllUpToMaximum(maxSize: Int, listToAdd: List<T>?): Mut
     // be chained.
     listToAdd?.let {
         if (this.size + it.size > maxSize) {
-            this.addAll(it.subList(0, maxSize - 1 - this.size))
+            this.addAll(it.subList(0, (maxSize - this.size).coerceAtLeast(0)))
         } else {
             this.addAll(it)
         }
