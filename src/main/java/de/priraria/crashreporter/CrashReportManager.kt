@@ -33,7 +33,7 @@ class CrashReportManager(private val mApplication: Application) {
 
             sb.append("Crash (${fileDateFormat.format(calendar.time)}):\r\n")
             if (crashReport.exception?.message != null) {
-                sb = StringBuilder("Exception (${crashReport.exception?.message}):\r\n")
+                sb.append("Exception (${crashReport.exception?.message}):\r\n")
             }
             if (crashReport.stackTrace != null) {
                 sb.append(crashReport.stackTrace)
