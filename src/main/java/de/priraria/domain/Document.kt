@@ -75,7 +75,7 @@ data class Document(
      */
     val fallBackFilename: String
         get() = filename?.addPdfExtensionIfNecessary()
-            ?: String.format("Scan %s.pdf", SimpleDateFormat("yyy-MM-dd hh-mm-ss", Locale.GERMANY).format(scannedDate.time))
+            ?: String.format("Scan %s.pdf", SimpleDateFormat("yyy-MM-dd HH-mm-ss", Locale.GERMANY).format(scannedDate.time))
 
     fun isNotRoasterDocument(): Boolean {
         return !(categoryId != null && categoryId == 90001)
