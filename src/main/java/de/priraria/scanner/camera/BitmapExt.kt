@@ -56,14 +56,14 @@ fun Bitmap.postscriptWidth(): Int {
     val width = this.width
     val density = this.density
 
-    // Integer division truncates first: 2480 px at 300 dpi gives 8 * 72 = 576. Zero density throws
+    // Multiplies before dividing: 2480 px at 300 dpi gives 2480 * 72 / 300 = 595. Zero density throws
     // ArithmeticException.
-    return (width / density) * PIXEL_TO_POSTSCRIPT
+    return width * PIXEL_TO_POSTSCRIPT / density
 }
 
 fun Bitmap.postscriptHeight(): Int {
     val height = this.height
     val density = this.density
 
-    return (height / density) * PIXEL_TO_POSTSCRIPT
+    return height * PIXEL_TO_POSTSCRIPT / density
 }
