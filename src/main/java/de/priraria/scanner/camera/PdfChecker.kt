@@ -29,7 +29,7 @@ fun checkPdfImportState(uri: Uri, maxFileSizeBytes: Long, contentResolver: Conte
         if (fileSize != -1L && fileSize <= maxFileSizeBytes) {
             // Loading parses the whole file, so unreadable or locked PDFs land in the catch blocks
             // below.
-            document = PDDocument.load(contentResolver.openInputStream(uri))
+            document = contentResolver.openInputStream(uri).use { PDDocument.load(it) }
             return Pair(PdfFileState.OK, 0)
         }
         return Pair(PdfFileState.EXCEEDS_FILE_SIZE, fileSize)
