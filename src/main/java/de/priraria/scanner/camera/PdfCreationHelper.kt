@@ -59,6 +59,7 @@ class PdfCreationHelper {
                 // completion(false).
                 runCatching {
                     val pdfDocument = PDDocument()
+                    try {
 
                     buhlDocument.pages.forEach { buhlPage ->
                         val uri = buhlPage.uriCropped ?: buhlPage.uriOriginal
@@ -94,6 +95,7 @@ class PdfCreationHelper {
                             pdfDocument.addPage(page)
 
                             val contentStream = PDPageContentStream(pdfDocument, page)
+                            try {
 
                             var scaledWidth: Float
                             var scaledHeight: Float
@@ -125,12 +127,16 @@ class PdfCreationHelper {
                                 scaledWidth,
                                 scaledHeight,
                             )
-                            contentStream.close()
+                            } finally {
+                                contentStream.close()
+                            }
                         }
                     }
                     // Without a pdfUri path nothing is saved, yet completion still reports true.
                     buhlDocument.pdfUri?.path?.let { pdfDocument.save(it) }
-                    pdfDocument.close()
+                    } finally {
+                        pdfDocument.close()
+                    }
                     withContext(Dispatchers.Main) {
                         completion(true)
                     }
