@@ -28,6 +28,10 @@ class ScannerActivity : AppCompatActivity() {
 
     private var progressDialogShouldBeDismissed: Boolean = false
     internal lateinit var useCameraApi: CameraApi
+    private var previousUncaughtExceptionHandler: Thread.UncaughtExceptionHandler? = null
+    private val uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e ->
+        finishWithResultException(e)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Passing null instead of the saved state discards any restored fragments, so each launch
@@ -64,6 +68,13 @@ class ScannerActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        if (Thread.getDefaultUncaughtExceptionHandler() === uncaughtExceptionHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(previousUncaughtExceptionHandler)
+        }
+        super.onDestroy()
+    }
+
     /**
      * This function receives key events from its host.
      *
@@ -95,9 +106,8 @@ class ScannerActivity : AppCompatActivity() {
     }
 
     private fun setupDefaultUncaughtExceptionHandler() {
-        Thread.setDefaultUncaughtExceptionHandler { _, e ->
-            finishWithResultException(e)
-        }
+        previousUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandler)
     }
 
     private fun finishWithResultException(e: Throwable) {
