@@ -169,9 +169,8 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
     fun consumeSharedImages(): List<Uri> = sharedImages.toList().also { sharedImages.clear() }
 
     fun readParams(intent: Intent) {
-        // Bundle.getBoolean returns false for a missing key, so this only skips when there are no
-        // extras at all; an absent key still sets manual mode.
-        intent.extras?.getBoolean("param_camera_mode_auto")?.let {
+        // This only skips when there are no extras at all; an absent key keeps the current mode.
+        intent.extras?.getBoolean("param_camera_mode_auto", modeAutoActive)?.let {
             Timber.tag("scanner_library").d("PARAM_CAMERA_MODE_AUTO $it")
             modeAutoActive = it
         }
@@ -179,9 +178,8 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
             Timber.tag("scanner_library").d("PARAM_IMPORT_POSSIBLE $it")
             importPossible = it
         }
-        // A missing key yields 0, which makes isBelowRemoteMaxFileSize false for any document with
-        // a positive size on disk.
-        intent.extras?.getLong("param_max_file_size")?.let {
+        // A missing key keeps the current maximum file size.
+        intent.extras?.getLong("param_max_file_size", maxFileSize)?.let {
             Timber.tag("scanner_library").d("PARAM_MAX_FILE_SIZE $it")
             maxFileSize = it
         }
@@ -195,8 +193,8 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
             Timber.tag("scanner_library").d("PARAM_SHOW_STORAGE_HINT $it")
             showStorageHint = it
         }
-        // As above, an absent key turns multiple pages off.
-        intent.extras?.getBoolean("param_multiple_pages")?.let {
+        // An absent key keeps the current setting.
+        intent.extras?.getBoolean("param_multiple_pages", multiplePages)?.let {
             Timber.tag("scanner_library").d("PARAM_MULTIPLE_PAGES $it")
             multiplePages = it
         }
@@ -314,7 +312,7 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
     fun shareBuhlDocument(buhlDocument: BuhlDocument) {
         MediaScannerConnection.scanFile(
             app,
-            buhlDocument.pages.mapNotNull { it.uriCropped?.toString() }.toTypedArray(), null, null
+            buhlDocument.pages.mapNotNull { it.uriCropped?.path }.toTypedArray(), null, null
         )
     }
 
