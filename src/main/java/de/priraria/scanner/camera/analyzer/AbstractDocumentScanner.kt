@@ -128,7 +128,7 @@ abstract class AbstractDocumentScanner(
 
     /**
      * push adds to the front, so first is the newest timestamp and last the oldest. Seven frames
-     * 100 ms apart span 600 ms. Divided by 7 that gives about 85.7 ms per frame, or about 11.7
+     * 100 ms apart span 600 ms. Divided by the 6 intervals that gives 100 ms per frame, or 10
      * fps.
      */
     private fun calculateFps() {
@@ -140,8 +140,10 @@ abstract class AbstractDocumentScanner(
 
         val firstTimestamp = frameTimestamps.peekFirst() ?: now
         val lastTimestamp = frameTimestamps.peekLast() ?: now
-        val timestampDiff = (firstTimestamp - lastTimestamp).toDouble() / frameTimestamps.size.coerceAtLeast(1)
-        framesPerSecond = (1.0 / timestampDiff) * 1000.0
+        if (frameTimestamps.size > 1 && firstTimestamp > lastTimestamp) {
+            val timestampDiff = (firstTimestamp - lastTimestamp).toDouble() / (frameTimestamps.size - 1)
+            framesPerSecond = (1.0 / timestampDiff) * 1000.0
+        }
 
         // Holds the time of the newest frame.
         lastAnalyzedTimestamp = frameTimestamps.first
