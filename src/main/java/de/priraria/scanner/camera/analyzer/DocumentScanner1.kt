@@ -11,6 +11,7 @@ class DocumentScanner1(listener: ((cameraPicture: CameraPicture?, documentContou
         private set
 
     fun analyze(cameraPicture: CameraPicture) {
+        frameIsAnalyzed = true
         startAnalyze(cameraPicture)
     }
 
