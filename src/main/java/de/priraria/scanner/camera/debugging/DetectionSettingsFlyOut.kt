@@ -102,6 +102,17 @@ class DetectionSettingsFlyOut(
 
     private fun setUpClickListener(view: View) {
         view.findViewById<Button>(R.id.bsc_debug_ok)!!.setOnClickListener {
+            // All numbers are read first; if one is not valid, nothing is changed and the dialog stays open.
+            val maxRect = view.findViewById<EditText>(R.id.bsc_debug_max_rect)!!.text.toString().toIntOrNull()
+            val minRect = view.findViewById<EditText>(R.id.bsc_debug_min_rect)!!.text.toString().toIntOrNull()
+            val matchThresh = view.findViewById<EditText>(R.id.bsc_debug_match_tresh)!!.text.toString().toDoubleOrNull()
+            val minMatch = view.findViewById<EditText>(R.id.bsc_min_match)!!.text.toString().toIntOrNull()
+            val autoThresh = view.findViewById<EditText>(R.id.bsc_debug_auto_thresh)!!.text.toString().toIntOrNull()
+            val autoMatch = view.findViewById<EditText>(R.id.bsc_debug_auto_match)!!.text.toString().toDoubleOrNull()
+            if (maxRect == null || minRect == null || matchThresh == null || minMatch == null ||
+                autoThresh == null || autoMatch == null
+            ) return@setOnClickListener
+
             // A missing switch counts as off.
             analyserActive = view.findViewById<Switch>(R.id.bsc_debug_analyze)?.isChecked == true
             ocrActive = view.findViewById<Switch>(R.id.bsc_debug_ocr)?.isChecked == true
@@ -110,14 +121,14 @@ class DetectionSettingsFlyOut(
 
             // Written straight into the shared settings object before dismiss() reports it.
             funnelSettings.apply {
-                maxNumberOfRectangles = view.findViewById<EditText>(R.id.bsc_debug_max_rect)!!.text.toString().toInt()
-                minNumberOfRectangles = view.findViewById<EditText>(R.id.bsc_debug_min_rect)!!.text.toString().toInt()
-                matchingThreshold = view.findViewById<EditText>(R.id.bsc_debug_match_tresh)!!.text.toString().toDouble()
-                minNumberOfMatches = view.findViewById<EditText>(R.id.bsc_min_match)!!.text.toString().toInt()
+                maxNumberOfRectangles = maxRect
+                minNumberOfRectangles = minRect
+                matchingThreshold = matchThresh
+                minNumberOfMatches = minMatch
 
-                autoScanThreshold = view.findViewById<EditText>(R.id.bsc_debug_auto_thresh)!!.text.toString().toInt()
+                autoScanThreshold = autoThresh
                 autoScanMatchingThreshold =
-                    view.findViewById<EditText>(R.id.bsc_debug_auto_match)!!.text.toString().toDouble()
+                    autoMatch
             }
             dismiss()
         }
