@@ -34,6 +34,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import de.priraria.scanner.camera.BscAddPageResult
 import de.priraria.scanner.camera.BscCropDocumentPageResult
 import de.priraria.scanner.camera.R
@@ -582,7 +583,7 @@ abstract class AbstractCameraFragment : Fragment() {
             showProgress()
             pauseUI()
             scannerViewModel.addPageAndDetectEnhance(page, rotationFixeDone = { rotationFixed ->
-                if (!rotationFixed) dialogFileNotImportable(0)
+                if (!rotationFixed) dialogFileNotImportable(1)
             }, lastAutoDetectedQuadrilateral, completion = { result ->
                 AddTakenPictureResultCallback(this@AbstractCameraFragment, pressedShutterButton)(result)
                 Timber.tag("scanner_camera").d("onSetEnhancedPicture")
@@ -1112,7 +1113,7 @@ abstract class AbstractCameraFragment : Fragment() {
 
         @JavascriptInterface
         fun sharePages(pagesJson: String) {
-            Gson().fromJson(pagesJson, emptyList<BuhlPage>().javaClass)?.let { list ->
+            Gson().fromJson<List<BuhlPage>>(pagesJson, object : TypeToken<List<BuhlPage>>() {}.type)?.let { list ->
                 scannerViewModel.shareBuhlDocument(BuhlDocument(list.toMutableList()))
             }
         }
