@@ -123,6 +123,11 @@ class Camera1Fragment : AbstractCameraFragment(), Camera.PreviewCallback, Camera
     stopCameraApiSpecific()
   }
 
+  override fun onDestroy() {
+    super.onDestroy()
+    mThread.quit()
+  }
+
   override fun startCamera() {
     Timber.tag("scanner_camera_1").d("startCamera");
     openCameraAndPreview()
@@ -370,7 +375,7 @@ class Camera1Fragment : AbstractCameraFragment(), Camera.PreviewCallback, Camera
         params?.setRotation(mInternalRotation)
         mCamera?.setParameters(params)
       } catch (e: RuntimeException) {
-        mCamera?.setParameters(null)
+        Timber.e(e)
       }
     }
   }
