@@ -60,6 +60,9 @@ public class Camera1FragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getPermissionFor() {
+      if (!arguments.containsKey("permission_for")) {
+        return 0;
+      }
       return (int) arguments.get("permission_for");
     }
 
