@@ -68,6 +68,9 @@ public class CameraXFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getPermissionFor() {
+      if (!arguments.containsKey("permission_for")) {
+        return 0;
+      }
       return (int) arguments.get("permission_for");
     }
 
