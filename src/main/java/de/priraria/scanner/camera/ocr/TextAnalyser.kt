@@ -138,9 +138,9 @@ class TextAnalyser {
                 }
             }
         }
-        // Integer division: with 5 counted blocks, 2 parallel ones are enough. With 0 or 1 counted
-        // blocks, this is always true.
-        return textBlocksParallel >= textBlocks / 2
+        // Integer division: with 5 counted blocks, 2 parallel ones are enough. With 0 counted
+        // blocks, this is false. With 1 counted block, this is always true.
+        return textBlocks > 0 && textBlocksParallel >= textBlocks / 2
     }
 
     /**
