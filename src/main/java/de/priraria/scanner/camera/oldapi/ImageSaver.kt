@@ -62,11 +62,11 @@ class ImageSaver(private val cameraPicture: CameraPicture, private val file: Fil
     var output: FileOutputStream? = null
     try {
       val jpegBytes = cameraPicture.getPictureBytes(COMPRESSION)
-      // a failed write is ignored, the exif rotation is still checked afterwards
+      // a failed write is rethrown, so the exif rotation is only checked on a written file
       runCatching {
         output = FileOutputStream(file)
         output?.write(jpegBytes)
-      }
+      }.getOrThrow()
       ensureExifRotation(file, cameraPicture.rotation)
     } catch (e: IOException) {
       Timber.e(e)
