@@ -54,10 +54,12 @@ class OneTimerFlowTimer(
                         delay(1000)
                         Timber.tag("SCANNER_SNACK").d("FlowTimer delay")
                     }
-                    .onCompletion {
+                    .onCompletion { cause ->
                         Timber.tag("SCANNER_SNACK").d("FlowTimer onCompletion")
-                        _timerStateFlow.emit(0)
-                        wasCompleted = true
+                        if (cause == null) {
+                            _timerStateFlow.emit(0)
+                            wasCompleted = true
+                        }
                     }
                     .onStart { }
                     .collect {
