@@ -112,6 +112,7 @@ class BuhlSnackbar(val context: Context, val parentView: View) {
                     withContext(Dispatchers.Main) {
                         snackbar?.setText(message)
                     }
+                    updateLastTimeShown()
                 }
                 false -> {
                     withContext(Dispatchers.Main) {
