@@ -119,6 +119,7 @@ class Quadrilateral(corners: List<Point>) {
     fun scaleCorners(oldWidth: Int?, oldHeight: Int?, newWidth: Int?, newHeight: Int?) {
         if (oldWidth != null && oldHeight != null && newWidth != null && newHeight != null) {
             corners = getScaledCorners(oldWidth, oldHeight, newWidth, newHeight)
+            updateExtremePoints()
         }
     }
 
@@ -219,7 +220,17 @@ class Quadrilateral(corners: List<Point>) {
             newCorners.add(android.graphics.Point(corners[3].y, oWidth - corners[3].x))
             newCorners.add(android.graphics.Point(corners[0].y, oWidth - corners[0].x))
             newCorners.add(android.graphics.Point(corners[2].y, oWidth - corners[2].x))
+        } else {
+            newCorners.addAll(corners)
         }
         corners = newCorners
+        updateExtremePoints()
+    }
+
+    private fun updateExtremePoints() {
+        mostLeftPoint = minOf(corners[0].x, corners[2].x)
+        mostRightPoint = maxOf(corners[1].x, corners[3].x)
+        mostTopPoint = minOf(corners[0].y, corners[1].y)
+        mostBottomPoint = maxOf(corners[2].y, corners[3].y)
     }
 }
