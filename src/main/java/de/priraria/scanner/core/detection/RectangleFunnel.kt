@@ -196,6 +196,8 @@ class RectangleFunnel(var settings: FunnelSettings) {
             for (rectangle in rectangles) {
                 // Starting at 1 counts the rectangle itself.
                 rectangle.matchingScore = 1
+                rectangle.matchingRectangles.clear()
+                rectangle.matchingRectangles.add(rectangle.rectangle)
             }
         } catch (ignored: NullPointerException) {
             // failures are silently ignored
