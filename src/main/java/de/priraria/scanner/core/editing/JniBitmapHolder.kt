@@ -39,7 +39,9 @@ class JniBitmapHolder {
         if (mHandler == null) {
             return null;
         }
-        return jniGetBitmapAndFreeData(mHandler!!);
+        val bitmap = jniGetBitmapAndFreeData(mHandler!!);
+        mHandler = null;
+        return bitmap;
     }
 
     fun freeBitmap() {
