@@ -52,7 +52,7 @@ fun Application.getScreenHeightInPixel(barsAreTransparent: Boolean): Int {
         @Suppress("DEPRECATION")
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         height = displayMetrics.heightPixels -
-                getSystemBarsHeight(barsAreTransparent)
+                (getSystemBarsHeight(barsAreTransparent) * this.resources.displayMetrics.density).toInt()
     }
 
     return height
