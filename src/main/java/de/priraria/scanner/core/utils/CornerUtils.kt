@@ -116,11 +116,11 @@ fun List<Point>.getMinWidth(): Int {
 }
 
 fun List<Point>.getMaxHeight(): Int {
-    return max(this[3].y - this[0].y, this[2].y - this[1].y)
+    return max(this[2].y - this[0].y, this[3].y - this[1].y)
 }
 
 fun List<Point>.getMinHeight(): Int {
-    return min(this[3].y - this[0].y, this[2].y - this[1].y)
+    return min(this[2].y - this[0].y, this[3].y - this[1].y)
 }
 
 /**
