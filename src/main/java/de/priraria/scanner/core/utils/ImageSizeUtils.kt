@@ -49,8 +49,8 @@ fun getMaxOptimalAnalyzeSize(originalSize: Size): Size {
         // both limits are returned unchanged.
         val ratio = resultSize.width.toFloat() / resultSize.height
 
-        resultSize = if (ratio < 1) {
-            // means height is bigger than width
+        resultSize = if (ratio < ANALYSE_WIDTH.toFloat() / ANALYSE_HEIGHT) {
+            // means height is the limiting side
             Size((ANALYSE_HEIGHT * ratio).toInt(), ANALYSE_HEIGHT)
         } else {
             Size(ANALYSE_WIDTH, (ANALYSE_WIDTH / ratio).toInt())
