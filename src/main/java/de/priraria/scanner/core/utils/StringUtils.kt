@@ -21,7 +21,7 @@ fun String.fromHtml(): Spanned =
  */
 fun String.getWords(): List<String> =
     this.trim().replace(
-        "[^\\w\\d ]".toRegex(),
+        "[^\\w\\d\\s]".toRegex(),
         ""
     ).split("\\s".toRegex())
 
