@@ -96,9 +96,12 @@ class DocumentDao : IDocumentDao, KoinComponent {
 
             // Documents without metadata are placed right after their predecessor in the server order
             noMetadataDocuments.forEach {
-                // A metadata-less document whose id is not in serverOrder is skipped here, so it
-                // is not part of the returned list.
-                val idxDoc = orderMap[it.id] ?: return@forEach
+                // A metadata-less document whose id is not in serverOrder goes to the front of
+                // the list.
+                val idxDoc = orderMap[it.id] ?: run {
+                    sortedDocList.add(0, it)
+                    return@forEach
+                }
 
                 if (idxDoc - 1 >= 0) {
                     val precursorId = serverOrder[idxDoc - 1]
@@ -298,13 +301,9 @@ class DocumentDao : IDocumentDao, KoinComponent {
         webhookStatus: DocumentUploadWebhookStatus?
     ) : Resource<Document> {
 
-        val newDocument = getById(documentId)
-
         var sortedDocList = allDocuments
-        mutex.withLock {
-            if (newDocument == null) {
-                return Resource.success(newDocument)
-            }
+        val updatedDocument = mutex.withLock {
+            val newDocument = getById(documentId) ?: return Resource.success(null)
             newStatus?.let {
                 newDocument.status = it
             }
@@ -320,8 +319,9 @@ class DocumentDao : IDocumentDao, KoinComponent {
             Timber.tag("WithoutServerID").d("updateDocumentStatus ${newAll.size}")
             sortedDocList = sortDocumentList(newAll)
             updateLocalDocumentsList(sortedDocList)
+            newDocument
         }
-        return Resource.success(newDocument)
+        return Resource.success(updatedDocument)
     }
 
     override suspend fun updateDocumentThumbnail(
@@ -329,10 +329,9 @@ class DocumentDao : IDocumentDao, KoinComponent {
         thumbnailUri: Uri,
         isAnonymous: Boolean
     ) {
-        val newDocument = getById(documentId)
-
         var sortedDocList: List<Document>
         mutex.withLock {
+            val newDocument = getById(documentId)
             if (newDocument == null) {
                 return@withLock
             }
@@ -727,7 +726,9 @@ class DocumentDao : IDocumentDao, KoinComponent {
 
     override fun registerForUpdates(listener: IDaoDocumentListener) {
         // Registering the same listener again has no further effect.
-        updateListener[listener] = true
+        synchronized(updateListener) {
+            updateListener[listener] = true
+        }
     }
 
     /**
@@ -736,7 +737,7 @@ class DocumentDao : IDocumentDao, KoinComponent {
      * reentrant.
      */
     private fun notifyUpdateListeners(allDocs: List<Document>) {
-        updateListener.keys.forEach {
+        synchronized(updateListener) { updateListener.keys.toList() }.forEach {
             logOpInfo("NOTIFY LISTENER $it about ${allDocs.size} documents")
             it.onUpdate(allDocs)
         }
