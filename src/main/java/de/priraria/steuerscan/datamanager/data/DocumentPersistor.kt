@@ -36,10 +36,13 @@ class DocumentPersistor(val application: Application, private val cacheDirectory
                 .getCipherOutputStream(BufferedOutputStream(FileOutputStream(file)), CryptoUtil.getEntity())
             // Kotlin encodes as UTF-8 here, which matches the UTF-8 decoding in
             // readContentFromDataFile.
-            outputStream.write(content.toByteArray())
-            // Closing pushes the buffered bytes through to the file, so the Uri below points at
-            // complete data.
-            outputStream.close()
+            try {
+                outputStream.write(content.toByteArray())
+            } finally {
+                // Closing pushes the buffered bytes through to the file, so the Uri below points at
+                // complete data.
+                outputStream.close()
+            }
             Uri.fromFile(file)
         }
     }
@@ -54,11 +57,14 @@ class DocumentPersistor(val application: Application, private val cacheDirectory
                 CryptoUtil.getCrypt(application).getCipherInputStream(FileInputStream(dataFile), CryptoUtil.getEntity())
 
             val output = ByteArrayOutputStream()
-            cipherInputStream.copyTo(output, 1024)
+            try {
+                cipherInputStream.copyTo(output, 1024)
+            } finally {
+                cipherInputStream.close()
+            }
             val bytes = output.toByteArray()
 
             val content = String(bytes, Charsets.UTF_8)
-            cipherInputStream.close()
             content
         } catch (e: Exception) {
             Timber.e(e)
