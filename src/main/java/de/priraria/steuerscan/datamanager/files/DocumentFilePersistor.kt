@@ -89,20 +89,20 @@ class DocumentFilePersistor(
             val cipherInputStream =
                 CryptoUtil.getCrypt(application).getCipherInputStream(FileInputStream(encryptedImage), CryptoUtil.getEntity())
             val buff = ByteArray(1024)
-            val decryptedOutputStream = FileOutputStream(destinationFile)
-
-            buffer = cipherInputStream.read(buff)
-            while (buffer != -1) {
-                decryptedOutputStream.write(buff, 0, buffer)
-                buffer = cipherInputStream.read(buff)
+            cipherInputStream.use {
+                FileOutputStream(destinationFile).use { decryptedOutputStream ->
+                    buffer = cipherInputStream.read(buff)
+                    while (buffer != -1) {
+                        decryptedOutputStream.write(buff, 0, buffer)
+                        buffer = cipherInputStream.read(buff)
+                    }
+                }
             }
-
-            cipherInputStream.close()
-            decryptedOutputStream.close()
 
             return destinationFile
         } catch (exception: Exception) {
             Timber.e(exception)
+            destinationFile.delete()
         }
         return null
     }
@@ -127,14 +127,15 @@ class DocumentFilePersistor(
             val buff = ByteArray(1024)
             var byteArrayOutputStream = ByteArrayOutputStream()
             var buffer: Int
-            buffer = cipherInputStream.read(buff)
-            while (buffer != -1) {
-                byteArrayOutputStream.write(buff, 0, buffer)
+            cipherInputStream.use {
                 buffer = cipherInputStream.read(buff)
+                while (buffer != -1) {
+                    byteArrayOutputStream.write(buff, 0, buffer)
+                    buffer = cipherInputStream.read(buff)
+                }
             }
             val data = byteArrayOutputStream.toByteArray()
 
-            cipherInputStream.close()
             byteArrayOutputStream.close()
 
             return data
@@ -159,13 +160,14 @@ class DocumentFilePersistor(
                 val buff = ByteArray(1024)
                 var outputStream = ByteArrayOutputStream()
                 var buffer: Int
-                buffer = inputStream.read(buff)
-                while (buffer != -1) {
-                    outputStream.write(buff, 0, buffer)
+                inputStream.use {
                     buffer = inputStream.read(buff)
+                    while (buffer != -1) {
+                        outputStream.write(buff, 0, buffer)
+                        buffer = inputStream.read(buff)
+                    }
                 }
                 val data = outputStream.toByteArray()
-                inputStream.close()
                 outputStream.close()
 
                 return@withContext data
@@ -194,6 +196,7 @@ class DocumentFilePersistor(
         fileName: String?,
         rootFilesDir: File
     ): Uri? {
+        var partialFile: File? = null
         try {
             val crypt = CryptoUtil.getCrypt(application)
             // This is checked before the target file is opened, so no empty output file is created
@@ -204,21 +207,20 @@ class DocumentFilePersistor(
             }
             val file = File(rootFilesDir, fileName as String)
 
-            val encryptedOutputStream =
-                BufferedOutputStream(FileOutputStream(file))
+            partialFile = file
+            BufferedOutputStream(FileOutputStream(file)).use { encryptedOutputStream ->
+                val unencryptedFile = File(unencryptedPdfTempFile?.path ?: "")
+                FileInputStream(unencryptedFile).use { decryptedInputStream ->
+                    val cipherOutputStream =
+                        crypt.getCipherOutputStream(encryptedOutputStream, CryptoUtil.getEntity())
 
-            val unencryptedFile = File(unencryptedPdfTempFile?.path ?: "")
-            val decryptedInputStream = FileInputStream(unencryptedFile)
-            val cipherOutputStream =
-                crypt.getCipherOutputStream(encryptedOutputStream, CryptoUtil.getEntity())
-
-            decryptedInputStream.copyTo(cipherOutputStream, 1024)
-
-            cipherOutputStream.close()
-            decryptedInputStream.close()
+                    cipherOutputStream.use { decryptedInputStream.copyTo(it, 1024) }
+                }
+            }
             return Uri.fromFile(file)
         } catch (exception: java.lang.Exception) {
             Timber.e(exception.localizedMessage)
+            partialFile?.delete()
         }
         return null
     }
@@ -250,12 +252,11 @@ class DocumentFilePersistor(
                 scaledBitmap.recycle()
 
                 val file = File(cacheDirectoryHelper.getThumbnailFolder(false), cacheFileName)
-                val fOut = FileOutputStream(file)
+                FileOutputStream(file).use { fOut ->
+                    fOut.write(stream.toByteArray())
 
-                fOut.write(stream.toByteArray())
-
-                fOut.flush()
-                fOut.close()
+                    fOut.flush()
+                }
                 return@withContext Uri.fromFile(file)
             } catch (exception: Exception) {
                 Timber.e(exception)
@@ -449,20 +450,22 @@ class DocumentFilePersistor(
                 // PNG ignores the quality value, so 0 does not reduce image quality.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayStream)
 
-                val outputStream = BufferedOutputStream(FileOutputStream(file))
-                val decryptedInputStream = ByteArrayInputStream(byteArrayStream.toByteArray())
-                val cipherOutputStream =
-                    crypt.getCipherOutputStream(outputStream, CryptoUtil.getEntity())
-                decryptedInputStream.copyTo(cipherOutputStream, 1024)
-                cipherOutputStream.close()
-                decryptedInputStream.close()
-
-                outputStream.close()
                 try {
-                    outputStream.flush()
-                } catch (e: Exception) {
-                    // the stream is already closed here, so flushing may fail
-                    Timber.e(e)
+                    val outputStream = BufferedOutputStream(FileOutputStream(file))
+                    outputStream.use {
+                        val decryptedInputStream = ByteArrayInputStream(byteArrayStream.toByteArray())
+                        val cipherOutputStream =
+                            crypt.getCipherOutputStream(outputStream, CryptoUtil.getEntity())
+                        decryptedInputStream.copyTo(cipherOutputStream, 1024)
+                        cipherOutputStream.close()
+                        decryptedInputStream.close()
+                    }
+                    try {
+                        outputStream.flush()
+                    } catch (e: Exception) {
+                        // the stream is already closed here, so flushing may fail
+                        Timber.e(e)
+                    }
                 } finally {
                     // cleanup
                     bitmap.recycle()
