@@ -83,7 +83,7 @@ class DocumentManager(
      * emitted.
      */
     override suspend fun filterIdsWithLocalCopyOfDocuments(serverIds: List<String>): List<String> {
-        return allDocuments.value?.filter { it.hasServerId }?.map { it.base.serverId } ?: emptyList()
+        return allDocuments.value?.filter { it.hasServerId && it.base.serverId in serverIds }?.map { it.base.serverId } ?: emptyList()
     }
 
     override suspend fun updateServerIdByDocName(serverId: String, fileName: String?): Boolean {
