@@ -77,7 +77,7 @@ abstract class ScanRoomDatabase : RoomDatabase(), KoinComponent {
 
         private val MIGRATION_4_5 = object : Migration(4, 5) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                database.execSQL("ALTER TABLE document ADD COLUMN is_duplicate INTEGER NOT NULL")
+                database.execSQL("ALTER TABLE document ADD COLUMN is_duplicate INTEGER NOT NULL DEFAULT 0")
             }
         }
 
