@@ -56,11 +56,11 @@ data class Document(
 
     // Without a stored filename, the name is derived from the scan date.
     private fun getFileNameToDisplay(): String {
-        // "hh" is a 12-hour clock with no AM/PM marker, so a scan at 13:05:09 reads "01-05-09",
-        // the same as one at 01:05:09.
+        // "HH" is a 24-hour clock, so a scan at 13:05:09 reads "13-05-09",
+        // distinct from one at 01:05:09.
         return filename?.addPdfExtensionIfNecessary() ?: String.format(
                 "Scan %s.pdf",
-                SimpleDateFormat("yyy-MM-dd hh-mm-ss", Locale.GERMANY).format(dateScanned.time)
+                SimpleDateFormat("yyy-MM-dd HH-mm-ss", Locale.GERMANY).format(dateScanned.time)
         )
     }
 }
