@@ -129,13 +129,13 @@ class DocumentMapper {
                 // suggestions. The result keeps the order of keys 1 to 3, and an empty list gives
                 // an empty string.
                 if (suggestions.contains("55555")) {
-                    suggestions.remove("55555")
+                    suggestions.removeAll { it == "55555" }
                 }
                 if (suggestions.contains("0")) {
-                    suggestions.remove("0")
+                    suggestions.removeAll { it == "0" }
                 }
                 if (suggestions.contains("90001")) {
-                    suggestions.remove("90001")
+                    suggestions.removeAll { it == "90001" }
                 }
             }
             return suggestions.joinToString(",")
