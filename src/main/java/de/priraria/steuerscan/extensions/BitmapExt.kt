@@ -40,10 +40,10 @@ fun Bitmap.getScaledDownBitmapToOptimalAnalyzeValues() : Bitmap {
 }
 
 fun Bitmap.postscriptWidth(): Int {
-    // Integer division happens first, e.g. 2480 px at 300 dpi gives 8 * 72 = 576.
-    return width / density * PIXEL_TO_POSTSCRIPT
+    // Multiplication happens first, e.g. 2480 px at 300 dpi gives 2480 * 72 / 300 = 595.
+    return width * PIXEL_TO_POSTSCRIPT / density
 }
 
 fun Bitmap.postscriptHeight(): Int {
-    return height / density * PIXEL_TO_POSTSCRIPT
+    return height * PIXEL_TO_POSTSCRIPT / density
 }
