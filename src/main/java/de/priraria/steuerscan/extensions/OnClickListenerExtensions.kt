@@ -21,6 +21,9 @@ fun View.setOnHiddenSettingsClickListener(listener: () -> Unit) {
                     // cancels it.
                     handler.postDelayed({ listener() }, longClickDuration)
                 }
+                event != null && event.action == MotionEvent.ACTION_CANCEL -> {
+                    handler.removeCallbacksAndMessages(null)
+                }
                 event != null && event.action == MotionEvent.ACTION_UP -> {
                     handler.removeCallbacksAndMessages(null)
                     if (shouldIncreaseCounter()) {
