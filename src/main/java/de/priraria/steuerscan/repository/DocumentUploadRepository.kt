@@ -58,9 +58,9 @@ class DocumentUploadRepository(
             "W UPL: DOCUMENTUPLOADREPOSITORY cancelUploadForDocumentWithRetry(${overviewItem?.id})"
         )
         val id = overviewItem?.base?.traceId
-        // Cancels a pending delayed restart for this traceId. Only the first matching entry is
-        // cancelled.
-        restartScopes.firstOrNull { it.first == id }?.second?.cancel()
+        // Cancels any pending delayed restart for this traceId and drops its entries.
+        restartScopes.filter { it.first == id }.forEach { it.second.cancel() }
+        restartScopes.removeAll { it.first == id }
 
         scope.launch {
             overviewItem?.let {
@@ -97,7 +97,7 @@ class DocumentUploadRepository(
             }
         }
         // Keyed by traceId, while the work and status calls use id.
-        restartScopes.add(Pair(id!!, restartScope))
+        if (id != null) restartScopes.add(Pair(id, restartScope))
     }
 
     override fun cancelUploadForDocumentWithoutRetry(
@@ -109,7 +109,8 @@ class DocumentUploadRepository(
         Timber.tag("HelpDelete").d("cancelUploadForDocumentWithoutRetry restartScope - $h")
 
         // Cancels any pending delayed restart so the document stays IN_QUEUE.
-        restartScopes.firstOrNull { it.first == id }?.second?.cancel()
+        restartScopes.filter { it.first == id }.forEach { it.second.cancel() }
+        restartScopes.removeAll { it.first == id }
 
         scope.launch {
             overviewItem?.let {
