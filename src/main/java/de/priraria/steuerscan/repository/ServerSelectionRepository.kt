@@ -62,7 +62,7 @@ class ServerSelectionRepository(private val settingsRepository: ISettingsReposit
 
     override fun getConfiguredServer(): BuhlServerInfo {
         // The result is cached after the first successful lookup, so later calls do not read the
-        // setting again.
+        // setting again until the selected server is changed.
         if (_configuredServer == null) {
             serverConfigs.forEach { server ->
                 if (server.name == settingsRepository.serverConfig.get()) {
@@ -83,6 +83,7 @@ class ServerSelectionRepository(private val settingsRepository: ISettingsReposit
     set(value) {
         // Stores only the name; getConfiguredServer resolves the name against the configured list.
         settingsRepository.serverConfig.set(value.name)
+        _configuredServer = null
     }
 
     private fun getServerInfoList(): ArrayList<BuhlServerInfo> {
