@@ -131,8 +131,8 @@ class CrashStateMiddleware(val application: Application, private val crashReport
 
         val intent = Intent.createChooser(aEmailIntent, application.getString(R.string.message_to_support_chooser_title))
         // The chooser is started from the Application context, not an Activity, so a new task is
-        // required. This assignment replaces any flags already on the chooser intent.
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        // required. The flag is added so flags already on the chooser intent are kept.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         application.startActivity(intent)
     }
 }
