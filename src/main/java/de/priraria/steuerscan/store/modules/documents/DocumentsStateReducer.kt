@@ -35,10 +35,14 @@ fun documentsStateReducer(action: Action, documentsState: DocumentsState?): Docu
             )
         }
         is DocumentUploadActions.AddIdForMetaUpdatePending -> {
-            // The current list is changed in place, so earlier state objects share it. An id that
+            // A new list is built, so earlier state objects keep their own. An id that
             // is already present is not added twice.
             if (!state.metaUpdatePending.contains(action.documentId)) {
-                state.metaUpdatePending.add(action.documentId)
+                val updated = state.metaUpdatePending.toMutableList()
+                updated.add(action.documentId)
+                state = state.copy(
+                    metaUpdatePending = updated
+                )
             }
         }
         is DocumentUploadActions.ClearPendingMetaDataList -> {
