@@ -28,9 +28,9 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
                     null
                 } else {
                     action.document.fields?.amount?.let {
-                        // The amount is truncated toward zero before the test, so -0.50 becomes 0
-                        // and counts as positive. A missing amount also counts as positive.
-                        it.toInt() >= 0
+                        // The sign of the amount decides, so -0.50 counts as negative.
+                        // A missing amount counts as positive.
+                        it.toFloat() >= 0
                     } ?: true
                 }
                 // A missing id becomes 0, which maps to NoCatOrNotForTaxes.
@@ -50,12 +50,10 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
         is EditDetailStateActions.CategoryChanged -> {
             // Throws if the category has no name.
             val category = getMetaCategoryForDocument(action.category.id, action.category.name!!)
-            val doc = state.alteredDocument
-            // The fields object is changed in place. Right after initialization, that same object
-            // is also held by currentDocument.
+            var doc = state.alteredDocument
+            // A copy of the fields object is changed, so the original document keeps its category.
             if (doc is DocumentBill) {
-                doc.fields?.categoryId = action.category.id
-                doc.fields?.categoryName = action.category.name
+                doc = DocumentBill(doc.base, doc.fields?.copy(categoryId = action.category.id, categoryName = action.category.name))
             }
             state = state.copy(
                 metaCategory = category,
@@ -140,7 +138,8 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
         }
 
         is EditDetailStateActions.SetDocumentAmountToNegative -> {
-            // Requires alteredDocument to be a DocumentBill, otherwise base!! below throws.
+            // Does nothing unless alteredDocument is a DocumentBill.
+            if (state.alteredDocument !is DocumentBill) return state
             var amount = (state.alteredDocument as? DocumentBill)?.fields?.amount
             amount?.apply {
                 // Only positive amounts flip, e.g. 12.50 becomes -12.50; zero stays zero.
