@@ -10,7 +10,7 @@ class DateHelper {
     companion object {
         private val dateFormat = SimpleDateFormat("dd.MM.yyy")
 
-        private val dateFormatWithTime = SimpleDateFormat("dd.MM.yyy hh:mm:ss")
+        private val dateFormatWithTime = SimpleDateFormat("dd.MM.yyy HH:mm:ss")
 
         /**
          * Today and yesterday are judged in the device's default time zone and calendar. All other
