@@ -1,6 +1,7 @@
 package de.priraria.steuerscan.tools
 
 import android.content.ContentResolver
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
@@ -31,6 +32,7 @@ class SharedDocumentsHelper private constructor() : KoinComponent {
     }
 
     private val cacheDirectoryHelper: ICacheDirectoryHelper by inject()
+    private val context: Context by inject()
 
     var sharedImages: MutableList<Uri> = mutableListOf()
     var sharedPDFs: MutableList<Uri> = mutableListOf()
@@ -92,6 +94,9 @@ class SharedDocumentsHelper private constructor() : KoinComponent {
     private fun copyDocumentToCacheDirectory(uri: Uri, cr: ContentResolver) {
         Timber.tag("scanner_library").d("copyDocumentToCacheDirectory")
         try {
+            // A file Uri into this app's own data directory is refused and counted as not imported.
+            require(uri.scheme != ContentResolver.SCHEME_FILE || !File(uri.path ?: "").canonicalPath
+                .startsWith(File(context.applicationInfo.dataDir).canonicalPath + File.separator)) { "Private file" }
             val mimeType = cr.getType(uri)
             val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
             val target = cacheDirectoryHelper.sharedDocumentsDirectory?.let { destinationFolder ->
