@@ -96,10 +96,12 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
     override var snackbar: Snackbar? = null
     val store: Store<AppState> by inject()
     private lateinit var onlineStateSubscriber: BlockSubscriber<OnlineState>
+    private lateinit var wifiStateSubscriber: BlockSubscriber<OnlineState>
     private lateinit var logoutStateSubscriber: BlockSubscriber<OnlineState?>
     private lateinit var initialNavigationStateSubscriber: BlockSubscriber<OnlineState>
     private lateinit var crashStateSubscriber: BlockSubscriber<CrashState>
     private lateinit var webhookStateSubscriber: BlockSubscriber<WebhookState>
+    private lateinit var webhookDeleteStateSubscriber: BlockSubscriber<WebhookState>
     private lateinit var documentsStateSubscriber: BlockSubscriber<DocumentsState>
     private lateinit var editDocumentStateSubscriber: BlockSubscriber<EditDetailState>
     private var webhooksDebugDialog: BuhlDialog? = null
@@ -185,6 +187,9 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
      * ones.
      */
     private fun setupSubscribers() {
+        wifiStateSubscriber = BlockSubscriber(fun(it) {
+            handleOnlineState(it)
+        })
         onlineStateSubscriber = BlockSubscriber(fun(it) {
             handleOnlineState(it)
         })
@@ -195,6 +200,9 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
             handleInitialNavigationState(it)
         })
 
+        webhookDeleteStateSubscriber = BlockSubscriber(fun(it) {
+            handleWebhookState(it)
+        })
         webhookStateSubscriber = BlockSubscriber(fun(it) {
             handleWebhookState(it)
         })
@@ -206,11 +214,11 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
         })
 
         store.subscribe(onlineStateSubscriber) { it.onAppOnlineUpdate() }
-        store.subscribe(onlineStateSubscriber) { it.onWifiUpdate() }
+        store.subscribe(wifiStateSubscriber) { it.onWifiUpdate() }
         store.subscribe(logoutStateSubscriber) { OnlineStateSubscriptionSelector()(it) }
         store.subscribe(initialNavigationStateSubscriber) { it.onLogoutCheckUpdate() }
         store.subscribe(webhookStateSubscriber) { it.webhookStateHistoryUpdater() }
-        store.subscribe(webhookStateSubscriber) { it.onDocumentDeleteUpdate() }
+        store.subscribe(webhookDeleteStateSubscriber) { it.onDocumentDeleteUpdate() }
         store.subscribe(documentsStateSubscriber) { it.onDocumentsStateUpdate() }
         store.subscribe(editDocumentStateSubscriber) { it.onEditModeUpdate() }
     }
@@ -231,8 +239,8 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
         // logout-dialog flag are refreshed either way.
         super.onNewIntent(newIntent)
         if (newIntent != null) {
-            handleSharedDocuments(newIntent)
             intent = newIntent
+            handleSharedDocuments(newIntent)
         }
         setHeaderTexts()
         showLogoutDialog = newIntent?.getStringExtra("de.priraria.steuerscan.tools.openWithCamera") == null
@@ -276,6 +284,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
     override fun onStop() {
         viewModel.updateLastActivityTimestamp()
         store.unsubscribe(onlineStateSubscriber)
+        store.unsubscribe(wifiStateSubscriber)
         store.unsubscribe(logoutStateSubscriber)
         store.unsubscribe(initialNavigationStateSubscriber)
         // The crash subscriber is created only by setUpCrashReport, which runs after initial
@@ -285,6 +294,7 @@ class MainActivity : AppCompatActivity(), BaseFragmentMain.OnFragmentInteraction
             store.unsubscribe(crashStateSubscriber)
         }
         store.unsubscribe(webhookStateSubscriber)
+        store.unsubscribe(webhookDeleteStateSubscriber)
         store.unsubscribe(documentsStateSubscriber)
         store.unsubscribe(editDocumentStateSubscriber)
 
