@@ -35,6 +35,7 @@ import de.priraria.steuerscan.store.modules.onlinestate.getCurrentTimestamp
 import de.priraria.steuerscan.tools.SharedDocumentsHelper
 import de.priraria.steuerscan.workservice.IWorkService
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.delay
@@ -348,7 +349,7 @@ class MainViewModel(
         logOpInfo("Destroying " + this + ".javaClass::getName")
 
         webhookRepository.stopWebhooks()
-        viewModelScope.launch {
+        CoroutineScope(IO + handler).launch {
             workService.cancelAllUploads()
         }
     }
