@@ -128,7 +128,12 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
         val ticket = uri.getQueryParameter(INTENT_KEY_BUHL_TICKET) ?: return null
         val member = uri.getQueryParameter(INTENT_KEY_MEMBERSHIP) ?: return null
 
-        return ticket to MembershipMode.valueOf(member.uppercase(Locale.getDefault()))
+        val mode = try {
+            MembershipMode.valueOf(member.uppercase(Locale.ROOT))
+        } catch (e: IllegalArgumentException) {
+            return null
+        }
+        return ticket to mode
     }
 
     val handler = CoroutineExceptionHandler { _, exception ->
