@@ -355,7 +355,7 @@ class BuhlDialog : DialogFragment(), View.OnClickListener {
             binding.actionswrap.orientation = LinearLayout.VERTICAL
             // Clear the margins for the vertical button layout
             val params: LinearLayout.LayoutParams =
-                binding.actionswrap.layoutParams as LinearLayout.LayoutParams
+                binding.cancelButton.layoutParams as LinearLayout.LayoutParams
             params.setMargins(0, 0, 0, 0)
             binding.cancelButton.layoutParams = params
         } else {
