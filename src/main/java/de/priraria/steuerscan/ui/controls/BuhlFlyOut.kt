@@ -27,7 +27,7 @@ class BuhlFlyOut @JvmOverloads constructor(
      */
     private fun init() {
         context?.let {
-            binding = FlyoutBinding.inflate(LayoutInflater.from(it))
+            binding = FlyoutBinding.inflate(LayoutInflater.from(it), this, true)
         }
     }
 
