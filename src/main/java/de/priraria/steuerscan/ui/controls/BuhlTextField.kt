@@ -38,6 +38,7 @@ class BuhlTextField : ConstraintLayout {
      */
     var onEditorActionListener: TextView.OnEditorActionListener? = null
         set(value) {
+            field = value
             binding.text.setOnEditorActionListener(value)
         }
 
@@ -76,7 +77,7 @@ class BuhlTextField : ConstraintLayout {
 
     constructor(context: Context, attr: AttributeSet?) : this(context, attr, R.attr.buhlEditTextStyle)
 
-    constructor(context: Context, attr: AttributeSet?, defStyle: Int) : super(context, attr, R.attr.buhlEditTextStyle) {
+    constructor(context: Context, attr: AttributeSet?, defStyle: Int) : super(context, attr, defStyle) {
 
         setCurrentState(InputStatusType.CLEAR)
 
@@ -324,6 +325,12 @@ class BuhlTextField : ConstraintLayout {
                             return@setOnTouchListener true
                         }
                         return@setOnTouchListener false
+                    }
+                } else {
+                    binding.label.error = errorMessage
+                    if (clearIconEnabled) {
+                        binding.label.endIconMode = TextInputLayout.END_ICON_NONE
+                        binding.text.setOnTouchListener { _, _ -> false }
                     }
                 }
             }
