@@ -157,8 +157,8 @@ class BuhlTooltip @JvmOverloads constructor(context: Context, attrs: AttributeSe
             ArrowDirection.RIGHT -> {
                 visibilityGone(binding.tooltipArrowLeft, binding.tooltipArrowDown, binding.tooltipArrowUp)
 
-                // This offset is based on the anchor's width, not the tooltip's width.
-                location[0] = anchorRect.left - anchorRect.width() / 2 - arrowSize
+                // This offset is based on the tooltip's width.
+                location[0] = anchorRect.left - width - arrowSize
                 location[1] = anchorRect.centerY()
 
                 binding.tooltipArrowRight
@@ -167,9 +167,8 @@ class BuhlTooltip @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 visibilityGone(binding.tooltipArrowLeft, binding.tooltipArrowRight, binding.tooltipArrowUp)
 
                 location[0] = anchorRect.centerX() - width / 2
-                // The top is placed one anchor height plus arrowSize above the anchor's top,
-                // whatever the popup's own height.
-                location[1] = anchorRect.top - anchorRect.height() - arrowSize
+                // The top is placed one popup height plus arrowSize above the anchor's top.
+                location[1] = anchorRect.top - height - arrowSize
 
                 binding.tooltipArrowDown
             }
@@ -239,13 +238,14 @@ class BuhlTooltip @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
         }
 
-        // A popup that is already showing is not shown again, but every call still queues another
-        // dismiss message.
+        // A popup that is already showing is not shown again, and an earlier dismiss message is
+        // replaced by a new one.
         if (popup?.isShowing?.not() == true) {
             popup?.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1])
         }
 
         // After showing time dismiss the tooltip view.
+        handlerDismiss.removeMessages(MSG_DISMISS_TOOLTIP)
         handlerDismiss.sendEmptyMessageDelayed(MSG_DISMISS_TOOLTIP, showingTime)
     }
 
