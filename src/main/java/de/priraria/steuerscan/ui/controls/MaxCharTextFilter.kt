@@ -12,8 +12,8 @@ val editTextMaxChar: InputFilter get() {
         // It will be kept as is, but need to take into account for length of the remaining result
         val oldLengthNotReplaced = dest.length - (dend - dstart)
         // For example, with dest at 250 characters and 2 of them replaced, 248 stay and 7 may be
-        // added. Once dest holds 255 or more, nothing is added.
-        val remainingLength = if (dest.length >= maxLen) 0 else maxLen - oldLengthNotReplaced
+        // added. Once the kept text holds 255 or more, nothing is added.
+        val remainingLength = (maxLen - oldLengthNotReplaced).coerceAtLeast(0)
 
         // Input that is too long is cut to its first remainingLength characters, so a 10-character
         // paste becomes 7.
