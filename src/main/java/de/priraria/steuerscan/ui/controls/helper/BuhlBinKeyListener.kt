@@ -5,16 +5,18 @@ import android.view.View
 import android.widget.EditText
 
 /**
- * Any delete-key event empties this field, moves focus to the previous field and is consumed by
- * returning true.
+ * A delete key-down event empties this field and moves focus to the previous field; every
+ * delete-key event is consumed by returning true.
  */
 class BuhlBinKeyListener(private val previousEditText: EditText): View.OnKeyListener {
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
 
         if (keyCode == KeyEvent.KEYCODE_DEL) {
-            (v as EditText).setText("")
-            previousEditText.requestFocus()
+            if (event?.action == KeyEvent.ACTION_DOWN) {
+                (v as EditText).setText("")
+                previousEditText.requestFocus()
+            }
             return true
         }
         return false
