@@ -75,13 +75,14 @@ class PeriodFilterInformation(val periodFilterInformationType: PeriodFilterInfor
                 }
             }
             PeriodFilterInformationType.CUSTOM_RANGE -> {
-                val firstDate = dateRange.first
-                val secondDate = dateRange.second
-                // Both bounds are exclusive and compared with time of day, so a date exactly on a
-                // bound never matches. If both bounds are null, nothing matches.
-                return if(firstDate != null && secondDate == null && date.after(firstDate)) true
+                // Both bounds are whole days, whatever their time of day: the range runs from the
+                // start of the first day to the end of the second. If both bounds are null, nothing
+                // matches.
+                val firstDate = dateRange.first?.let { startOfDay(it, 0) }
+                val secondDate = dateRange.second?.let { startOfDay(it, 1) }
+                return if(firstDate != null && secondDate == null && !date.before(firstDate)) true
                 else if(firstDate == null && secondDate != null && date.before(secondDate)) true
-                else firstDate != null && secondDate != null && date.after(firstDate) && date.before(secondDate)
+                else firstDate != null && secondDate != null && !date.before(firstDate) && date.before(secondDate)
             }
             PeriodFilterInformationType.LAST_NINETY_DAYS -> {
                 // Counted back from the moment of the call, so the same document can drop out on a
@@ -91,6 +92,17 @@ class PeriodFilterInformation(val periodFilterInformationType: PeriodFilterInfor
                 return date.after(ninetyDaysBack.time)
             }
         }
+    }
+
+    private fun startOfDay(day: Date, plusDays: Int): Date {
+        val calendar = Calendar.getInstance()
+        calendar.time = day
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        calendar.add(Calendar.DAY_OF_YEAR, plusDays)
+        return calendar.time
     }
 
     override fun getReadableValue(): String {
