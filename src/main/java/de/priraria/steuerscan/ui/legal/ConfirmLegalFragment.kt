@@ -110,9 +110,6 @@ class ConfirmLegalFragment : BaseFragmentLogin() {
         }
         binding.btnAcceptPrivacyPolicy.setOnClickListener {
             confirmLegalViewModel.acceptPrivacyPolicy()
-
-            (activity as? IRedirectToOverview)?.openMainActivity(null)
-
         }
     }
     /**
