@@ -1,5 +1,6 @@
 package de.priraria.steuerscan.ui.legal
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -90,7 +91,11 @@ class LegalFragment : Fragment() {
 
             fun processURL(url: String) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Timber.w(e, "No activity found to handle link")
+                }
             }
         }
 
