@@ -108,7 +108,8 @@ class ServerSelectionDialogFragment: DialogFragment(), View.OnClickListener {
     }
 
     private fun updatePositiveButtonState(selectedIndex: Int, initialIndex: Int){
-        binding.submitButton.isEnabled = (initialIndex != selectedIndex)
+        binding.submitButton.isEnabled = (initialIndex != selectedIndex) ||
+            binding.rgSdMembership.findViewById<RadioButton>(binding.rgSdMembership.checkedRadioButtonId)?.text?.toString() != serverSelectionRepository.membershipModeByUser.name
     }
 
     private fun selectServerAtIndex(selectedIndex: Int) {
@@ -148,7 +149,9 @@ class ServerSelectionDialogFragment: DialogFragment(), View.OnClickListener {
             val index = binding.rgSdMembership.findViewById<RadioButton>(selectedIndex)
             // Button text was set from the enum name, so text equal to the current mode's name
             // means no change.
-            binding.submitButton.isEnabled = selectedMembershipMode.name != index.text
+            binding.submitButton.isEnabled = selectedMembershipMode.name != index.text ||
+                binding.rgSdServer.indexOfChild(binding.rgSdServer.findViewById<RadioButton>(binding.rgSdServer.checkedRadioButtonId)) !=
+                serverSelectionRepository.serverConfigs.indexOf(serverSelectionRepository.selectedServerConfig)
         }
         // Runs after the server list is filled, so submit ends enabled even though the server
         // selection set it to disabled.
