@@ -80,7 +80,7 @@ class PasswordResetFragment() : BaseFragmentLogin() {
 
         // A null resource or any other status falls through to the empty branch and changes
         // nothing.
-        viewModel.getPasswordRecoverResource().observe(this) { resource ->
+        viewModel.getPasswordRecoverResource().observe(viewLifecycleOwner) { resource ->
             when (resource?.status) {
                 Status.SUCCESS -> {
                     // switch to successful recover result view
