@@ -53,6 +53,7 @@ import de.priraria.webservices.entities.ErrorBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
@@ -777,6 +778,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
         menu?.findItem(R.id.action_menu_done)?.actionView?.rootView
             ?.findViewById<Button>(R.id.action_menu_btn_done)?.setOnClickListener(null)
         store.dispatch(EditDetailStateActions.EditModeChange(false))
+        scope.cancel()
         super.onDestroy()
     }
 
