@@ -97,8 +97,10 @@ class DetailsViewPagerAdapter(val context: Context) : PagerAdapter() {
                                 view.setImageBitmap(resource)
                             }
 
-                            // The last bitmap stays on the view when the request is cleared.
-                            override fun onLoadCleared(placeholder: Drawable?) {}
+                            // The bitmap is taken off the view when the request is cleared.
+                            override fun onLoadCleared(placeholder: Drawable?) {
+                                view.setImageDrawable(placeholder)
+                            }
                         })
                 view.adjustViewBounds = true
                 // the viewpager intercepts each touch event which tries to scroll it on the x-axis, but the
