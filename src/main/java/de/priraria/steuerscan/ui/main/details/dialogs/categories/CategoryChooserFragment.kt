@@ -51,6 +51,11 @@ class CategoryChooserFragment : DialogFragment() {
         }
     }
 
+    override fun onStop() {
+        store.unsubscribe(detailStateSubscriber)
+        super.onStop()
+    }
+
     private fun handleDetailState(state: EditDetailState) {
         // A set categoryChangedTimestamp closes the dialog. isAdded guards against calling dismiss
         // on a fragment that is no longer attached.
@@ -223,9 +228,9 @@ class CategoryChooserFragment : DialogFragment() {
         catItemBinding.root.setOnClickListener {
             if (!suggestedRadio.isChecked) {
                 suggestedRadio.isChecked = true
+            } else {
+                navigateBack(category)
             }
-
-            navigateBack(category)
         }
 
         suggestedRadio.setOnCheckedChangeListener { _, isChecked ->
