@@ -83,7 +83,7 @@ class TaxYearChooserFragment : DialogFragment() {
             }
 
             if (year.subTitle != null) {
-                subtitle.text = getString(R.string.tax_year_all_subtitle)
+                subtitle.text = year.subTitle
                 subtitle.visibility = View.VISIBLE
             }
 
