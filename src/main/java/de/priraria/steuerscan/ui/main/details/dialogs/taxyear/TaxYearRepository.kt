@@ -40,7 +40,7 @@ class TaxYearRepository(val allYearTitle: String? = null,
             }
             // An initial year outside the listed range is added only if positive, so
             // UNDEFINED_YEAR (-1) and the all-years entry (0) are never added twice.
-            if (getInitialSelectedYear() != null && !((2017..maxValidYear).contains(getInitialSelectedYear()?.yearValue))) {
+            if (getInitialSelectedYear() != null && !((minValidYear..maxValidYear).contains(getInitialSelectedYear()?.yearValue))) {
                 if (getInitialSelectedYear()?.yearValue!! > 0) {
                     getInitialSelectedYear()?.let { entries.add(it) }
                     if (entries.size > 1) {
