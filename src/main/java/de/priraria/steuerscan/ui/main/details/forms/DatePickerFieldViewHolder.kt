@@ -57,7 +57,7 @@ class DatePickerFieldViewHolder(itemView: View,
             month,
             day)
         val launchCal = Calendar.getInstance()
-        launchCal.set(VALID_YEAR_ABSOLUTE_MINIMUM, 1, 1)
+        launchCal.set(VALID_YEAR_ABSOLUTE_MINIMUM, Calendar.JANUARY, 1)
         datePickerDialog.datePicker.minDate = launchCal.timeInMillis
         val nextMaxYear = Calendar.getInstance()
         nextMaxYear.set(TaxYearRepository.maxValidYear - 1, 12, 30)
