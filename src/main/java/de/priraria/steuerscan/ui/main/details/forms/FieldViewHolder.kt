@@ -18,6 +18,8 @@ import de.priraria.steuerscan.ui.controls.editTextFilterEmoji
 import de.priraria.steuerscan.ui.controls.editTextMaxChar
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Base row for one form field. It reports edits to the owning adapter, which also re-checks the
@@ -150,10 +152,11 @@ abstract class FieldViewHolder(itemView: View, val parent: FormFieldAdapter)
                         return@setOnFocusChangeListener
                     }
 
-                    // The formatter uses the default locale. With a German locale, "1234,5"
+                    // The formatter uses German separators regardless of locale, so "1234,5"
                     // becomes "1.234,50", and removing the dots gives "1234,50". Integer parts
                     // longer than seven digits lose their leading digits.
                     val formatter = DecimalFormat()
+                    formatter.decimalFormatSymbols = DecimalFormatSymbols(Locale.GERMANY)
                     formatter.maximumIntegerDigits = MAX_INTERGER_NUMBERS
                     formatter.maximumFractionDigits = DECIMAL_NUMBERS
                     formatter.minimumFractionDigits = DECIMAL_NUMBERS
