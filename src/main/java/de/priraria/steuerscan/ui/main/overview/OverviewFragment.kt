@@ -68,6 +68,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -93,10 +94,15 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
     private var listener: BaseFragmentMain.OnFragmentInteractionListener? = null
     val viewModel: OverviewViewModel by viewModel<OverviewViewModel>()
     /**
-     * Exception handler for the PDF import scope. It ignores every exception, so a throwing import
-     * step ends that coroutine without a crash or a log entry.
+     * Exception handler for the PDF import scope. It logs every exception and clears the checking
+     * flag, so a throwing import step ends that coroutine without a crash.
      */
-    val handler = CoroutineExceptionHandler { _, _ -> }
+    val handler = CoroutineExceptionHandler { _, throwable ->
+        Timber.tag("scanner_library").e(throwable, "pdf import failed")
+        synchronized(viewModel.pdfDatasForImport) {
+            viewModel.isCheckingDatas = false
+        }
+    }
     /**
      * Main-thread scope with its own Job. Adapter updates, the share flow and the post-resume
      * scroll run here.
@@ -416,7 +422,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
 
         val deviceOnline = store.state.onlineState?.isDeviceOnline
         if (deviceOnline != null) {
-            documentAdapter?.updateOnlineState(deviceOnline, store.state.onlineState?.hasAppWifi == true)
+            documentAdapter?.updateOnlineState(!deviceOnline, store.state.onlineState?.hasAppWifi == true)
         }
 
         viewModel.allDocumentBill.observe(viewLifecycleOwner) { dbModel ->
@@ -601,6 +607,11 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
     override fun onDetach() {
         super.onDetach()
         listener = null
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -1274,7 +1285,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
             "$ownerName "
         } ?: ""
 
-        res += (doc as? DocumentBill)?.fields?.categoryName
+        res += (doc as? DocumentBill)?.fields?.categoryName ?: ""
 
         res += " "
 
@@ -1451,18 +1462,19 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
      * import chain runs; later calls only enqueue, and the running chain picks their entries up.
      */
     fun startPdfImport() {
+        synchronized(viewModel.pdfDatasForImport) {
+            // no need to remove entries - will be done when tryToImportNextPossiblePDFData is interpreting
+            SharedDocumentsHelper.instance?.consumeSharedPDFs()?.forEach {
+                viewModel.pdfDatasForImport.add(it)
+            }
 
-        // no need to remove entries - will be done when tryToImportNextPossiblePDFData is interpreting
-        SharedDocumentsHelper.instance?.consumeSharedPDFs()?.forEach {
-            viewModel.pdfDatasForImport.add(it)
-        }
+            if (viewModel.isCheckingDatas == false) {
+                viewModel.isCheckingDatas = true
 
-        if (viewModel.isCheckingDatas == false) {
-            viewModel.isCheckingDatas = true
+                Timber.tag("scanner_library").d("tryToImportNextPossiblePDFData")
 
-            Timber.tag("scanner_library").d("tryToImportNextPossiblePDFData")
-
-            tryToImportNextPossiblePDFData()
+                tryToImportNextPossiblePDFData()
+            }
         }
     }
 
@@ -1475,13 +1487,15 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
         context?.let { context ->
             val scope = CoroutineScope(Dispatchers.IO + handler)
             scope.launch {
-                if (viewModel.pdfDatasForImport.size == 0) {
-                    viewModel.isCheckingDatas = false
+                val uri = synchronized(viewModel.pdfDatasForImport) {
+                    if (viewModel.pdfDatasForImport.size == 0) {
+                        viewModel.isCheckingDatas = false
 
-                    return@launch
-                }
-
-                val uri = viewModel.pdfDatasForImport.removeAt(0)
+                        null
+                    } else {
+                        viewModel.pdfDatasForImport.removeAt(0)
+                    }
+                } ?: return@launch
 
                 val fileSize = viewModel.getMaxFileSizeBytes()
 
@@ -1502,11 +1516,13 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                     // Locked and corrupted files skip the upload. The chain continues only once
                     // the dialog reports a result, whichever button was pressed.
                     PdfFileState.LOCKED_OR_ENCRYPTED -> {
-                        showPdfImportErrorAlert(
-                            getString(R.string.pdf_import_not_possible_title),
-                            getString(R.string.pdf_import_not_possible_locked_or_encrypted)
-                        ) {
-                            tryToImportNextPossiblePDFData()
+                        withContext(Dispatchers.Main) {
+                            showPdfImportErrorAlert(
+                                getString(R.string.pdf_import_not_possible_title),
+                                getString(R.string.pdf_import_not_possible_locked_or_encrypted)
+                            ) {
+                                tryToImportNextPossiblePDFData()
+                            }
                         }
                     }
 
@@ -1516,17 +1532,19 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                                 getString(R.string.pdf_import_not_possible_title),
                                 getString(R.string.pdf_import_not_possible, pdfState.second)
                             ) {
-                                // nothing to do
+                                tryToImportNextPossiblePDFData()
                             }
                         }
                     }
 
                     PdfFileState.CORRUPTED -> {
-                        showPdfImportErrorAlert(
-                            getString(R.string.pdf_import_not_possible_title),
-                            getString(R.string.pdf_import_not_possible_corrupted)
-                        ) {
-                            tryToImportNextPossiblePDFData()
+                        withContext(Dispatchers.Main) {
+                            showPdfImportErrorAlert(
+                                getString(R.string.pdf_import_not_possible_title),
+                                getString(R.string.pdf_import_not_possible_corrupted)
+                            ) {
+                                tryToImportNextPossiblePDFData()
+                            }
                         }
                     }
                 }
