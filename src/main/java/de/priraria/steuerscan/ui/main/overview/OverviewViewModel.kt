@@ -39,6 +39,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import org.rekotlin.Store
@@ -343,7 +344,7 @@ class OverviewViewModel(
         val application = getApplication<Application>()
         documentFile?.let { docFile ->
             val listOfFileNames = mutableListOf<String>()
-            viewModelScope.launch(Dispatchers.IO) {
+            runBlocking(Dispatchers.IO) {
                 try {
                     documentListToSave?.let { documentList ->
                         for (document in documentList) {
@@ -357,8 +358,8 @@ class OverviewViewModel(
                                 )?.uri
                                 uri?.let {
                                     val pfd = application.contentResolver.openFileDescriptor(it, "w")
-                                    pfd?.let {
-                                        FileOutputStream(pfd.fileDescriptor).write(bytes)
+                                    pfd?.use {
+                                        FileOutputStream(pfd.fileDescriptor).use { stream -> stream.write(bytes) }
                                     }
                                     uri.path?.let { path -> listOfFileNames.add(path) }
                                 }
