@@ -449,6 +449,9 @@ class DocumentListAdapter(
 
         } else {
             this.footerState = fState
+            if (isSearchActive) {
+                lastFooterState = fState
+            }
 
             when (fState) {
                 FindExtendListFooterState.CAN_LOAD -> {
