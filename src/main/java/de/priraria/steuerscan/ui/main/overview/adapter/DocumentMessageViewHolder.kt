@@ -58,7 +58,7 @@ class DocumentMessageViewHolder(
       Glide.with(context)
         .load(it)
         .into(binding.thumbnail)
-    }
+    } ?: Glide.with(context).clear(binding.thumbnail)
     binding.txtTitle.text = charSequence
 
     val subtitle = getSubTitleByMessageType(document.overviewSubtitle)
@@ -123,10 +123,13 @@ class DocumentMessageViewHolder(
     binding.apply {
       overlayItemSelected.visibility = View.GONE
       ivWarning.visibility = View.VISIBLE
-      // A null page count counts as 0. The counter is only made visible here, and setSelectedState
-      // hides it.
+      // A null page count counts as 0. The counter is shown only for more than one page, and
+      // setSelectedState hides it.
       if ((currentDocument?.overviewNumberOfPages ?: 0) > 1) {
         counterWrap.visibility = View.VISIBLE
+        documentCounter.text = currentDocument?.overviewNumberOfPages.toString()
+      } else {
+        counterWrap.visibility = View.GONE
       }
       messageConstraintRight.setBackgroundColor(parent.holoRed)
       txtTitle.setTextColor(parent.whiteColor)
