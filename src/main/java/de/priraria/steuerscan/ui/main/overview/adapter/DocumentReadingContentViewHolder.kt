@@ -50,7 +50,7 @@ class DocumentReadingContentViewHolder(itemView: View, private val context: Cont
         if (onlineAndServerAvailable) {
             binding.iconOffline.visibility = View.GONE
             binding.animationThumb.visibility = View.VISIBLE
-            binding.rightArea.visibility = View.VISIBLE
+            binding.rightArea.visibility = if (parent.selectionModeActive) View.INVISIBLE else View.VISIBLE
             binding.txtActivityTitle.text = itemView.context.getString(R.string.overview_activity_verifying)
 
         } else {
