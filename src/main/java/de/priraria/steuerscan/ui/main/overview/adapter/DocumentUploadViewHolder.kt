@@ -127,6 +127,7 @@ class DocumentUploadViewHolder(
                 .into(thumbnail)
         } ?: run {
             // No thumbnail yet: show a pulsing placeholder
+            Glide.with(thumbnail.context).clear(thumbnail)
             thumbnail.setBackgroundColor(
                 ContextCompat.getColor(
                     thumbnail.context,
