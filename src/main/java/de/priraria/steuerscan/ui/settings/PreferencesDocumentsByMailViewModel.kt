@@ -56,11 +56,11 @@ class PreferencesDocumentsByMailViewModel(application: Application) :
             // true.
             userResponse = webServiceUtil.dokumailEndpoints.getUser()
           } else {
-            completion(false)
+            withContext(Dispatchers.Main) { completion(false) }
             return@launch
           }
         } else {
-          completion(false)
+          withContext(Dispatchers.Main) { completion(false) }
           return@launch
         }
       }
