@@ -91,11 +91,15 @@ class PreferencesFunctionsFragment : PreferenceFragmentCompat() {
                     val fragment = FingerprintDialog.newInstance(requireContext(), true)
                     fragment.show(childFragmentManager, FingerprintDialog.FRAGMENT_TAG, activity)
 
-                    // Each time the switch is turned on, an observer is registered with this
-                    // fragment as lifecycle owner. Only a successful authentication stores true;
-                    // dismissing or cancelling the dialog stores false and flips the switch back
-                    // off.
+                    // Each time the switch is turned on, earlier observers are removed and a new
+                    // one is registered with this fragment as lifecycle owner; the status already
+                    // held at registration is ignored. Only a successful authentication stores
+                    // true; dismissing or cancelling the dialog stores false and flips the switch
+                    // back off.
+                    viewModel.whenCurrentBiometricStatus.removeObservers(this)
+                    var registering = true
                     viewModel.whenCurrentBiometricStatus.observe(this) { status ->
+                        if (registering) return@observe
                         when (status) {
                             BiometricStatus.AUTHENTICATION_SUCCESS -> {
                                 viewModel.setShouldLoginWithFingerprint(true)
@@ -109,6 +113,7 @@ class PreferencesFunctionsFragment : PreferenceFragmentCompat() {
                             else -> logOpInfo(status.name)
                         }
                     }
+                    registering = false
                 } else {
                     viewModel.setShouldLoginWithFingerprint(false)
                 }
