@@ -43,6 +43,7 @@ import retrofit2.Call
 import timber.log.Timber
 import java.util.HashMap
 import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * This is the main worker, which is used to sync data and files between device an cloud, to delete bills and to take care of communication
@@ -68,7 +69,7 @@ class WorkService(
     /**
      * Keyed by the document trace id.
      */
-    val uploadJobs = mutableMapOf<String, Call<DocumentUploadResponse>>()
+    val uploadJobs: MutableMap<String, Call<DocumentUploadResponse>> = ConcurrentHashMap()
 
     /**
      * Construction throws a ClassCastException if uploadHelper does not also implement
@@ -94,7 +95,7 @@ class WorkService(
                     Dispatchers.IO + handler
         )
 
-    private val ocrUploadScopes = HashMap<String, CoroutineScope>()
+    private val ocrUploadScopes = ConcurrentHashMap<String, CoroutineScope>()
 
     init {
         // Register the listener
@@ -413,7 +414,7 @@ class WorkService(
         documentsToDelete.forEach {
             // Uploads are cancelled before deletion, so no upload is still running for a document
             // that is being deleted.
-            cancelUploadById(it.id)
+            cancelUploadById(it.base.traceId)
         }
 
         deleteDocumentWorkerTask.deleteDocuments(documentsToDelete)
