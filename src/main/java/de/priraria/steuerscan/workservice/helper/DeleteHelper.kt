@@ -68,9 +68,11 @@ internal class DeleteHelper(
         onlineHelper.verifyOnline()
         val response = documentService.deleteDocument(documentId)
         if(!response.isSuccessful) {
-            val errorResponse = Gson().fromJson(response.errorBody()?.charStream(), DocumentResponse::class.java)
+            val errorResponse = runCatching {
+                Gson().fromJson(response.errorBody()?.charStream(), DocumentResponse::class.java)
+            }.getOrNull()
             // The document is already gone on the server, so only the local copy is removed
-            if(errorResponse.code == 555 && errorResponse.error?.errorCode == DocumentResponseValue.DOCUMENT_NOT_FOUND.status) {
+            if(errorResponse?.code == 555 && errorResponse?.error?.errorCode == DocumentResponseValue.DOCUMENT_NOT_FOUND.status) {
                 deleteDocumentsFromCache(listOf(documentId))
                 return Resource.success(response)
             } else if(retryCounter != null && retryCounter < 10) {
