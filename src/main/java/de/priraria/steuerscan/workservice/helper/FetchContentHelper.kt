@@ -65,14 +65,17 @@ class FetchContentHelper(
         // If decryption yields null, no temp file is written and no previews are created.
         documentBytes?.let {
             val file = writeUnencryptedPdfTempFile(documentBytes, documentId)
-            dataManager.createPreviewImagesForDocument(file)
-            deleteFile(file)
+            try {
+                dataManager.createPreviewImagesForDocument(file)
+            } finally {
+                deleteFile(file)
+            }
         }
     }
 
     /**
      * Writes the body as a plain temp file first, encrypts and saves it, and builds previews from
-     * that same file. The plain copy is deleted only after both steps.
+     * that same file. The plain copy is deleted once both steps finish or one of them fails.
      */
     suspend fun fetchPdfFromApi(documentId: String): Resource<Boolean> {
         val documentResponse = documentService.getDocumentContent(documentId)
@@ -81,16 +84,21 @@ class FetchContentHelper(
             documentResponse.body()!!.apply {
                 // first write unencrypted file in cache, then encrypt it and create pages in cache
                 val unencryptedFile = writeUnencryptedPdfTempFile(this, documentId)
-                dataManager.encryptAndSaveDocumentFile(unencryptedFile, documentId)
-                dataManager.createPreviewImagesForDocument(unencryptedFile)
-                // delete unencrypted file in cache
-                deleteFile(unencryptedFile)
+                try {
+                    dataManager.encryptAndSaveDocumentFile(unencryptedFile, documentId)
+                    dataManager.createPreviewImagesForDocument(unencryptedFile)
+                } finally {
+                    // delete unencrypted file in cache
+                    deleteFile(unencryptedFile)
+                }
             }
         } else {
             // The error body is parsed as a BuhlErrorResponse. A missing error code becomes an
             // empty string in the returned error.
-            val errorResponse: BuhlErrorResponse = Gson().fromJson(documentResponse.errorBody()?.charStream(), BuhlErrorResponse::class.java)
-            val errCode = errorResponse.error?.errorCode ?: ""
+            val errorResponse: BuhlErrorResponse? = runCatching {
+                Gson().fromJson(documentResponse.errorBody()?.charStream(), BuhlErrorResponse::class.java)
+            }.getOrNull()
+            val errCode = errorResponse?.error?.errorCode ?: ""
             return Resource.error(false, errCode)
         }
         return Resource.success(true)
@@ -151,10 +159,9 @@ class FetchContentHelper(
     fun writeUnencryptedPdfTempFile(fileData: ByteArray, documentId: String?): Uri {
         val directory = cacheDirectoryHelper.getDocumentContentCacheDir(documentId, false)
         val file = File("${directory?.path}/$documentId").apply {
-            BufferedOutputStream(FileOutputStream(this)).apply {
-                write(fileData)
-                flush()
-                close()
+            BufferedOutputStream(FileOutputStream(this)).use {
+                it.write(fileData)
+                it.flush()
             }
         }
         return Uri.fromFile(file)
@@ -183,10 +190,9 @@ class FetchContentHelper(
      */
     private fun writeUnencryptedThumbnailTempFile(fileData: ByteArray, file: File): Uri {
         file.apply {
-            BufferedOutputStream(FileOutputStream(this)).apply {
-                write(fileData)
-                flush()
-                close()
+            BufferedOutputStream(FileOutputStream(this)).use {
+                it.write(fileData)
+                it.flush()
             }
         }
         return Uri.fromFile(file)
