@@ -9,17 +9,16 @@ import java.util.UUID
 import timber.log.Timber
 
 /**
- * Maps each old Document to a Room DocumentBill. An empty input gives an empty list. One try block
- * wraps the whole loop, so an exception stops the mapping: documents mapped before it are returned
- * and the rest are dropped.
+ * Maps each old Document to a Room DocumentBill. An empty input gives an empty list. A document
+ * whose mapping throws is logged and left out; the others are still mapped.
  */
 fun parseOldDocumentToDocumentWithBill(userId: String, documents: List<Document>): List<DocumentBill> {
     val documentWithBillList = ArrayList<DocumentBill>()
-    try {
-        // The user id "anon" is stored in Room as an empty string. Every other id is kept as it
-        // is.
-        val roomUserId = if(userId == "anon") "" else userId
-        documents.forEach { document ->
+    // The user id "anon" is stored in Room as an empty string. Every other id is kept as it
+    // is.
+    val roomUserId = if(userId == "anon") "" else userId
+    documents.forEach { document ->
+        try {
             val traceId = if (document.traceId.isEmpty()) {
                 // A blank traceId gets a new random UUID. That id is linked to the document and
                 // its bill fields, so both records share it. The UUID changes on every call, so
@@ -85,11 +84,9 @@ fun parseOldDocumentToDocumentWithBill(userId: String, documents: List<Document>
                 )
             )
             documentWithBillList.add(documentWithBill)
+        } catch (e: Exception) {
+            timber.log.Timber.tag("RoomMigration").e(e, "mapped Exception")
         }
-    } catch (e: Exception) {
-        // The exception is only logged at debug level. The caller gets a possibly partial list and
-        // cannot tell that mapping stopped early.
-        timber.log.Timber.tag("RoomMigration").d("mapped Exception " + e)
     }
     timber.log.Timber.tag("RoomMigration").d("mapped return DocumentBills: " + documentWithBillList.size)
     return documentWithBillList
