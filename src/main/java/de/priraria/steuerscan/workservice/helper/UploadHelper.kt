@@ -208,9 +208,8 @@ class UploadHelper(
         ocrFileUri: Uri,
         deleteOriginalFile: Boolean
     ) {
-        // This launches the thumbnail job without waiting for it, so encryption starts while the
-        // thumbnail may still be generating.
-        createThumbnail(document, ocrFileUri, deleteOriginalFile)
+        // The thumbnail job is launched only after encryption has read the file, and is not
+        // awaited.
         try {
             logOpInfo("prepareScannedUploadDocument -> encryptFile (OCR) to ${ocrFileUri.path}")
             encryptFile(document.id, ocrFileUri)
@@ -219,6 +218,7 @@ class UploadHelper(
         } catch (e: Exception) {
             Timber.e(e)
         }
+        createThumbnail(document, ocrFileUri, deleteOriginalFile)
     }
 
     private suspend fun createThumbnail(
@@ -300,10 +300,18 @@ class UploadHelper(
                         logOpInfo("onFailure onOcrDocumentUploadFailedListener ${document.id}")
                         scope.launch {
                             val it = document.base
-                            documentManager.updateDocumentStatus(
-                                document = it,
-                                uploadStatus = DocumentUploadStatus.NOT_STARTED
-                            )
+                            if (document.overviewStatus == DocumentStatus.PROCESSED) {
+                                documentManager.updateDocumentStatus(
+                                    document = it,
+                                    uploadStatus = DocumentUploadStatus.NOT_STARTED
+                                )
+                            } else {
+                                documentManager.updateDocumentStatus(
+                                    document = it,
+                                    newStatus = DocumentStatus.IN_QUEUE,
+                                    uploadStatus = DocumentUploadStatus.NOT_STARTED
+                                )
+                            }
                         }
                     }
 
@@ -531,13 +539,16 @@ class UploadHelper(
             Resource.success(uploadResponse.body()?.docId)
         } else {
             val gson = Gson()
-            val errorMessage =
+            val errorMessage: DocumentUploadErrorResponse? = try {
                 gson.fromJson(uploadResponse.errorBody()?.charStream(), DocumentUploadErrorResponse::class.java)
+            } catch (e: Exception) {
+                null
+            }
             logOpInfo("UPLOAD: errorMessage $errorMessage")
-            val errorCode = errorMessage.code
+            val errorCode = errorMessage?.code
             // For code 555 with NO_REALTIME_CAPACITY, the upload counts as a success, and the
             // docId carried inside the error response becomes the server id.
-            if (errorCode != null && errorCode == 555) {
+            if (errorMessage != null && errorCode != null && errorCode == 555) {
                 if (errorMessage.error?.errorCode == DocumentUploadResponseValue.NO_REALTIME_CAPACITY.status) {
                     try {
                         withContext(Dispatchers.Main) {
@@ -560,17 +571,23 @@ class UploadHelper(
                     val errorCode = errorMessage.error?.errorCode
                     val docIdFromRequest = errorMessage.error?.errorResponse?.docId
                     logOpInfo("UPLOAD: errorCode == $errorCode $docIdFromRequest")
-                    triggerError(document.base, getStatusMessageByUploadStatus(errorMessage.error?.errorCode!!))
+                    triggerError(
+                        document.base,
+                        errorCode?.let { getStatusMessageByUploadStatus(it) } ?: DocumentUploadErrorResponseMessage.GENERIC
+                    )
                     Resource.error(
-                        errorMessage.code.toString(),
+                        errorCode?.toString(),
                         "Error message: ${errorMessage.error?.errorText}"
                     )
                 }
             } else {
                 logOpInfo("UPLOAD: Upload failed. Fail. Error. Red. Code: ${uploadResponse.code()}")
-                triggerError(document.base, getStatusMessageByUploadStatus(errorCode!!))
+                triggerError(
+                    document.base,
+                    errorCode?.let { getStatusMessageByUploadStatus(it) } ?: DocumentUploadErrorResponseMessage.GENERIC
+                )
                 Resource.error(
-                    data = null,
+                    data = errorCode?.toString(),
                     msg = "Upload failed. Fail. Error. Red. Code: ${uploadResponse.code()}"
                 )
             }
