@@ -50,11 +50,14 @@ class VerificationHelper(
             markDocumentAsClean(documentWithFields)
             Resource.success(true)
         } else {
-            val documentResponse =
+            val documentResponse: DocumentResponse? = try {
                 Gson().fromJson(response.errorBody()?.charStream(), DocumentResponse::class.java)
+            } catch (e: Exception) {
+                null
+            }
             // Only a 555 response whose error code is DOCUMENT_NOT_FOUND drops the document; every
             // other failure returns error(false) and keeps the cached copy.
-            if (documentResponse.code != null && documentResponse.code == 555) {
+            if (documentResponse != null && documentResponse.code != null && documentResponse.code == 555) {
                 if (documentResponse.error != null && documentResponse.error!!.errorCode == DocumentResponseValue.DOCUMENT_NOT_FOUND.status) {
                     // The cached document is removed before error(true) is returned, so callers
                     // see it already gone.
