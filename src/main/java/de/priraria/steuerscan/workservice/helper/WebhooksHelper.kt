@@ -149,9 +149,10 @@ class WebhooksHelper(
                             stopWebhooks()
                             // maybe user does not have any documents, check if he gets an unauthorized, it could
                             // mean that his token is no longer valid
-                            if (response.body() != null) {
-                                val errorResponse: BuhlErrorResponse? =
+                            if (response.errorBody() != null) {
+                                val errorResponse: BuhlErrorResponse? = runCatching {
                                         Gson().fromJson(response.errorBody()?.charStream(), BuhlErrorResponse::class.java)
+                                }.getOrNull()
                                 // Only an error code of "401" in the error body forces a logout.
                                 // Any other unauthorized response is retried after 5 seconds.
                                 if (errorResponse?.error?.errorCode == "401") {
