@@ -42,14 +42,14 @@ class DeleteDocumentTask : IDeleteDocumentTask, KoinComponent {
             .addTag(DeleteDocumentWorker.TAG)
             .setInputData(data)
             .build()
-        // the unique work name is built from the count and the first id, an equal pending request is kept
+        // the unique work name is built from the count and all ids, an equal pending request is kept
         val keepPolicy = ExistingWorkPolicy.KEEP
-        // Example: ids ["a","b"] give "deleteDocuments2firstId:a"; with KEEP, a new request is
+        // Example: ids ["a","b"] give "deleteDocuments2ids:a,b"; with KEEP, a new request is
         // dropped while an unfinished one with that name exists.
         WorkManager
             .getInstance()
             .beginUniqueWork(
-                "deleteDocuments" + "${documentsToDelete.size}firstId:${documentsToDelete[0]}",
+                "deleteDocuments" + "${documentsToDelete.size}ids:${documentsToDelete.joinToString(",")}",
                 keepPolicy,
                 deleteWork
             )
