@@ -17,6 +17,7 @@ class CookieHandler : ICookieHandler {
     /**
      * Example: stored [A, BIGipServerp1] and incoming [BIGipServerp2] give [A, BIGipServerp2].
      */
+    @set:Synchronized
     override var cookies: List<String>
         set(cookies) {
         var mergedCookies = mutableListOf<String>()
