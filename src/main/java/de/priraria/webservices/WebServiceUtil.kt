@@ -25,10 +25,13 @@ import de.priraria.webservices.utils.TrustManager
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.security.SecureRandom
+import java.util.Collections
+import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 
 import javax.net.ssl.SSLContext
 
+import okhttp3.Dispatcher
 import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
 
@@ -68,6 +71,17 @@ class WebServiceUtil(
     private val cookieJar = JavaNetCookieJar(cookieManager)
 
     /**
+     * Dispatchers of the clients built so far, held weakly so unused clients can be collected.
+     */
+    private val dispatchers: MutableSet<Dispatcher> =
+        Collections.newSetFromMap(WeakHashMap<Dispatcher, Boolean>())
+
+    private fun track(client: OkHttpClient): OkHttpClient {
+        synchronized(dispatchers) { dispatchers.add(client.dispatcher) }
+        return client
+    }
+
+    /**
      * Each read builds a new client with its own dispatcher and connection pool. Only the cookie
      * jar and the injected handlers carry over between builds.
      */
@@ -101,7 +115,7 @@ class WebServiceUtil(
                 .readTimeout(15, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
 
-            return builder.build()
+            return track(builder.build())
         }
 
     /**
@@ -138,7 +152,7 @@ class WebServiceUtil(
                 .readTimeout(5, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
 
-            return builder.build()
+            return track(builder.build())
         }
 
     /**
@@ -169,7 +183,7 @@ class WebServiceUtil(
                 .readTimeout(5, TimeUnit.MINUTES)
                 .retryOnConnectionFailure(true)
 
-            return builder.build()
+            return track(builder.build())
         }
     private val retrofitWithoutSession: Retrofit
         get() = Retrofit.Builder()
@@ -250,8 +264,6 @@ class WebServiceUtil(
     override fun getRootUrl() = baseServerInfo.urlWithoutPrefix
 
     override fun cancelAllRequests() {
-        okHttpClient.dispatcher.cancelAll()
-        okHttpClientWithEndlessSession.dispatcher.cancelAll()
-        okHttpClientWithoutSession.dispatcher.cancelAll()
+        synchronized(dispatchers) { dispatchers.toList() }.forEach { it.cancelAll() }
     }
 }
