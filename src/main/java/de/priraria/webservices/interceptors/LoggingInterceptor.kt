@@ -20,6 +20,7 @@ import okio.Buffer
 internal class LoggingInterceptor(private val webServiceLogger: IWebServiceLogger) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         return runBlocking {
+            var response: Response? = null
             try {
                 // Write
                 val request = chain.request()
@@ -31,10 +32,10 @@ internal class LoggingInterceptor(private val webServiceLogger: IWebServiceLogge
                 val buffer = Buffer()
                 // The request body is copied into a separate buffer for logging.
                 request.body?.writeTo(buffer)
-                // Only a body whose content type equals one of these two media types is logged as
-                // a placeholder instead of as text.
+                // Only a body whose type/subtype equals one of these two media types, ignoring
+                // parameters, is logged as a placeholder instead of as text.
                 var binary =
-                    request.body?.contentType() == "multipart/form-data".toMediaType() || request.body?.contentType() == "application/octet-stream".toMediaType()
+                    request.body?.contentType()?.let { "${it.type}/${it.subtype}" }.let { it == "multipart/form-data" || it == "application/octet-stream" }
 
 
                 if (!binary) {
@@ -57,6 +58,7 @@ internal class LoggingInterceptor(private val webServiceLogger: IWebServiceLogge
 
 
                 val res = chain.proceed(request)
+                response = res
 
 
                 // READ RESPONSE
@@ -92,7 +94,12 @@ internal class LoggingInterceptor(private val webServiceLogger: IWebServiceLogge
                     .body(responseBody)
                     .build()
             } catch (e: Exception) {
-                // On any exception nothing is logged, and the original request is proceeded again.
+                // If the request was already sent, its response is closed and the exception is
+                // rethrown; otherwise the original request is proceeded without logging.
+                response?.let {
+                    it.body?.close()
+                    throw e
+                }
                 chain.proceed(chain.request())
             }
         }
