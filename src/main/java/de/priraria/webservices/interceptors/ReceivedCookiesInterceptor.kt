@@ -34,6 +34,7 @@ internal class ReceivedCookiesInterceptor : Interceptor {
                         .body(loginResultFiltered.toResponseBody(null))
                         .code(200).build()
 
+                    response.close()
                     newresponse?.let { response = it }
                 }
             }
