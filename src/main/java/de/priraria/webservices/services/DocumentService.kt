@@ -72,6 +72,8 @@ class DocumentService(val application: Application, private val webServices: IWe
         // RESPONSE line below logs isExecuted = false.
         val response = webServices.documentHookEndpoints.getWebhookUpdates(documentIds, lastUnixTimestamp)
 
+        documentUpdateCall = response
+
         logOpInfo("${javaClass.simpleName}.getDocumentUpdates(documentIds = MutableList<String>, lastUnixTimestamp = Long)", "RESPONSE - lastUnixTimestamp = $lastUnixTimestamp - isExecuted = ${response.isExecuted} - isCanceled = ${response.isCanceled}")
         return response
     }
