@@ -54,7 +54,7 @@ class LogService : ILogService {
                 when {
                     // A successful response with no body posts an empty string.
                     response.isSuccessful -> whenSendLogResponse.postValue(Resource.success(response.body?.string() ?: ""))
-                    else -> whenSendLogResponse.postValue(Resource.error(null, "something went wrong"))
+                    else -> { response.close(); whenSendLogResponse.postValue(Resource.error(null, "something went wrong")) }
                 }
             }
         })
