@@ -124,6 +124,7 @@ class DocumentQueueViewHolder(itemView: View, private val context: Context, val 
                 .into(binding.thumbnail)
         }
         if (thumbnail == null) {
+            Glide.with(context).clear(binding.thumbnail)
             binding.thumbnail.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
             binding.thumbnail.startAnimation(getPulseAnimation())
         }

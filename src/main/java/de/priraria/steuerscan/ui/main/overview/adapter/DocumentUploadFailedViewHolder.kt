@@ -70,7 +70,7 @@ class DocumentUploadFailedViewHolder(
             Glide.with(thumbnail.context)
                 .load(this)
                 .into(thumbnail)
-        }
+        } ?: Glide.with(thumbnail.context).clear(thumbnail)
         // Reads the bound document rather than the parameter, and shows "-" when there is no
         // scanned date.
         val subtitle = currentDocument?.overviewScannedDate?.let {
