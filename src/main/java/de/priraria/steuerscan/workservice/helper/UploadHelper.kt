@@ -626,9 +626,9 @@ class UploadHelper(
 
     private fun getDocumentName(): String {
         logOpInfo("getDocumentName")
-        // Produces names of the form "Scan <date> <12-hour time with milliseconds>.pdf" in the
+        // Produces names of the form "Scan <date> <24-hour time with milliseconds>.pdf" in the
         // German locale.
-        val simpleDateFormat = SimpleDateFormat("yyy-MM-dd hh-mm-ss-SSS", Locale.GERMANY)
+        val simpleDateFormat = SimpleDateFormat("yyy-MM-dd HH-mm-ss-SSS", Locale.GERMANY)
         val calendar = Calendar.getInstance()
         return String.format(
             "Scan %s.pdf",
