@@ -66,6 +66,9 @@ public class PermissionsFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getPermissionsFor() {
+      if (!arguments.containsKey("permissions_for")) {
+        return 0;
+      }
       return (int) arguments.get("permissions_for");
     }
 
@@ -146,6 +149,9 @@ public class PermissionsFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getPermissionsFor() {
+      if (!arguments.containsKey("permissions_for")) {
+        return 0;
+      }
       return (int) arguments.get("permissions_for");
     }
 
