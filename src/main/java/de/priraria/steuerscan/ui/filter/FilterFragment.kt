@@ -229,9 +229,8 @@ class FilterFragment : BaseFragmentMain(), CompoundButton.OnCheckedChangeListene
         // The edited field is written last, after the range is stored.
         editText.setText(selectedDateAsString)
       }, year, month, day)
-      // Calendar months are zero-based, so month 1 here is February. Hour and minute keep the
-      // current time.
-      val minDatePickerDialog = Calendar.getInstance().apply { set(1950, 1, 1) }.timeInMillis
+      // The earliest date is 1 January 1950. Hour and minute keep the current time.
+      val minDatePickerDialog = Calendar.getInstance().apply { set(1950, Calendar.JANUARY, 1) }.timeInMillis
       datePickerDialog.datePicker.minDate = minDatePickerDialog
       // The month DECEMBER + 1 is 12, which the lenient Calendar rolls into January of the next
       // year, so for maxValidYear Y the limit is 30 January of Y. Time of day is kept from now.
