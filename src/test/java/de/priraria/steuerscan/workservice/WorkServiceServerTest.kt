@@ -10,6 +10,7 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import de.priraria.common.BuildConfigHelper
 import de.priraria.steuerscan.db.entities.DocumentStatus
+import de.priraria.steuerscan.db.entities.DocumentUploadErrorResponseMessage
 import de.priraria.steuerscan.db.entities.DocumentUploadStatus
 import de.priraria.steuerscan.repository.ImageRepository
 import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
@@ -34,6 +35,7 @@ import de.priraria.webservices.interceptors.ReceivedSessionInterceptor
 import de.priraria.webservices.interfaces.IConfigHandler
 import de.priraria.webservices.interfaces.ISessionHandler
 import de.priraria.webservices.services.DocumentService
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,9 +111,10 @@ class WorkServiceServerTest {
         assertEquals(DocumentStatus.READING_CONTENTS, stored(sent.base.traceId).status)
         assertTrue(serverIds().contains(stored(sent.base.traceId).serverId))
 
-        // The server rejects a file that is no PDF.
+        // The server rejects a file that is no PDF, and the document keeps the server's reason.
         val rejected = queue("kein PDF".toByteArray())
-        waitFor { stored(rejected.base.traceId).status == DocumentStatus.MESSAGE }
+        waitFor { stored(rejected.base.traceId).status == DocumentStatus.MESSAGE && uploads.scope.coroutineContext.job.children.none { it.isActive } }
+        assertEquals(DocumentUploadErrorResponseMessage.UNKNOWN_FILE_TYPE, stored(rejected.base.traceId).responseMessageUpload)
     }
 
     @Test
