@@ -26,6 +26,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
 import de.priraria.common.repository.ISettingsRepository
+import de.priraria.crashreporter.CrashReportManager
 import de.priraria.scanner.camera.entities.Quad
 import de.priraria.scanner.camera.fragments.AbstractCameraFragment
 import de.priraria.scanner.camera.views.BuhlDialog
@@ -243,6 +244,16 @@ class ScannerActivityTest {
             assertEquals("window.isAcceptButtonDisabled(true);", shadowOf(fragment.webView).lastEvaluatedJavascript)
             assertFalse(controller.get().isFinishing)
         }
+    }
+
+    @Test
+    fun aCrashAfterTheScannerClosedIsRecordedAsTheAppsCrashReport() {
+        start.logIn(email)
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use { main ->
+            scanner(scannerFromTheCameraButton(main)).pause().stop().destroy()
+        }
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("Absturz nach dem Scannen"))
+        assertTrue(CrashReportManager(app).hasCrashReport())
     }
 
     /** A ticket for the account, as the app that sends the link holds it (a login at the server). */
