@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.Locale
 import java.util.UUID
 
 /**
@@ -71,14 +72,23 @@ class DetailsScreensTest : DetailsScreens() {
     @Test
     fun editFieldsAndSaveThenTheServerHoldsThemAndTheDocumentIsChecked() {
         val (id) = openOverview("Quittung.pdf" to pdf(1))
-        openDetails(id)
-        fillForm("Max Muster")
-        done()
+        // A device whose language writes decimals with a dot: the form still reads and shows German amounts.
+        val language = Locale.getDefault()
+        Locale.setDefault(Locale.US)
+        try {
+            openDetails(id)
+            assertEquals("12,50", field("Betrag").text.toString())  // as the server read it
+            fillForm("Max Muster")
+            assertEquals("48,90", field("Betrag").text.toString())
+            done()
 
-        assertTrue(start.idleUntil(20_000) { serverDoc(id).contains("DocumentChecked") })
-        val held = serverDoc(id)
-        listOf("Max Muster", "Bahnfahrt", "48.9", "1020", "2023").forEach { assertTrue("$it in $held", held.contains(it)) }
-        assertTrue(start.idleUntil(20_000) { local(id)?.base?.verifiedByUser == true })
+            assertTrue(start.idleUntil(20_000) { serverDoc(id).contains("DocumentChecked") })
+            val held = serverDoc(id)
+            listOf("Max Muster", "Bahnfahrt", "48.9", "1020", "2023").forEach { assertTrue("$it in $held", held.contains(it)) }
+            assertTrue(start.idleUntil(20_000) { local(id)?.base?.verifiedByUser == true })
+        } finally {
+            Locale.setDefault(language)
+        }
     }
 
     @Test
@@ -208,7 +218,7 @@ abstract class DetailsScreens {
      */
     fun openOverview(vararg files: Pair<String, ByteArray>, checked: Boolean = false, share: Intent? = null): List<String> {
         // As the device's language does.
-        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        Locale.setDefault(Locale.GERMANY)
         LocalServer.server!!.analysisDelayMs = 0
         koin.get<ISettingsRepository>().startWithCamera.set(false)
         runBlocking { koin.get<IWebServiceUtil>().membershipEndpoints.registerUser(email, "geheim123") }
