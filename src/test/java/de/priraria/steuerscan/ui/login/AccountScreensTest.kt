@@ -224,6 +224,11 @@ class AccountScreensTest {
             activity.type(R.id.et_email, "emil@example.org")
             activity.click(R.id.btn_password)
             assertTrue(start.idleUntil { start.destinations.last() == "passwordFragment" })
+            // A look at the terms of use first, and back.
+            activity.find<ViewGroup>(R.id.agb).getChildAt(0).performClick()
+            assertTrue(start.idleUntil { start.destinations.last() == "legalFragment" })
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(start.idleUntil { activity.screen()?.isResumed == true && start.destinations.last() == "passwordFragment" })
             activity.type(R.id.et_resetEmail, "emil@example.org")
             activity.click(R.id.btn_send)
             assertTrue(start.idleUntil { start.destinations.last() == "resultFragment" })
