@@ -286,6 +286,19 @@ class MainScreenTest {
     }
 
     @Test
+    fun aTooLargePdfAmongSeveralSharedOnesLeavesTheOthersToImport() {
+        // Over the server's limit (10 MB), then one that fits.
+        val files = listOf(pdf("Zu gross " + "x".repeat(11_000_000)), pdf("Passt"))
+            .map { p -> start.shareIntent(p).getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!! }
+        launch(Intent(start.app, MainActivity::class.java).setAction(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf")
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(files))).use {
+            it.waitShown(str(R.string.pdf_import_not_possible_title))
+            it.submitDialog()
+            assertTrue(start.idleUntil(20_000) { serverIds().size == 1 })
+        }
+    }
+
+    @Test
     fun dismissAnUploadRowThatFailed() {
         server.maxDiskSpace = 0
         launch(start.shareIntent(pdf("Kein Platz"))).use {
