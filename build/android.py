@@ -105,7 +105,7 @@ def rewrite_values(text, macros):
 
 
 def rewrite_library(src, dest):
-    """Copies one library's res for aapt 10: see NOTES.md for what it rejects."""
+    """Copies one library's res for aapt 10; rewrite_values drops or rewrites what it rejects."""
     macros = {}
     for folder in os.listdir(src):
         if folder.startswith("values"):
