@@ -5,6 +5,7 @@ import android.net.Uri
 import de.priraria.common.CryptoUtil
 import de.priraria.steuerscan.datamanager.ICacheDirectoryHelper
 import de.priraria.steuerscan.datamanager.PersistorBase
+import de.priraria.steuerscan.datamanager.files.READ_WRITE_BUFFER
 import java.io.BufferedOutputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -58,7 +59,7 @@ class DocumentPersistor(val application: Application, private val cacheDirectory
 
             val output = ByteArrayOutputStream()
             try {
-                cipherInputStream.copyTo(output, 1024)
+                cipherInputStream.copyTo(output, READ_WRITE_BUFFER)
             } finally {
                 cipherInputStream.close()
             }

@@ -88,7 +88,7 @@ class DocumentFilePersistor(
             // encrypted document
             val cipherInputStream =
                 CryptoUtil.getCrypt(application).getCipherInputStream(FileInputStream(encryptedImage), CryptoUtil.getEntity())
-            val buff = ByteArray(1024)
+            val buff = ByteArray(READ_WRITE_BUFFER)
             cipherInputStream.use {
                 FileOutputStream(destinationFile).use { decryptedOutputStream ->
                     buffer = cipherInputStream.read(buff)
@@ -124,7 +124,7 @@ class DocumentFilePersistor(
             val file = File(rootFilesDir, filename as String)
             val crypt = CryptoUtil.getCrypt(application)
             val cipherInputStream = crypt.getCipherInputStream(FileInputStream(file), CryptoUtil.getEntity())
-            val buff = ByteArray(1024)
+            val buff = ByteArray(READ_WRITE_BUFFER)
             var byteArrayOutputStream = ByteArrayOutputStream()
             var buffer: Int
             cipherInputStream.use {
@@ -157,7 +157,7 @@ class DocumentFilePersistor(
                 val f = fileUri?.path?.replace("document/raw:", "") ?: ""
                 val file = File(f)
                 val inputStream = FileInputStream(file)
-                val buff = ByteArray(1024)
+                val buff = ByteArray(READ_WRITE_BUFFER)
                 var outputStream = ByteArrayOutputStream()
                 var buffer: Int
                 inputStream.use {
@@ -214,7 +214,7 @@ class DocumentFilePersistor(
                     val cipherOutputStream =
                         crypt.getCipherOutputStream(encryptedOutputStream, CryptoUtil.getEntity())
 
-                    cipherOutputStream.use { decryptedInputStream.copyTo(it, 1024) }
+                    cipherOutputStream.use { decryptedInputStream.copyTo(it, READ_WRITE_BUFFER) }
                 }
             }
             return Uri.fromFile(file)
@@ -456,7 +456,7 @@ class DocumentFilePersistor(
                         val decryptedInputStream = ByteArrayInputStream(byteArrayStream.toByteArray())
                         val cipherOutputStream =
                             crypt.getCipherOutputStream(outputStream, CryptoUtil.getEntity())
-                        decryptedInputStream.copyTo(cipherOutputStream, 1024)
+                        decryptedInputStream.copyTo(cipherOutputStream, READ_WRITE_BUFFER)
                         cipherOutputStream.close()
                         decryptedInputStream.close()
                     }
