@@ -232,7 +232,7 @@ class DocumentFilePersistor(
 
                 // The thumbnail is 72 dp wide, converted to pixels. With density 2.0 that is 144
                 // px.
-                val thumbnailWidth = 72 * density // dp units
+                val thumbnailWidth = THUMBNAIL_WIDTH * density // dp units
                 // Keeps the aspect ratio, using float division. A 1000x1414 bitmap at 144 px wide
                 // gives 1414 / (1000 / 144) ≈ 203.6, which becomes 203 px.
                 val thumbnailHeight = bitmap.height / (bitmap.width / thumbnailWidth)
