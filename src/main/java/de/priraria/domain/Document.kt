@@ -3,6 +3,7 @@ package de.priraria.domain
 import android.net.Uri
 import de.priraria.common.DocumentUpdateMetadataConvenience
 import de.priraria.common.MetadataBase1Page
+import de.priraria.common.ROASTER_CATEGORY
 import de.priraria.common.extensions.addPdfExtensionIfNecessary
 import java.io.File
 import java.io.Serializable
@@ -78,7 +79,7 @@ data class Document(
             ?: String.format("Scan %s.pdf", SimpleDateFormat("yyy-MM-dd HH-mm-ss", Locale.GERMANY).format(scannedDate.time))
 
     fun isNotRoasterDocument(): Boolean {
-        return !(categoryId != null && categoryId == 90001)
+        return !(categoryId != null && categoryId == ROASTER_CATEGORY)
     }
 
     /**

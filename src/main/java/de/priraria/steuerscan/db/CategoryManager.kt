@@ -1,6 +1,9 @@
 package de.priraria.steuerscan.db
 
 import android.content.Context
+import de.priraria.common.NOT_FOR_MY_TAX_CATEGORY
+import de.priraria.common.NO_TAX_CATEGORY
+import de.priraria.common.ROASTER_CATEGORY
 import de.priraria.steuerscan.R
 import de.priraria.steuerscan.db.daos.CategoryDao
 import de.priraria.steuerscan.db.entities.Category
@@ -71,11 +74,11 @@ class CategoryManager(private val categoryDao: CategoryDao) : ICategoryManager {
                 when (currentCategoryId) {
                     // The name is overwritten on the response object itself, so the response also
                     // carries the localized text afterwards.
-                    0 ->
+                    NOT_FOR_MY_TAX_CATEGORY ->
                         obj.name = context.getString(R.string.not_for_my_tax_cat)
-                    55555 ->
+                    NO_TAX_CATEGORY ->
                         obj.name = context.getString(R.string.no_tax_cat)
-                    90001 ->
+                    ROASTER_CATEGORY ->
                         obj.name = context.getString(R.string.roaster_cat)
                 }
 

@@ -1,6 +1,9 @@
 package de.priraria.webservices.mapper
 
 import android.content.Context
+import de.priraria.common.NOT_FOR_MY_TAX_CATEGORY
+import de.priraria.common.NO_TAX_CATEGORY
+import de.priraria.common.ROASTER_CATEGORY
 import de.priraria.domain.Category
 import de.priraria.webservices.R
 import de.priraria.webservices.entities.CategoryListResponse
@@ -52,11 +55,11 @@ class CategoryMapper {
 
             // Special category ids get localized names
             selectedId?.let {
-                if (it == 55555) {
+                if (it == NO_TAX_CATEGORY) {
                     bookingCategoriesNestedEntity?.name = context.getString(R.string.no_tax_cat)
-                } else if (it == 0) {
+                } else if (it == NOT_FOR_MY_TAX_CATEGORY) {
                     bookingCategoriesNestedEntity?.name = context.getString(R.string.not_for_my_tax_cat)
-                } else if (it == 90001) {
+                } else if (it == ROASTER_CATEGORY) {
                     bookingCategoriesNestedEntity?.name = context.getString(R.string.roaster_cat)
                 }
             }

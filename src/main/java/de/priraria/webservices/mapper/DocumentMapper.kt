@@ -6,7 +6,10 @@ import de.priraria.common.AnalyseStatus
 import de.priraria.common.ApiExtractValueKey
 import de.priraria.common.DocumentEntryMetadataChunkMetadataExpert
 import de.priraria.common.DocumentListMetadataWrap
+import de.priraria.common.NOT_FOR_MY_TAX_CATEGORY
+import de.priraria.common.NO_TAX_CATEGORY
 import de.priraria.common.R
+import de.priraria.common.ROASTER_CATEGORY
 import de.priraria.common.DocumentSingleResponse
 import de.priraria.domain.Category
 import de.priraria.domain.Document
@@ -155,13 +158,13 @@ class DocumentMapper(private val application: Context) : IDocumentMapper {
         when (categoryNumber) {
             -1 -> {
             }
-            0 -> {
+            NOT_FOR_MY_TAX_CATEGORY -> {
                 fallbackName = application.getString(R.string.not_for_my_tax_cat)
             }
-            90001 -> {
+            ROASTER_CATEGORY -> {
                 fallbackName = application.getString(R.string.roaster_cat)
             }
-            55555 -> {
+            NO_TAX_CATEGORY -> {
                 fallbackName = application.getString(R.string.no_tax_cat)
             }
         }

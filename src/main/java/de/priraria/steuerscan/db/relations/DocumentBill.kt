@@ -1,6 +1,7 @@
 package de.priraria.steuerscan.db.relations
 
 import de.priraria.common.DocumentUpdateMetadataConvenience
+import de.priraria.common.ROASTER_CATEGORY
 import de.priraria.steuerscan.db.entities.Document
 import de.priraria.steuerscan.db.entities.DocumentFieldsBill
 import java.text.SimpleDateFormat
@@ -31,7 +32,7 @@ data class DocumentBill(
     override val overviewIsMarkedForUpdate = base.isMarkedForUpdate
     override val overviewThumbnailUriPath = base.thumbnailUri
     // Category 90001 marks roaster documents
-    override val isNotRoasterDocument = fields?.categoryId != 90001
+    override val isNotRoasterDocument = fields?.categoryId != ROASTER_CATEGORY
     /**
      * Evaluated once at construction; altered values set afterwards only appear through
      * getMetaDataForApiUpdate().

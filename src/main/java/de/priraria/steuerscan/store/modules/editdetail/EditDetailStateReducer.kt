@@ -1,5 +1,7 @@
 package de.priraria.steuerscan.store.modules.editdetail
 
+import de.priraria.common.NOT_FOR_MY_TAX_CATEGORY
+import de.priraria.common.NO_TAX_CATEGORY
 import de.priraria.steuerscan.db.relations.DocumentBill
 import org.rekotlin.Action
 
@@ -177,7 +179,7 @@ fun getDocumentTypeByCategoryId(categoryId : Int) : DetailCategoryType {
     // Order matters: the insurance ids lie inside the expense range 2000000..3000000, so they must
     // be tested first. Ids outside every range fall back to NoCatOrNotForTaxes.
     return when {
-        categoryId == 0 || categoryId == 55555 -> DetailCategoryType.NoCatOrNotForTaxes
+        categoryId == NOT_FOR_MY_TAX_CATEGORY || categoryId == NO_TAX_CATEGORY -> DetailCategoryType.NoCatOrNotForTaxes
         categoryId == 2092048 || categoryId == 2092064 || categoryId == 2092080 || categoryId == 2092560 -> DetailCategoryType.Insurance
         categoryId in 1000000..1999999 -> DetailCategoryType.Income
         categoryId in 2000000..3000000 -> DetailCategoryType.Expense

@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import de.priraria.common.NOT_FOR_MY_TAX_CATEGORY
+import de.priraria.common.NO_TAX_CATEGORY
 import de.priraria.steuerscan.R
 import de.priraria.steuerscan.db.ICategoryManager
 import de.priraria.steuerscan.db.entities.Category
@@ -23,8 +25,8 @@ class CategoryChooserViewModel(application: Application, private val categoryMan
 
     private val store: Store<AppState> by inject()
     // 55555 = "no tax category", 0 = "not for my taxes"
-    private val noCat = Category(id = 55555, name = application.getString(R.string.no_tax_cat), parentId = null)
-    private val notForMyTaxesCat = Category(id = 0, name = application.getString(R.string.not_for_my_tax_cat), parentId = null)
+    private val noCat = Category(id = NO_TAX_CATEGORY, name = application.getString(R.string.no_tax_cat), parentId = null)
+    private val notForMyTaxesCat = Category(id = NOT_FOR_MY_TAX_CATEGORY, name = application.getString(R.string.not_for_my_tax_cat), parentId = null)
 
     var whenSuggestedCategories = MutableLiveData<List<Category?>>()
     var whenRootCategories = MutableLiveData<List<Category>>()
@@ -40,8 +42,8 @@ class CategoryChooserViewModel(application: Application, private val categoryMan
         }.toMutableList()
         //als vorgeschlagene Kategorie auch immer die übergebene Kategorie hinzufügen, falls noch nicht vorhanden
         when (document.overviewCategoryId) {
-            55555 -> suggestedCategories.add(noCat)
-            0 -> suggestedCategories.add(notForMyTaxesCat)
+            NO_TAX_CATEGORY -> suggestedCategories.add(noCat)
+            NOT_FOR_MY_TAX_CATEGORY -> suggestedCategories.add(notForMyTaxesCat)
 
             else -> {
                 // An id not found in the database adds nothing.
@@ -72,8 +74,8 @@ class CategoryChooserViewModel(application: Application, private val categoryMan
             ?.filter {
                 // The special ids are never suggested; prepareSuggestedCategories adds them back
                 // only when the document already uses one.
-                it != 55555
-                        && it != 0
+                it != NO_TAX_CATEGORY
+                        && it != NOT_FOR_MY_TAX_CATEGORY
             }
             ?.distinct()
             ?.sorted()
@@ -85,8 +87,8 @@ class CategoryChooserViewModel(application: Application, private val categoryMan
         viewModelScope.launch(Dispatchers.IO) {
             val allCatsFromDb = categoryManager.getAllCategories()
             val rootCats = allCatsFromDb.filter { it.parentId == null }
-            val withoutForgotten = rootCats.filter { it.id != 55555 }
-            val withoutNotForMyTaxes = withoutForgotten.filter { it.id != 0 }
+            val withoutForgotten = rootCats.filter { it.id != NO_TAX_CATEGORY }
+            val withoutNotForMyTaxes = withoutForgotten.filter { it.id != NOT_FOR_MY_TAX_CATEGORY }
             // Special categories are left out because whenSpecialCategories lists them separately.
             whenRootCategories.postValue(withoutNotForMyTaxes.sortedByDescending { it.id })
         }
