@@ -7,6 +7,7 @@ import androidx.lifecycle.switchMap
 import de.priraria.common.DocumentListMetadataWrap
 import de.priraria.common.ICredentialsHelper
 import de.priraria.common.LoginState
+import de.priraria.common.METADATA_PACKAGE_SIZE
 import de.priraria.scanner.core.entities.MetadataBase1
 import de.priraria.steuerscan.db.daos.CategoryDao
 import de.priraria.steuerscan.db.daos.DocumentDao
@@ -106,7 +107,7 @@ class DocumentManager(
             startingDocument.base.needsMetadataFromServer = false
             packageToLoadData.add(startingDocument.base)
             allDocuments.value?.filter { it.base.shouldLoadMetaDataFromServer }?.forEach { document ->
-                if (packageToLoadData.size >= 500) {
+                if (packageToLoadData.size >= METADATA_PACKAGE_SIZE) {
                     documentDao.updateAll(packageToLoadData)
                     return packageToLoadData.map { it.serverId }
                 } else if (document.id != startingDocumentId) {

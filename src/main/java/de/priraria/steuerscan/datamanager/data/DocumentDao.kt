@@ -2,6 +2,7 @@ package de.priraria.steuerscan.datamanager.data
 
 import android.net.Uri
 import com.google.gson.Gson
+import de.priraria.common.METADATA_PACKAGE_SIZE
 import de.priraria.common.MetadataBase1Page
 import de.priraria.common.Resource
 import de.priraria.common.logOpInfo
@@ -762,7 +763,7 @@ class DocumentDao : IDocumentDao, KoinComponent {
      */
     override suspend fun getDocumentPackageForMetaDataLoad(docId: String): List<String> {
         return mutex.withLock {
-            val maxDocsPerRequest = 500
+            val maxDocsPerRequest = METADATA_PACKAGE_SIZE
 
             val docIdList = mutableListOf<String>()
 

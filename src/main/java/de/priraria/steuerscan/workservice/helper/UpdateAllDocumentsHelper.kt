@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
 import de.priraria.common.ICredentialsHelper
+import de.priraria.common.METADATA_PACKAGE_SIZE
 import de.priraria.common.Resource
 import de.priraria.common.extensions.addAllUpToMaximum
 import de.priraria.common.extensions.concatenate
@@ -228,8 +229,8 @@ class UpdateAllDocumentsHelper(
 
         // pendingIndexIds go in first and in full, so they always lead the package; the DES and
         // ready lists only fill in after them, passing 500 to addAllUpToMaximum.
-        packageIds.addAllUpToMaximum(500, pendingDesIds)
-        packageIds.addAllUpToMaximum(500, documentReadyIds)
+        packageIds.addAllUpToMaximum(METADATA_PACKAGE_SIZE, pendingDesIds)
+        packageIds.addAllUpToMaximum(METADATA_PACKAGE_SIZE, documentReadyIds)
 
         return packageIds
     }
