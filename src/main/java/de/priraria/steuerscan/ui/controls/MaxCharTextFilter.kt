@@ -1,12 +1,13 @@
 package de.priraria.steuerscan.ui.controls
 
 import android.text.InputFilter
+import de.priraria.steuerscan.ui.main.details.forms.MAX_CHARS
 
 val editTextMaxChar: InputFilter get() {
     return InputFilter { source, start, end, dest, dstart, dend ->
 
         // Do not allow more than 255 characters
-        val maxLen = 255
+        val maxLen = MAX_CHARS
 
         // [dstart, dend] : Range in dest which is going to be replaced with the new text
         // It will be kept as is, but need to take into account for length of the remaining result

@@ -127,7 +127,7 @@ abstract class FieldViewHolder(itemView: View, val parent: FormFieldAdapter)
             filters.add(editTextFilterEmoji)
             // Only TEXT fields get the 255-character cap and counter.
             if (field.config.type == EditFieldType.TEXT) {
-                layoutField.counterMaxLength = 255
+                layoutField.counterMaxLength = MAX_CHARS
                 filters.add(editTextMaxChar)
                 // Sets the counter state for text that is already present.
                 setCounterEnabled(editTextField.text?.length)
