@@ -31,7 +31,7 @@ class AmountFieldViewHolder(itemView: View,
         editTextField.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
         // Appended, so any filters already on the field still apply.
         editTextField.filters = editTextField.filters.toMutableList().also {
-            it.add(DecimalDigitsFilter(7, 2))
+            it.add(DecimalDigitsFilter(MAX_INTERGER_NUMBERS, DECIMAL_NUMBERS))
         }.toTypedArray()
         @Suppress("DEPRECATION")
         editTextField.keyListener = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
