@@ -25,6 +25,7 @@ import de.priraria.steuerscan.tools.FilterHelper
 import de.priraria.steuerscan.ui.IActionBarOwner
 import de.priraria.steuerscan.ui.main.BaseFragmentMain
 import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.TaxYearRepository
+import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.VALID_YEAR_ABSOLUTE_MINIMUM
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Calendar
 import java.util.Date
@@ -230,7 +231,7 @@ class FilterFragment : BaseFragmentMain(), CompoundButton.OnCheckedChangeListene
         editText.setText(selectedDateAsString)
       }, year, month, day)
       // The earliest date is 1 January 1950. Hour and minute keep the current time.
-      val minDatePickerDialog = Calendar.getInstance().apply { set(1950, Calendar.JANUARY, 1) }.timeInMillis
+      val minDatePickerDialog = Calendar.getInstance().apply { set(VALID_YEAR_ABSOLUTE_MINIMUM, Calendar.JANUARY, 1) }.timeInMillis
       datePickerDialog.datePicker.minDate = minDatePickerDialog
       // The month DECEMBER + 1 is 12, which the lenient Calendar rolls into January of the next
       // year, so for maxValidYear Y the limit is 30 January of Y. Time of day is kept from now.

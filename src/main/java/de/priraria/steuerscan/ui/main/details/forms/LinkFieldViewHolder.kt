@@ -5,6 +5,7 @@ import android.view.View
 import de.priraria.steuerscan.R
 import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.TaxYearDescriptor
 import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.TaxYearRepository
+import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.VALID_YEAR_ABSOLUTE_MINIMUM
 
 /**
  * Non-focusable row whose text tap is forwarded to the emitter instead of opening the keyboard.
@@ -62,7 +63,7 @@ open class LinkFieldViewHolder(itemView: View, parentAdapter: FormFieldAdapter) 
         // Years from 2017 up to maxValidYear are shown as numbers, and other years above 1950 as
         // the all-years title. Years of 1950 or below keep the shown text but are still stored as
         // a user edit.
-        if (year > 1950) {
+        if (year > VALID_YEAR_ABSOLUTE_MINIMUM) {
             if (year >= 2017 && year <= TaxYearRepository.maxValidYear) {
                 // valid tax year
                 editTextField.setText(year.toString())
