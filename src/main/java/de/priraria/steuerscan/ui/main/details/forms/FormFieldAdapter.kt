@@ -14,6 +14,7 @@ import de.priraria.steuerscan.store.modules.editdetail.EditDetailStateActions
 import de.priraria.steuerscan.tools.DateHelper
 import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.TaxYearDescriptor
 import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.TaxYearRepository
+import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.VALID_YEAR_MINIMUM
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.rekotlin.Store
@@ -164,7 +165,7 @@ class FormFieldAdapter(
                     val year = calendar[Calendar.YEAR]
                     linkHolder.bindViews(
                         field,
-                        overrideValue = if (year >= 2017 && year <= TaxYearRepository.maxValidYear) "$year" else context.getString(
+                        overrideValue = if (year >= VALID_YEAR_MINIMUM && year <= TaxYearRepository.maxValidYear) "$year" else context.getString(
                             R.string.tax_year_all_title
                         ), isVerifyMode = getIsVerifyModeActive(field)
                     )

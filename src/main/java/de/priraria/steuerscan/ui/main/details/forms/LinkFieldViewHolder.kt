@@ -6,6 +6,7 @@ import de.priraria.steuerscan.R
 import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.TaxYearDescriptor
 import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.TaxYearRepository
 import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.VALID_YEAR_ABSOLUTE_MINIMUM
+import de.priraria.steuerscan.ui.main.details.dialogs.taxyear.VALID_YEAR_MINIMUM
 
 /**
  * Non-focusable row whose text tap is forwarded to the emitter instead of opening the keyboard.
@@ -64,7 +65,7 @@ open class LinkFieldViewHolder(itemView: View, parentAdapter: FormFieldAdapter) 
         // the all-years title. Years of 1950 or below keep the shown text but are still stored as
         // a user edit.
         if (year > VALID_YEAR_ABSOLUTE_MINIMUM) {
-            if (year >= 2017 && year <= TaxYearRepository.maxValidYear) {
+            if (year >= VALID_YEAR_MINIMUM && year <= TaxYearRepository.maxValidYear) {
                 // valid tax year
                 editTextField.setText(year.toString())
             } else {
