@@ -36,6 +36,7 @@ import de.priraria.steuerscan.store.modules.editdetail.EditDetailState
 import de.priraria.steuerscan.store.modules.editdetail.EditDetailStateActions
 import de.priraria.steuerscan.store.modules.onlinestate.OnlineState
 import de.priraria.steuerscan.tools.Debounce
+import de.priraria.steuerscan.tools.MIN_TIME_ELAPSED_BUTTON_VISIBILITY
 import de.priraria.steuerscan.ui.IActionBarOwner
 import de.priraria.steuerscan.ui.IKeyboardOwner
 import de.priraria.steuerscan.ui.ISnackbarOwner
@@ -93,7 +94,7 @@ class DetailsFragment : BaseFragmentMain(), View.OnClickListener,
     private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
     private val actionbarDebounce = Debounce()
-    private val onlineStateDebounce = Debounce(3000)
+    private val onlineStateDebounce = Debounce(MIN_TIME_ELAPSED_BUTTON_VISIBILITY)
 
     private lateinit var detailStateSubscriber: BlockSubscriber<EditDetailState?>
     private lateinit var onlineStateSubscriber: BlockSubscriber<OnlineState?>
