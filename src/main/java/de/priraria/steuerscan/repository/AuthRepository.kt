@@ -9,6 +9,7 @@ import de.priraria.common.logOpInfo
 import de.priraria.steuerscan.store.AppState
 import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
 import de.priraria.steuerscan.workservice.IWorkService
+import de.priraria.steuerscan.workservice.helper.KEEP_ALIVE_RETRY_TIME
 import de.priraria.webservices.entities.AgreementStatus
 import de.priraria.webservices.entities.LoginConfigResponse
 import de.priraria.webservices.entities.LoginResponse
@@ -125,7 +126,7 @@ class AuthRepository(
           store.dispatch(OnlineStateActions.UserNeedsToLogout())
         }
         // 305,000 ms is 5 minutes 5 seconds between keep-alive calls.
-        delay(305000L)
+        delay(KEEP_ALIVE_RETRY_TIME)
       }
     }
   }
