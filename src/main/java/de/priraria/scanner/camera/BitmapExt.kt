@@ -3,6 +3,8 @@ package de.priraria.scanner.camera
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
+import de.priraria.scanner.core.utils.ANALYSE_HEIGHT
+import de.priraria.scanner.core.utils.ANALYSE_WIDTH
 import timber.log.Timber
 
 private const val ANALYSE_DPI = 300
@@ -18,8 +20,8 @@ val Bitmap.scaledDownBitmapToOptimalAnalyzeValues: Bitmap
             this.density = ANALYSE_DPI
         }
         // DIN A4 - 300dpi default for OCR
-        val outHeight = 3508
-        val outWidth = 2480
+        val outHeight = ANALYSE_HEIGHT
+        val outWidth = ANALYSE_WIDTH
         if ((height > outHeight) || (width > outWidth)) {
             Timber.tag("BuhlScaling").d("Scaling is needed - h: $height w: $width")
             // Create an empty Matrix object
