@@ -6,6 +6,8 @@ import android.util.SizeF
 import androidx.camera.camera2.interop.Camera2CameraInfo
 import androidx.camera.core.AspectRatio
 import androidx.camera.core.CameraInfo
+import de.priraria.scanner.camera.utils.RATIO_16_9_VALUE
+import de.priraria.scanner.camera.utils.RATIO_4_3_VALUE
 import timber.log.Timber
 import kotlin.math.abs
 import kotlin.math.max
@@ -79,7 +81,7 @@ internal fun getClosestAspectRatio(physicalSize: SizeF?): Int {
             .toDouble() / min(physicalSize.width, physicalSize.height)
 
         // On a tie between 4:3 and 16:9, 4:3 wins.
-        if (abs(previewRatio - 4.0 / 3.0) <= abs(previewRatio - 16.0 / 9.0)) {
+        if (abs(previewRatio - RATIO_4_3_VALUE) <= abs(previewRatio - RATIO_16_9_VALUE)) {
             AspectRatio.RATIO_4_3
         } else {
             AspectRatio.RATIO_16_9
