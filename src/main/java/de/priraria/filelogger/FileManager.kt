@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Build
 import net.lingala.zip4j.core.ZipFile
 import net.lingala.zip4j.model.ZipParameters
+import net.lingala.zip4j.util.Zip4jConstants
 import timber.log.Timber
 import java.io.File
 import java.io.FilenameFilter
@@ -108,8 +109,8 @@ class FileManager(private val mApplication: Application) {
                 // create the zip file
                 val logsZipFile = ZipFile(zipFileLocation)
                 val parameters = ZipParameters()
-                parameters.compressionMethod = 8 // deflate
-                parameters.compressionLevel = 5 // normal
+                parameters.compressionMethod = Zip4jConstants.COMP_DEFLATE
+                parameters.compressionLevel = Zip4jConstants.DEFLATE_LEVEL_NORMAL
                 logsZipFile.addFiles(listOfFiles, parameters)
 
                 val logsZipFile2 = File(zipFileLocation)
