@@ -66,7 +66,7 @@ class NetworkStateHelper(val application: Application) : INetworkStateHelper, Ko
         }
 
         // Check every network change
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivityManager.registerDefaultNetworkCallback(networkCallback)
         } else {
             // Below API 24 this watches every network, so losing any one reports offline even if

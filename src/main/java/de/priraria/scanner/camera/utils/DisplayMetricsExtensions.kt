@@ -17,7 +17,7 @@ import kotlin.math.abs
  * zeros.
  */
 fun Activity?.getDisplayMetrics(): Size {
-    return if (Build.VERSION.SDK_INT >= 30) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         (this?.getSystemService(Context.WINDOW_SERVICE) as WindowManager?)?.currentWindowMetrics?.let {
             val windowInsets = it.windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
             Size(it.bounds.width() - windowInsets.left - windowInsets.right, it.bounds.height() - windowInsets.bottom - windowInsets.top)
