@@ -42,6 +42,7 @@ import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
 import de.priraria.steuerscan.tools.Debounce
 import de.priraria.steuerscan.tools.DpPixelCalcUtils
 import de.priraria.steuerscan.tools.FilterHelper
+import de.priraria.steuerscan.tools.OverviewSearchSuggestionProvider
 import de.priraria.steuerscan.tools.SharedDocumentsHelper
 import de.priraria.steuerscan.ui.IActionBarOwner
 import de.priraria.steuerscan.ui.IDrawerLock
@@ -1056,7 +1057,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                 SearchRecentSuggestions(
                     requireContext(),
                     "de.priraria.steuerscan.OverviewSearchSuggestionProvider",
-                    1
+                    OverviewSearchSuggestionProvider.MODE
                 )
             sugg.saveRecentQuery(p0, null)
         }
