@@ -15,10 +15,10 @@ fun View.addPaddingForStatusAndNavigationBar() {
     // Adds insets to the padding recorded once, not the current padding, so repeated dispatches
     // don't stack. E.g. initial top 8 plus status bar 24 stays 32.
     doOnApplyWindowInsets { view, insets, padding ->
-        val bottom = insets.systemWindowInsetTop + padding.top
-        val bottom2 = insets.systemWindowInsetBottom + padding.bottom
+        val top = insets.systemWindowInsetTop + padding.top
+        val bottom = insets.systemWindowInsetBottom + padding.bottom
         // Left and right are read live from the view, unlike top and bottom.
-        view.setPadding(view.paddingLeft, bottom, view.paddingRight, bottom2)
+        view.setPadding(view.paddingLeft, top, view.paddingRight, bottom)
     }
 }
 
