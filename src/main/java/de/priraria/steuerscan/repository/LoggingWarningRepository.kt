@@ -13,7 +13,7 @@ import org.koin.core.component.KoinComponent
 /**
  * delay() takes milliseconds: 1000 * 60 * 60 * 2 = 7,200,000 ms, which is two hours.
  */
-const val DIALOG_SHOW_TIMEOUT_MINUTES: Long = 1000 * 60 * 60 * 2 // two hours
+const val DIALOG_SHOW_TIMEOUT_MILLIS: Long = 1000 * 60 * 60 * 2 // two hours
 
 class LoggingWarningRepository(private val settingsRepository: ISettingsRepository) :
     ILoggingWarningRepository, KoinComponent {
@@ -25,7 +25,7 @@ class LoggingWarningRepository(private val settingsRepository: ISettingsReposito
     /**
      * Kept as a var so the wait can be changed before the timer starts.
      */
-    var dialogShowTimeoutMinutes: Long = DIALOG_SHOW_TIMEOUT_MINUTES
+    var dialogShowTimeoutMillis: Long = DIALOG_SHOW_TIMEOUT_MILLIS
 
 
     private var _whenShowDialog: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -40,7 +40,7 @@ class LoggingWarningRepository(private val settingsRepository: ISettingsReposito
         // Once the warning has been seen, no timer is started.
         if (!settingsRepository.loggingActiveWarningSeen.get()) {
             showDialogJob = scope.launch {
-                delay(dialogShowTimeoutMinutes)
+                delay(dialogShowTimeoutMillis)
                 // postValue is used because this coroutine runs on Dispatchers.IO, not the main
                 // thread.
                 _whenShowDialog.postValue(true)
