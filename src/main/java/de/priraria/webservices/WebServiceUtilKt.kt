@@ -27,58 +27,58 @@ val GSON: Gson = GsonBuilder()
     .setLenient()
     .registerTypeAdapter(Date::class.java, JsonDeserializer { json, _, _ -> Date(json.asJsonPrimitive.asLong) })
     .registerTypeAdapter(DocumentEntryMetadataChunkMetadataExpertExtractionResponseValues::class.java, JsonDeserializer { json, _, _ ->
-        val foo = DocumentEntryMetadataChunkMetadataExpertExtractionResponseValues()
+        val values = DocumentEntryMetadataChunkMetadataExpertExtractionResponseValues()
         try {
             // This is set before parsing, so it stays 100 even when parsing fails.
-            foo.detectionValue = 100
+            values.detectionValue = 100
             val foundKey = json.asJsonObject.get("key").asString // if key does not exist, we want to throw this exception anyway
-            foo.key = foundKey
+            values.key = foundKey
             val datatypeValue = json.asJsonObject.get("datatype")
             if (datatypeValue.isJsonNull) {
-                foo.datatype = null
+                values.datatype = null
             } else {
-                foo.datatype = datatypeValue?.asString
+                values.datatype = datatypeValue?.asString
             }
             // Any key containing NULL, for example "X_NULL", forces value to null whatever the
             // datatype.
             if (foundKey.contains("NULL")) {
-                foo.value = null
-            } else if (foo.datatype == ApiExtractType.VAL_NULL_DATE.value) {
+                values.value = null
+            } else if (values.datatype == ApiExtractType.VAL_NULL_DATE.value) {
                 val v = json.asJsonObject.get("value")?.asLong
-                if (foo.value == "null") {
-                    foo.value = null
+                if (values.value == "null") {
+                    values.value = null
                 }
-                foo.value = v
-            } else if (foo.datatype == ApiExtractType.VAL_NUM.value) {
+                values.value = v
+            } else if (values.datatype == ApiExtractType.VAL_NUM.value) {
                 val v = json.asJsonObject.get("value")?.asBigDecimal
-                if (foo.value == "null") {
-                    foo.value = null
+                if (values.value == "null") {
+                    values.value = null
                 }
-                foo.value = v
-            } else if (foo.datatype == ApiExtractType.VAL_TEXT.value) {
-                if (foo.value == "null") {
-                    foo.value = null
+                values.value = v
+            } else if (values.datatype == ApiExtractType.VAL_TEXT.value) {
+                if (values.value == "null") {
+                    values.value = null
                 }
                 val valueValue = json.asJsonObject.get("value")
                 if (valueValue.isJsonNull) {
-                    foo.value = null
+                    values.value = null
                 } else {
-                    foo.value = valueValue?.asString
+                    values.value = valueValue?.asString
                 }
-            } else if (foo.datatype == ApiExtractType.VAL_BOOL.value) {
-                if (foo.value == "null") {
-                    foo.value = null
+            } else if (values.datatype == ApiExtractType.VAL_BOOL.value) {
+                if (values.value == "null") {
+                    values.value = null
                 }
                 // Only "true", ignoring case, or a JSON true gives true, and a string such as
                 // "yes" becomes false.
-                foo.value = json.asJsonObject.get("value")?.asBoolean
+                values.value = json.asJsonObject.get("value")?.asBoolean
             }
         } catch (e: Exception) {
             // Any failure leaves value null, including a missing key or datatype, or a JSON null
             // date, number or bool. Fields set before the failure keep their values.
             Timber.v(e)
-            foo.value = null
+            values.value = null
         }
-        foo
+        values
     })
     .create()
