@@ -44,17 +44,15 @@ val GSON: Gson = GsonBuilder()
             if (foundKey.contains("NULL")) {
                 values.value = null
             } else if (values.datatype == ApiExtractType.VAL_NULL_DATE.value) {
-                val v = json.asJsonObject.get("value")?.asLong
                 if (values.value == "null") {
                     values.value = null
                 }
-                values.value = v
+                values.value = json.asJsonObject.get("value")?.asLong
             } else if (values.datatype == ApiExtractType.VAL_NUM.value) {
-                val v = json.asJsonObject.get("value")?.asBigDecimal
                 if (values.value == "null") {
                     values.value = null
                 }
-                values.value = v
+                values.value = json.asJsonObject.get("value")?.asBigDecimal
             } else if (values.datatype == ApiExtractType.VAL_TEXT.value) {
                 if (values.value == "null") {
                     values.value = null
