@@ -90,11 +90,11 @@ class PreferencesFunctionsViewModel(
 	val whenCurrentBiometricStatus = MutableLiveData<BiometricStatus>()
 
 	private fun setupObservers() {
-		_whenSyncState.addSource(documentRepository.allDocumentsFetchState, whenSyncStateObserver1)
+		_whenSyncState.addSource(documentRepository.allDocumentsFetchState, fetchStateObserver)
 		_whenSyncState.addSource(settingsRepository.syncSuccessTimestamp.liveData(), whenSyncStateObserver2)
 	}
 
-	var whenSyncStateObserver1: Observer<Resource<List<IDocumentWithFields>>> =
+	var fetchStateObserver: Observer<Resource<List<IDocumentWithFields>>> =
 		Observer { resource ->
 			if (resource.status == Status.SUCCESS) {
 				settingsRepository.syncSuccessTimestamp.set(resource.timestamp)
