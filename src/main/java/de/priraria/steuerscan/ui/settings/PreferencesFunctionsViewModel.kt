@@ -91,7 +91,7 @@ class PreferencesFunctionsViewModel(
 
 	private fun setupObservers() {
 		_whenSyncState.addSource(documentRepository.allDocumentsFetchState, fetchStateObserver)
-		_whenSyncState.addSource(settingsRepository.syncSuccessTimestamp.liveData(), whenSyncStateObserver2)
+		_whenSyncState.addSource(settingsRepository.syncSuccessTimestamp.liveData(), syncTimestampObserver)
 	}
 
 	var fetchStateObserver: Observer<Resource<List<IDocumentWithFields>>> =
@@ -102,7 +102,7 @@ class PreferencesFunctionsViewModel(
 			}
 		}
 
-	var whenSyncStateObserver2: Observer<Long> =
+	var syncTimestampObserver: Observer<Long> =
 		Observer { timestamp ->
 			_whenSyncState.value = timestamp
 		}
