@@ -398,8 +398,8 @@ class FilterFragment : BaseFragmentMain(), CompoundButton.OnCheckedChangeListene
     val filterInformation = view?.tag as? IFilterInformation
     filterInformation?.let {
       when (it) {
-        is DocumentStateFilterInformation -> viewModel.statsFilterChanged(filterInformation as DocumentStateFilterInformation, checked)
-        is PeriodFilterInformation -> { viewModel.periodFilterChanged(filterInformation as PeriodFilterInformation, checked)
+        is DocumentStateFilterInformation -> viewModel.statsFilterChanged(it, checked)
+        is PeriodFilterInformation -> { viewModel.periodFilterChanged(it, checked)
           setupCustomDates()
         }
         else -> {
