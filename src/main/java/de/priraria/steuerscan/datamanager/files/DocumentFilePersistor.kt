@@ -144,7 +144,7 @@ class DocumentFilePersistor(
         } catch (error: OutOfMemoryError) {
             Timber.e(error)
         }
-        return null as ByteArray?
+        return null
     }
 
     override suspend fun readGalleryFile(
@@ -174,7 +174,7 @@ class DocumentFilePersistor(
             } catch (exception: java.lang.Exception) {
                 Timber.e(exception)
             }
-            return@withContext null as ByteArray?
+            return@withContext null
         }
 
     override suspend fun writeColorScanFile(
