@@ -875,7 +875,7 @@ class OverviewFragment : BaseFragmentMain(), View.OnClickListener, SearchView.On
                     }
 
                     val snack = Snackbar.make(
-                        binding.overview.pullToRefresh as View,
+                        binding.overview.pullToRefresh,
                         result,
                         Snackbar.LENGTH_SHORT
                     )
