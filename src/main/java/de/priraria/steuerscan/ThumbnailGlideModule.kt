@@ -13,8 +13,6 @@ import de.priraria.webservices.services.IDocumentService
 
 import java.io.InputStream
 
-import okhttp3.Call
-
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -31,9 +29,9 @@ class ThumbnailGlideModule : AppGlideModule(), KoinComponent {
         registry: Registry
     ) {
         // Loads every GlideUrl through the document service's client so thumbnails share its
-        // settings; the cast throws if that client is not a Call.Factory.
+        // settings.
         registry.replace(GlideUrl::class.java, InputStream::class.java,
-            OkHttpUrlLoader.Factory(documentService.client as Call.Factory)
+            OkHttpUrlLoader.Factory(documentService.client)
         )
         super.registerComponents(context, glide, registry)
     }
