@@ -216,7 +216,7 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
     ) {
         withContext(Dispatchers.IO) {
             if (document.isValidPageIndex(index)) {
-                (document.pages[index] as BuhlPage).apply {
+                document.pages[index].apply {
                     val newQuadrilateral = Quadrilateral(newCorners)
                     quadrilateral = newQuadrilateral
                     textAnalyser.checkUriForTextWithQuad(
@@ -243,7 +243,7 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
         // rotationFixeDone is never called and processing is skipped.
         viewModelScope.launch {
             try {
-                (document.pages[newPage] as BuhlPage).fixRotation(
+                document.pages[newPage].fixRotation(
                     app
                 )
             } catch (e: OutOfMemoryError) {
@@ -255,7 +255,7 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
                 rotationFixeDone(true)
                 Timber.tag("scanner_rectangle").d("addPageAndDetectEnhance")
                 processPage(
-                    document.pages[newPage] as BuhlPage,
+                    document.pages[newPage],
                     completion,
                     false,
                     lastAutoDetectedQuadrilateral
@@ -303,7 +303,7 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
     suspend fun rotatePageCw(index: Int) {
         withContext(Dispatchers.IO) {
             if (document.isValidPageIndex(index)) {
-                (document.pages[index] as BuhlPage).rotateCw(app)
+                document.pages[index].rotateCw(app)
             }
         }
     }
@@ -318,7 +318,7 @@ class ScannerViewModel(val app: Application) : AndroidViewModel(app) {
 
     fun deletePage(pageIndex: Int) {
         if (document.isValidPageIndex(pageIndex)) {
-            val page = (document.pages[pageIndex] as BuhlPage)
+            val page = document.pages[pageIndex]
             // The page reference is captured before removal, so its files are deleted even though
             // it leaves the list at once.
             viewModelScope.launch {
