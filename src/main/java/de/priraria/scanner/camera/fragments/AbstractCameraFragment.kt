@@ -587,7 +587,7 @@ abstract class AbstractCameraFragment : Fragment() {
             }, lastAutoDetectedQuadrilateral, completion = { result ->
                 AddTakenPictureResultCallback(this@AbstractCameraFragment, pressedShutterButton)(result)
                 Timber.tag("scanner_camera").d("onSetEnhancedPicture")
-                val numberOfCorners = getCornerPoints(scannerViewModel.getDocument().getLastPage() as BuhlPage?, cameraOverlay.lastDetectedQuadrilateral).size
+                val numberOfCorners = getCornerPoints(scannerViewModel.getDocument().getLastPage(), cameraOverlay.lastDetectedQuadrilateral).size
                 val source = if (pressedShutterButton) PictureSource.MANUAL_CAPTURE else PictureSource.AUTO_TRIGGER
                 scannerViewModel.trackPictureEdit(
                     source,
