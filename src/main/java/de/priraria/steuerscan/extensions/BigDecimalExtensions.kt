@@ -10,7 +10,7 @@ import java.util.Locale
  */
 fun BigDecimal?.toStringGermanLocaleWithEuro() : String = when {
     this == null -> ",- €"
-    else -> DecimalFormat("#,##0.00 €", DecimalFormatSymbols(Locale.GERMANY)).format(this).toString()
+    else -> DecimalFormat("#,##0.00 €", DecimalFormatSymbols(Locale.GERMANY)).format(this)
 }
 
 /**
