@@ -1,6 +1,5 @@
 package de.priraria.steuerscan.ui.settings
 
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
@@ -120,7 +119,7 @@ class SettingsScreensTest {
     @Test
     fun cameraFingerprintAndWifiSwitchesOnAndOff() {
         AndroidKeyStore.install()
-        val context = start.app as Context
+        val context = start.app
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
         val sensor = Shadow.extract<ShadowFingerprintManager>(context.getSystemService(FingerprintManager::class.java))
         sensor.setIsHardwareDetected(true)
