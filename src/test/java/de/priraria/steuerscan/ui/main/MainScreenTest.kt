@@ -17,7 +17,6 @@ import androidx.test.core.app.ActivityScenario
 import com.google.android.material.chip.Chip
 import de.priraria.common.repository.ISettingsRepository
 import de.priraria.steuerscan.R
-import de.priraria.steuerscan.databinding.DialogBuhlBinding
 import de.priraria.steuerscan.store.AppState
 import de.priraria.steuerscan.ui.MainActivity
 import de.priraria.steuerscan.ui.OnboardingActivity
@@ -111,7 +110,7 @@ class MainScreenTest {
 
     private fun ActivityScenario<MainActivity>.submitDialog() {
         start.idleUntil { var n = 0; on { n = dialogs(it).filterIsInstance<BuhlDialog>().size }; n > 0 }
-        on { (dialogs(it).filterIsInstance<BuhlDialog>().last().binding as DialogBuhlBinding).submitButton.performClick() }
+        on { dialogs(it).filterIsInstance<BuhlDialog>().last().binding.submitButton.performClick() }
     }
 
     private fun ActivityScenario<MainActivity>.rows(): RecyclerView {
