@@ -353,7 +353,7 @@ class PreferencesHelpFragment : PreferenceFragmentCompat() {
             this?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "de.priraria.steuerscan")))
         } catch (ex: ActivityNotFoundException) {
             try {
-                this?.startActivity(Intent("android.intent.action.VIEW",
+                this?.startActivity(Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + "de.priraria.steuerscan")))
             } catch (ex: Exception) {
                 Timber.e(ex)
