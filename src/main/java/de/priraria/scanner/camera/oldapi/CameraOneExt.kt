@@ -8,6 +8,5 @@ import de.priraria.scanner.camera.utils.RATIO_4_3_VALUE
  */
 internal fun Camera.getSensorAspectRatio(): Double {
     // The old camera API always reports a fixed 4:3 ratio.
-    val previewRatio = RATIO_4_3_VALUE
-    return previewRatio
+    return RATIO_4_3_VALUE
 }
