@@ -208,8 +208,6 @@ class UploadHelper(
         ocrFileUri: Uri,
         deleteOriginalFile: Boolean
     ) {
-        // The thumbnail job is launched only after encryption has read the file, and is not
-        // awaited.
         try {
             logOpInfo("prepareScannedUploadDocument -> encryptFile (OCR) to ${ocrFileUri.path}")
             encryptFile(document.id, ocrFileUri)
@@ -218,6 +216,8 @@ class UploadHelper(
         } catch (e: Exception) {
             Timber.e(e)
         }
+        // The thumbnail job is launched only after encryption has read the file, and is not
+        // awaited.
         createThumbnail(document, ocrFileUri, deleteOriginalFile)
     }
 
@@ -300,18 +300,12 @@ class UploadHelper(
                         logOpInfo("onFailure onOcrDocumentUploadFailedListener ${document.id}")
                         scope.launch {
                             val it = document.base
-                            if (document.overviewStatus == DocumentStatus.PROCESSED) {
-                                documentManager.updateDocumentStatus(
-                                    document = it,
-                                    uploadStatus = DocumentUploadStatus.NOT_STARTED
-                                )
-                            } else {
-                                documentManager.updateDocumentStatus(
-                                    document = it,
-                                    newStatus = DocumentStatus.IN_QUEUE,
-                                    uploadStatus = DocumentUploadStatus.NOT_STARTED
-                                )
-                            }
+                            // PROCESSED documents keep their status; all others return to IN_QUEUE.
+                            documentManager.updateDocumentStatus(
+                                document = it,
+                                newStatus = DocumentStatus.IN_QUEUE.takeIf { document.overviewStatus != DocumentStatus.PROCESSED },
+                                uploadStatus = DocumentUploadStatus.NOT_STARTED
+                            )
                         }
                     }
 
