@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.io.FileOutputStream
+import java.util.Collections
 import java.util.UUID
 
 const val THUMBNAIL_WIDTH = 1.0
@@ -98,12 +99,12 @@ open class BuhlPage(
         val oldUriOriginal = uriOriginal
 
         val imageFile = createNewFile(app)
-        // A failed copy is swallowed, and the steps below still run.
+        // A failed copy leaves the page on its original, and the partial copy is removed.
         runCatching {
           FileOutputStream(imageFile).use { fileOut ->
-            app.contentResolver.openInputStream(uriOriginal).use { it?.copyTo(fileOut) }
+            app.contentResolver.openInputStream(uriOriginal)!!.use { it.copyTo(fileOut) }
           }
-        }
+        }.onFailure { imageFile.delete(); return@withContext }
         imageFile.fixRotation()
         uriOriginal = Uri.fromFile(imageFile)
         deletableUris.add(oldUriOriginal)
@@ -113,9 +114,10 @@ open class BuhlPage(
   }
 
   /**
-   * Replaced files are collected here and only removed when deleteCachedFiles runs.
+   * Replaced files are collected here and only removed when deleteCachedFiles runs. rotateCw adds
+   * to it from three parallel tasks, so the list is synchronized.
    */
-  private val deletableUris = mutableListOf<Uri>()
+  private val deletableUris = Collections.synchronizedList(mutableListOf<Uri>())
 
   suspend fun detectDocument(
     app: Application,
