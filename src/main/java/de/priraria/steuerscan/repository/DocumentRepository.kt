@@ -204,11 +204,11 @@ class DocumentRepository(
     /* ____ logic for app behaviour ____ */
 
     override suspend fun deleteAllLocalDocumentFiles() {
-        // Files are removed only for documents in the current non-deleted list, and nothing is
-        // removed if that list is unset; deleteAllDocuments then clears every row.
-        allDocumentBills.value?.let { documents ->
-            dataManager.deleteDocumentData(documents.map { Pair(it.id, it.overviewThumbnailUriPath) })
-        }
+        // Files are removed for the rows that deleteAllDocuments clears: the visible documents and
+        // those marked deleted, read from the database.
+        val documents = documentManager.getAllDocuments() +
+            documentManager.getDocumentsByServerIds(documentManager.getDocumentIdsMarkedAsDeleted().orEmpty())
+        dataManager.deleteDocumentData(documents.map { Pair(it.id, it.overviewThumbnailUriPath) })
         documentManager.deleteAllDocuments()
     }
 

@@ -18,10 +18,13 @@ import com.google.android.material.internal.NavigationMenuItemView
 import com.google.android.material.navigation.NavigationView
 import de.priraria.common.repository.ISettingsRepository
 import de.priraria.steuerscan.R
+import de.priraria.steuerscan.datamanager.ICacheDirectoryHelper
+import de.priraria.steuerscan.db.IDocumentManager
 import de.priraria.steuerscan.repository.IDocumentRepository
 import de.priraria.steuerscan.repository.logging.ILoggingRepository
 import de.priraria.steuerscan.store.AppState
 import de.priraria.steuerscan.store.modules.onlinestate.OnlineStateActions
+import de.priraria.steuerscan.testing.onIo
 import de.priraria.steuerscan.ui.MainActivity
 import de.priraria.steuerscan.ui.controls.BuhlDialog
 import de.priraria.steuerscan.ui.controls.BuhlEditText
@@ -161,6 +164,18 @@ class SettingsScreensTest {
         screen.pref("sync_empty_cache").performClick()
         dialog().submit()
         assertTrue(start.idleUntil(20_000) { settings.syncSuccessTimestamp.get() > firstSync && bills.value?.any { it.id == docId } == true })
+
+        // A document deleted on the phone while the server still holds it: marked deleted, its files kept until then.
+        // Clearing the cache removes its files too.
+        onIo { koin.get<IDocumentManager>().markDocumentsAsDeleted(listOf(docId)) }
+        screen.pref("sync_now").performClick()
+        assertTrue(start.idleUntil { bills.value?.none { it.id == docId } == true })
+        val files = koin.get<ICacheDirectoryHelper>().getDocumentContentCacheDir(docId, false)!!.apply { mkdirs(); File(this, "page.jpg").writeText("page") }
+        val clearedBefore = settings.syncSuccessTimestamp.get()
+        screen.pref("sync_empty_cache").performClick()
+        dialog().submit()
+        assertTrue(start.idleUntil(20_000) { settings.syncSuccessTimestamp.get() > clearedBefore })
+        assertFalse(files.exists())
     }
 
     /** Taps "send logs" on the help screen; returns the feedback screen it opens. */
