@@ -16,7 +16,7 @@ fun editDetailStateReducer(action: Action, detailState: EditDetailState?): EditD
 
         is EditDetailStateActions.EditModeChange -> {
             state = state.copy(
-                editModeActive = true
+                editModeActive = action.active
             )
         }
 
