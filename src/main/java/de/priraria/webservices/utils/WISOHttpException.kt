@@ -14,7 +14,7 @@ internal class WISOHttpException(@Transient private val response: Response<*>) :
      * Initialisers run in declaration order, so the error body is read and consumed here, before
      * code and message are set.
      */
-    private val error: ServiceError? = getServiceError(response)
+    val error: ServiceError? = getServiceError(response)
 
     private val code: Int = response.code()
     override val message: String = response.message()
