@@ -20,7 +20,7 @@ class CookieHandler : ICookieHandler {
     @set:Synchronized
     override var cookies: List<String>
         set(cookies) {
-        var mergedCookies = mutableListOf<String>()
+        var mergedCookies = cookieList.toMutableList()
         // A new load balancer cookie replaces the stored ones
         val loadBalancerCookie = cookies.firstOrNull { it.startsWith(LOAD_BALANCER_COOKIE_PREFIX) }
         if (!loadBalancerCookie.isNullOrEmpty()) {
