@@ -282,9 +282,8 @@ class DetailsViewModel internal constructor(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                Timber.tag("ExportFunction").i("writeDecryptedFileToUri of ${uri.path} was successful: $returnValue")
             }
-
-            Timber.tag("ExportFunction").i("writeDecryptedFileToUri of ${uri.path} was successful: $returnValue")
         }
         return returnValue
     }
