@@ -56,7 +56,7 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
 
         val startingAction = intent?.let { getStartingAction(it) }
 
-        if (startingAction.isNullOrBlank()) {
+        if (startingAction == null) {
             if (store.state.onlineState?.userLoggedInPreviously != true) {
                 store.dispatch(CrashStateActions.LoadInitialCrashState(true))
             }
@@ -97,7 +97,7 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
             }
 
             settingsRepository.membershipMode.set(member.toString())
-            return uri.getQueryParameter(INTENT_KEY_STARTING_POINT)
+            return uri.getQueryParameter(INTENT_KEY_STARTING_POINT) ?: ""
         }
 
         return null

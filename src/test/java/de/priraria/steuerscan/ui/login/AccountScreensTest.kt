@@ -238,14 +238,17 @@ class AccountScreensTest {
     @Test
     fun logInFromATicketLink() {
         account("fritz@example.org")
-        val session = post("loginUser", "userEmail" to "fritz@example.org", "userPassword" to "Geheim-123").getHeaderField("reststate")
-        val ticket = Regex("\"buhlTicket\":\"([^\"]+)\"").find(session)!!.groupValues[1]
         start = AppStart(onboardingSeen = true)
-        val link = start.app.packageManager.getLaunchIntentForPackage(start.app.packageName)!!
-            .setData(Uri.parse("belegscan://login?buhlticket=$ticket&membership=server&action=openlist"))
-        ActivityScenario.launch<OnboardingActivity>(link).use { scenario ->
-            val main = scenario.activity().startedMainActivity()!!
-            assertEquals("openlist", main.getStringExtra("de.priraria.steuerscan.tools.openWithCamera"))
+        // A link that names the screen to open, and one that names none: both log in and open the main screen.
+        for (action in listOf("openlist", null)) {
+            val session = post("loginUser", "userEmail" to "fritz@example.org", "userPassword" to "Geheim-123").getHeaderField("reststate")
+            val ticket = Regex("\"buhlTicket\":\"([^\"]+)\"").find(session)!!.groupValues[1]
+            val link = start.app.packageManager.getLaunchIntentForPackage(start.app.packageName)!!
+                .setData(Uri.parse("belegscan://login?buhlticket=$ticket&membership=server" + (action?.let { "&action=$it" } ?: "")))
+            ActivityScenario.launch<OnboardingActivity>(link).use { scenario ->
+                val main = scenario.activity().startedMainActivity()!!
+                assertEquals(action ?: "", main.getStringExtra("de.priraria.steuerscan.tools.openWithCamera"))
+            }
         }
     }
 }
